@@ -1,0 +1,86 @@
+package au.com.selnozo.activity;
+
+import android.support.v4.app.af;
+import android.support.v4.app.ap;
+import android.support.v4.app.bd;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import au.com.selnozo.fragment.tile.CategoryFragment;
+import au.com.selnozo.fragment.tile.StoreSortType;
+import au.com.selnozo.fragment.tile.StoreTileFragment;
+import au.com.selnozo.fragment.tile.TileGridFragment;
+
+import java.util.Locale;
+
+/**
+ * Page adapter for the category tabs: the stores of a category sorted alphabetically and sorted by nearest.
+ */
+public class CategoryPagerAdapter extends bd {
+
+    /**
+     * Read for activity.category, so the category must be set before the first page is requested.
+     */
+    final CategorySearchActivity activity;
+
+    public CategoryPagerAdapter(CategorySearchActivity activity, ap fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    /**
+     * Page 0 sorts the category's stores alphabetically and page 1 by nearest. The default branch
+     * is not reached while the count stays 2.
+     */
+    @Override
+    public af a(int i) {
+        TileGridFragment fragment;
+        switch (i) {
+            case 0:
+                c.a.a_2.a("Returning new instance of store tile fragment sorted by alphabetic order for category " + activity.category.getName());
+                fragment = StoreTileFragment.newInstance(activity.category, StoreSortType.ALPHABETIC);
+                break;
+            case 1:
+                c.a.a_2.a("Returning new instance of store tile fragment sorted by nearest for category " + activity.category.getName());
+                fragment = StoreTileFragment.newInstance(activity.category, StoreSortType.NEAREST);
+                break;
+            default:
+                c.a.a_2.a("Default fragment returned for " + activity.category.getName());
+                fragment = CategoryFragment.newInstance();
+        }
+
+        return fragment;
+    }
+
+    /**
+     * Must match the cases handled in both position switches.
+     */
+    @Override
+    public int b() {
+        return 2;
+    }
+
+    /**
+     * Titles are upper-cased in the default locale. Any position other than 0 or 1 gives a null
+     * title.
+     */
+    @Override
+    public CharSequence c(int position) {
+        Locale l = Locale.getDefault();
+        String title = null;
+        c.a.a_2.a("Returning title for tab position " + position);
+        switch (position) {
+            case 0:
+                c.a.a_2.a("Returning title: " + activity.getString(R.string.category_search_section1).toUpperCase(l));
+                title = activity.getString(R.string.category_search_section1).toUpperCase(l);
+                break;
+            case 1:
+                c.a.a_2.a("Returning title: " + activity.getString(R.string.category_search_section2).toUpperCase(l));
+                title = activity.getString(R.string.category_search_section2).toUpperCase(l);
+                break;
+            default:
+                title = null;
+        }
+        return title;
+    }
+}

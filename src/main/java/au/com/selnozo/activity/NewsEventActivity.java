@@ -1,0 +1,119 @@
+package au.com.selnozo.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import au.com.selnozo.fragment.NewsEventFragment;
+import au.com.selnozo.fragment.NewsEventFragment2;
+import au.com.selnozo.fragment.NewsEventSelectionListener;
+import au.com.selnozo.fragment.list.NewsEventListFragment;
+import au.com.selnozo.fragment.map.NewsEventMapFragment;
+import au.com.selnozo.model.NewsEvent;
+import au.com.selnozo.util.NewsEventType;
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+/**
+ * Displays the details for a single News/Event item
+ */
+public class NewsEventActivity extends BaseActivity implements NewsEventSelectionListener {
+
+    /**
+     * Set once the map replaces the details and saved under "viewing_map", so a recreated activity
+     * skips loading the default view. Nothing in this class sets it back to false.
+     */
+    private boolean viewingMap;
+    /**
+     * Stays null when restoring with the map shown or when the intent has no "newsevent" extra.
+     * Null selects the slide-right transition on back.
+     */
+    private NewsEvent newsEvent;
+
+    // Called from a news/event fragment when the map button is clicked, replace the news fragment with a map fragment
+    @Override
+    public void onNewsEventSelected(NewsEvent newsEvent) {
+        a_2.a("Viewing " + newsEvent.getName() + " location on map");
+        // Set before the swap so any later state save records the map.
+        viewingMap = true;
+        f().a().b(R.id.fragment, NewsEventMapFragment.newInstance(newsEvent)).a("nav_map").b();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Only the list view (no item passed) and the restored map get the slide-right exit.
+        if (newsEvent==null) {
+            overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_frame);
+        setupToolbarNoHome();
+
+        // On restore with the map shown, newsEvent stays null and no default view is added.
+        if (savedInstanceState!=null && savedInstanceState.getBoolean("viewing_map")) {
+            a_2.a("Viewing map, not loading default store view");
+            viewingMap = true;
+        } else {
+            // Get the single news item passed from whatever launched this activity
+            newsEvent = (NewsEvent) getIntent().getSerializableExtra("newsevent");
+
+            if (newsEvent != null) {
+                a_2.a("Viewing store view for " + newsEvent.getHeadline());
+
+                // News items and events are shown by different fragments
+                if (newsEvent.getType().equals(NewsEventType.NEWS)) {
+                    NewsEventFragment newsFragment = NewsEventFragment.newInstance(newsEvent);
+                    f().a().b(R.id.fragment, newsFragment).b();
+                } else {
+                    NewsEventFragment2 newsFragment2 = NewsEventFragment2.newInstance(newsEvent);
+                    f().a().b(R.id.fragment, newsFragment2).b();
+                }
+
+            } else {
+                // This means the activity was launched without a news/event object.  Just load the list of news/events
+                a_2.c("No store passed to OfferActivity to view");
+                NewsEventListFragment newsListFragment = NewsEventListFragment.newInstance();
+                f().a().b(R.id.fragment, newsListFragment).b();
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Returns true with nothing inflated, so the menu holds no items of its own.
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean val;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                a_2.a("User pressed home from store activity");
+                onBackPressed(); // Get super class to handle back
+                if (newsEvent==null) {
+                    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                }
+                val = true;
+                break;
+            default:
+                val = super.onOptionsItemSelected(item);
+                break;
+        }
+        return val;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
+        // Key must match the one read in onCreate.
+        state.putBoolean("viewing_map", viewingMap);
+        a_2.a("Saving view instance state. viewing map: " + viewingMap);
+    }
+}

@@ -1,0 +1,60 @@
+package au.com.selnozo.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import au.com.selnozo.model.Centre;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+/**
+ * Callback for the centre data request made from the splash screen.
+ */
+class SplashCentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
+
+    final SplashActivity activity;
+
+    SplashCentreRequestListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The task is stored on the activity so onDestroy can cancel it.
+     */
+    public void onCentreLoaded(Centre centre) {
+        activity.updateTask = new SplashCentreRefreshTask(activity, centre,
+                activity.progressBar,
+                activity.getApplicationContext());
+        activity.updateTask.execute();
+    }
+
+    /**
+     * On a first load nothing is stored, so the user can only close the app. Otherwise the app
+     * opens with the data already on the device.
+     */
+    @Override
+    public void onRequestFailure(com.b.a.a.d.b.e exception) {
+        String message = "Centre data not returned " + exception.getMessage();
+        c.a.a_2.d(message);
+        activity.getAnalytics().logError(message, SplashActivity.class.toString(), "CentreRequestListener onRequestFailure()");
+
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.context);
+        // firstLoad is set only on the online path when no centre was stored.
+        if (activity.firstLoad) {
+            message = activity.getString(R.string.network_timeout_msg) + " " + activity.getString(R.string.check_connection);
+            dialogBuilder.setTitle(R.string.network_timeout_title)
+                    .setMessage(message)
+                    .setPositiveButton(R.string.close, new TimeoutExitClickListener(this)).show();
+        } else {
+            if (activity.progressBar != null) {
+                activity.progressBar.setVisibility(View.GONE);
+            }
+            activity.goToContainer();
+        }
+    }
+
+    @Override
+    public void onRequestSuccess(final Centre centre) {
+        onCentreLoaded(centre);
+    }
+}

@@ -1,0 +1,71 @@
+package au.com.selnozo.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.bd;
+
+import au.com.selnozo.fragment.StoreSearchFragment;
+import au.com.selnozo.fragment.tile.CategoryFragment;
+
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import java.util.Locale;
+
+/**
+ * Two-page adapter for store search: page 0 lists stores by name and page 1 shows category tiles.
+ */
+public class StoreTabsAdapter extends bd {
+    final StoreSearchActivity activity;
+
+    public StoreTabsAdapter(StoreSearchActivity activity, FragmentManager fm) {
+        super(fm);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        switch (position) {
+            case 0:
+                // Stores!
+                a_2.a("Loading default store list fragment");
+                // Creating a page also records it on the activity, so the filter watcher can reach
+                // the store list.
+                activity.storeListFragment = StoreSearchFragment.newInstance(activity.getString(R.string.ga_screen_store_by_name));
+                return activity.storeListFragment;
+            case 1:
+                // Category tiles!
+                a_2.a("Loading default category grid fragment");
+                activity.tileFragment = CategoryFragment.newInstance();
+                return activity.tileFragment;
+        }
+        // Any other position gets a fresh store list that is not recorded on the activity.
+        return StoreSearchFragment.newInstance(activity.getString(R.string.ga_screen_store_by_name));
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        Locale l = Locale.getDefault();
+        a_2.a("Loading tab title for tab index " + position);
+
+        switch (position) {
+            case 0:
+                a_2.a("Setting tab title for " + position + " to " + activity.getString(R.string.store_search_section1).toUpperCase(l));
+                return activity.getString(R.string.store_search_section1).toUpperCase(l);
+            case 1:
+                a_2.a("Setting tab title for " + position + " to " + activity.getString(R.string.store_search_section2).toUpperCase(l));
+                return activity.getString(R.string.store_search_section2).toUpperCase(l);
+        }
+        // Positions other than 0 and 1 have no title.
+        return null;
+    }
+
+    @Override
+    public int b() {
+        // Must match the positions handled in a and c above, or pages will have no fragment or
+        // title.
+        return 2;
+    }
+}

@@ -1,0 +1,32 @@
+package au.com.selnozo.activity.helpers;
+
+import android.app.Activity;
+import android.view.View;
+
+public class LegacySystemUiHelper extends SystemUiHelper {
+    private boolean visible;
+
+    protected LegacySystemUiHelper(Activity activity, View decorView, int flags) {
+        super(activity, decorView, flags);
+        this.visible = true;
+    }
+
+    @Override
+    public void setup() {
+        // Window flags are set here only when bit value 1 of flags is clear.
+        if((this.flags & 1) == 0) {
+            this.compatActivity.getWindow().setFlags(768, 768);
+        }
+    }
+
+    @Override
+    public void hide() {
+        // Bit value 2 adds an extra window flag. The listener is told of hiding either way.
+        if((this.flags & 2) != 0) {
+            this.compatActivity.getWindow().setFlags(1024, 1024);
+        }
+
+        this.visibilityListener.onVisibilityChanged(false);
+        this.visible = false;
+    }
+}

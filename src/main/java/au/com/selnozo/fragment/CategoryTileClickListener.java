@@ -1,0 +1,36 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.CategorySearchActivity;
+import au.com.selnozo.util.CategoryType;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Opens category search for the category fixed when the tile was built.
+ */
+class CategoryTileClickListener implements View.OnClickListener {
+
+    private CategoryType category;
+    final CentreFragment owner;
+
+    public CategoryTileClickListener(final CentreFragment owner, final CategoryType category) {
+        this.owner = owner;
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The analytics label is the category name, so renaming a category splits its history.
+        owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, category.getName());
+        a_2.a(category.getName() + " tile clicked");
+        final Intent i = new Intent(owner.j(), CategorySearchActivity.class);
+        // CategorySearchActivity must read the category under this same key.
+        i.putExtra("category_extra", category);
+        owner.a(i);
+    }
+}

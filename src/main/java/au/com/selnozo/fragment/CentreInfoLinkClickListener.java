@@ -1,0 +1,30 @@
+package au.com.selnozo.fragment;
+
+import android.view.View;
+
+import au.com.selnozo.activity.ContainerActivity;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Switches to the centre info page through the navigation drawer instead of starting an activity.
+ */
+class CentreInfoLinkClickListener implements View.OnClickListener {
+
+    final CentreFragment owner;
+
+    CentreInfoLinkClickListener(final CentreFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        a_2.a("Loading centre info page");
+
+        // The host must be a ContainerActivity, or this cast throws.
+        final ContainerActivity cfa = (ContainerActivity) owner.j();
+        cfa.getNavigationDrawer().selectItem(R.id.nav_centreinfo, true);
+    }
+}

@@ -1,0 +1,64 @@
+package au.com.selnozo.fragment;
+
+import android.app.AlertDialog;
+
+import au.com.selnozo.activity.BaseActivity;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.network.ImageSpiceManager;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Handles the result of the centre content request for a CentreFragment.
+ */
+class CentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
+
+    final CentreFragment owner;
+
+    CentreRequestListener(final CentreFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Hands the fetched centre to a CentreUpdateTask, which refreshes the fragment when it
+     * completes.
+     */
+    public void loadCentre(Centre centre) {
+
+        // The host must be a BaseActivity, and its image manager must be an ImageSpiceManager, or
+        // a cast throws.
+        final ImageSpiceManager imageSpiceManager = (ImageSpiceManager) ((BaseActivity)owner.j()).getImageSpiceManager();
+        final com.b.a.a.a_2 centreDataSpiceManager = ((BaseActivity)owner.j()).getCentreDataSpiceManager();
+
+        // The application context outlives the activity, so the task does not hold the screen.
+        CentreUpdateTask cut = new CentreUpdateTask(owner, centre, owner.j().getApplicationContext(), imageSpiceManager, centreDataSpiceManager);
+        cut.execute();
+    }
+
+    @Override
+    public void onRequestFailure(com.b.a.a.d.b.e spiceException) {
+        // getCause() may be null, which prints as "null" in the message.
+        String msg = "Error fetching latest centre content: " + spiceException.getCause();
+        a_2.d(msg);
+        owner.getAnalytics().logError(msg, CentreFragment.class.toString(), "CentreRequestListener onRequestFailure()");
+        // Stops the pull-to-refresh spinner before the dialog, so a failed refresh does not leave
+        // it spinning.
+        owner.swipeRefresh.setRefreshing(false);
+
+        // Two string resources joined by one space.
+        String alertMsg = owner.a(R.string.network_timeout_msg) + " " + owner.a(R.string.check_connection);
+
+        new AlertDialog.Builder(owner.j())
+                .setTitle(R.string.network_timeout_title)
+                .setMessage(alertMsg)
+                .setPositiveButton(R.string.ok, new ErrorDialogDismissListener(this))
+                .show();
+    }
+
+    @Override
+    public void onRequestSuccess(Centre centre) {
+        loadCentre(centre);
+    }
+}

@@ -1,0 +1,26 @@
+package au.com.selnozo.fragment;
+
+import android.view.View;
+import android.view.WindowManager;
+
+class EndClearClickListener implements View.OnClickListener
+{
+    final NavigationFragment fragment;
+
+    EndClearClickListener(NavigationFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Empties the field but keeps edit mode and the current destination.
+        fragment.endInput.getText().clear();
+        if (fragment.endInput.requestFocus())
+        {
+            // This changes the soft input mode of the whole window, not just this field.
+            fragment.j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+    }
+}

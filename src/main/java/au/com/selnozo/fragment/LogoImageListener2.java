@@ -1,0 +1,30 @@
+package au.com.selnozo.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import au.com.selnozo.network.BaseImageRequestListener;
+import au.com.selnozo.util.ImageType;
+
+class LogoImageListener2 extends BaseImageRequestListener {
+
+	final StoreFragment fragment;
+
+	public LogoImageListener2(StoreFragment fragment, String imageUrl, ImageType imageType, Context context) {
+		super(imageUrl, imageType, context);
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Sets the logo only while logoView is set and fragment.n() holds. A success arriving
+	 * otherwise has no effect.
+	 */
+	@Override
+	public void onRequestSuccess(Bitmap result) {
+		// only attempt to update views if they are still in memory
+		if (fragment.logoView != null && fragment.n()) {
+			fragment.logoView.setImageBitmap(result);
+		}
+	}
+
+}

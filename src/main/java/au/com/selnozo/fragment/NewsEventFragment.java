@@ -1,0 +1,213 @@
+package au.com.selnozo.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import au.com.selnozo.activity.BaseActivity;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.model.AppShareAdapter;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.model.NewsEvent;
+import au.com.selnozo.network.ImageRequest;
+import au.com.selnozo.util.ImageType;
+import au.com.selnozo.util.Util;
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows one news event and offers it for sharing through a list of apps that accept plain text.
+ */
+public class NewsEventFragment extends TrackedFragment
+{
+    ImageView newsIcon;
+    NewsEvent newsEvent;
+    /**
+     * Passed to getImgUri together with the logo path to build the share attachment.
+     */
+    private String imageDir = "imgs/newsevent";
+    Uri shareUri;
+    Intent shareIntent;
+    AppShareAdapter shareAdapter = null;
+    Centre centre;
+    private Util util;
+
+    /**
+     * The event is stored under "newsevent", the key that every restore path below reads.
+     */
+    public static NewsEventFragment newInstance(NewsEvent newsEvent)
+    {
+        a_2.a("Returing a new fragment instance");
+
+        NewsEventFragment fragment = new NewsEventFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("newsevent", newsEvent);
+
+        fragment.g(args);
+
+        return fragment;
+    }
+
+    /**
+     * The English locale keeps weekday and month names the same whatever the device language. A
+     * null date gives an empty string.
+     */
+    private String formatDate(Date time)
+    {
+        SimpleDateFormat fmatr = new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.ENGLISH);
+        return time != null ? fmatr.format(time.getTime()) : "";
+    }
+
+    /**
+     * Builds a new share intent on each call. ShareItemClickListener completes it once an app is
+     * picked.
+     */
+    public void showShareDialog()
+    {
+        shareIntent = new Intent(Intent.ACTION_SEND);
+
+        final Dialog dialog = new Dialog(i());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+        wmlp.gravity = Gravity.CENTER;
+        dialog.getWindow().setAttributes(wmlp);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(R.layout.share_dialog);
+        dialog.setCancelable(true);
+
+        ListView list = (ListView) dialog.findViewById(R.id.listView1);
+        final PackageManager pm = i().getPackageManager();
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, newsEvent.getHeadline());
+        shareIntent.putExtra(Intent.EXTRA_TITLE, newsEvent.getHeadline());
+        // Apps are queried while the type is text/plain. The item listener may widen the type
+        // afterwards.
+        shareIntent.setType("text/plain");
+
+        List<ResolveInfo> launchables = pm.queryIntentActivities(shareIntent,0);
+
+        // Sorted by the label the user sees, so list positions follow the adapter's order.
+        Collections.sort(launchables, new ResolveInfo.DisplayNameComparator(pm));
+
+        shareAdapter = new AppShareAdapter(i(), pm, launchables);
+        list.setAdapter(shareAdapter);
+        list.setOnItemClickListener(new ShareItemClickListener(this, dialog));
+
+        dialog.show();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup parent, Bundle args)
+    {
+        getAnalytics().trackScreenView(a(R.string.ga_screen_newsevent));
+
+        View view = inflater.inflate(R.layout.fragment_news, parent, false);
+
+        // Falls back to the Bundle passed here only when no event was found earlier.
+        if (newsEvent == null && args != null)
+            newsEvent = (NewsEvent) args.getSerializable("newsevent");
+
+        // Without an event, the layout is returned with empty fields and no image request is made.
+        if (newsEvent != null)
+        {
+            newsIcon = (ImageView) view.findViewById(R.id.news_ico);
+
+            NewsImageRequestListener listener =
+                    new NewsImageRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, j().getApplicationContext());
+
+            ImageRequest imgRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) j().getApplicationContext()).getDataStore(), j().getApplicationContext(), ImageType.NEWS_EVENT);
+            ((BaseActivity) j()).getImageSpiceManager().execute(imgRequest, newsEvent.getImages().getLogo(), -1L, listener);
+
+            Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));
+            Util.setTextViewValue(view, R.id.news_headline, newsEvent.getHeadline());
+            Util.setWebViewValue(view, R.id.news_content, newsEvent.getDescription());
+        }
+
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        d(true);
+
+        if (h() != null)
+        {
+            newsEvent = (NewsEvent) h().getSerializable("newsevent");
+            // Arguments take precedence. Saved state is used only when they hold no event.
+            if (newsEvent == null && savedInstanceState != null)
+                newsEvent = (NewsEvent) savedInstanceState.getSerializable("newsevent");
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater)
+    {
+        a_2.a("onCreateOptionsMenu()");
+        super.a(menu, inflater);
+        inflater.inflate(R.menu.news, menu);
+    }
+
+    @Override
+    public boolean a(MenuItem item)
+    {
+        if (item.getItemId() == R.id.share_news)
+        {
+            // shareUri must be set before the dialog opens, because the item listener attaches it.
+            // util is assigned only in d(Bundle).
+            shareUri = util.getImgUri(j().getApplicationContext(), imageDir, newsEvent.getImages().getLogo());
+            showShareDialog();
+            return true;
+        }
+
+        return super.a(item);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState)
+    {
+        super.d(savedInstanceState);
+        util = new Util();
+        // Covers the case where a(Bundle) had no arguments to read the event from.
+        if (newsEvent == null)
+        {
+            if (savedInstanceState != null)
+            {
+                newsEvent = (NewsEvent) savedInstanceState.getSerializable("newsevent");
+            }
+        }
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState)
+    {
+        super.e(savedInstanceState);
+        // Saved under the same key that the restore paths read.
+        savedInstanceState.putSerializable("newsevent", newsEvent);
+    }
+}

@@ -1,0 +1,37 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.OfferActivity;
+import au.com.selnozo.model.Offer;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Opens the detail screen for the offer stored in the clicked view's tag.
+ */
+class OfferClickListener2 implements View.OnClickListener {
+
+    final CentreFragment owner;
+
+    OfferClickListener2(final CentreFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // The tag must hold an Offer, or this cast throws.
+        Offer offer = (Offer) v.getTag();
+        a_2.a("Clicked " + offer.getHeadline());
+        owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
+        // The intent only needs a context for the target's package, so the application context is
+        // enough.
+        Intent i = new Intent(owner.j().getApplicationContext(), OfferActivity.class);
+        // OfferActivity must read the offer under this same key.
+        i.putExtra("offer", offer);
+        owner.a(i);
+    }
+}

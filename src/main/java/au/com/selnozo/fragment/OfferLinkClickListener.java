@@ -1,0 +1,33 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.OfferActivity;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Opens the offers list screen with no offer selected.
+ */
+class OfferLinkClickListener implements View.OnClickListener {
+    final CentreFragment owner;
+
+    OfferLinkClickListener(CentreFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        a_2.a("Offers link clicked");
+
+        // No extra is set, so the activity starts without a chosen offer.
+        Intent i = new Intent(owner.j(), OfferActivity.class);
+        owner.a(i);
+        // A transition override applies only to the launch just requested, so it must follow the
+        // call above.
+        owner.j().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+}

@@ -1,0 +1,28 @@
+package au.com.selnozo.fragment;
+
+import android.database.Cursor;
+import android.widget.FilterQueryProvider;
+
+class StoreFilterQueryProvider implements FilterQueryProvider {
+
+	final StoreSearchFragment fragment;
+
+	StoreFilterQueryProvider(StoreSearchFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Runs for every filter, including the empty string, and needs storeRepository to be set.
+	 */
+	@Override
+	public Cursor runQuery(CharSequence filterText) {
+		/*
+		 * Retrieve stores based on the supplied filter.
+		 */
+		String filter = filterText.toString();
+		c.a.a_2.a("Query provider filtering on " + filter);
+
+		Cursor filteredCursor = fragment.storeRepository.queryStores(filter);
+		return filteredCursor;
+	}
+}

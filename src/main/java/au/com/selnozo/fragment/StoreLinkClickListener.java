@@ -1,0 +1,33 @@
+package au.com.selnozo.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import au.com.selnozo.activity.StoreSearchActivity;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Opens store search with no query or category preset.
+ */
+class StoreLinkClickListener implements View.OnClickListener {
+    final CentreFragment owner;
+
+    StoreLinkClickListener(final CentreFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        a_2.a("Stores link clicked");
+
+        // No extra is set, so the search starts empty.
+        Intent i = new Intent(owner.j(), StoreSearchActivity.class);
+        owner.a(i);
+        // A transition override applies only to the launch just requested, so it must follow the
+        // call above.
+        owner.j().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+}

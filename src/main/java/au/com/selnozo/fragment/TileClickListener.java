@@ -1,0 +1,29 @@
+package au.com.selnozo.fragment;
+
+import android.view.View;
+
+import au.com.selnozo.activity.ContainerActivity;
+
+import c.a.a_2;
+
+/**
+ * Selects a drawer item whose id was fixed when the tile was built.
+ */
+class TileClickListener implements View.OnClickListener {
+
+    private int tileId;
+    final CentreFragment owner;
+
+    public TileClickListener(final CentreFragment owner, final int tileId) {
+        this.owner = owner;
+        this.tileId = tileId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        a_2.a("Selected tile for: " + tileId);
+        // The host must be a ContainerActivity, or this cast throws.
+        final ContainerActivity cfa = (ContainerActivity) owner.j();
+        cfa.getNavigationDrawer().selectItem(tileId, true);
+    }
+}

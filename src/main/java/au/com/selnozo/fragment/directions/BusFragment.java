@@ -1,0 +1,84 @@
+package au.com.selnozo.fragment.directions;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.fragment.TrackedFragment;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.util.Util;
+
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+/**
+ * Shows the centre's bus directions as HTML under a fixed heading.
+ */
+public class BusFragment extends TrackedFragment {
+
+    private Centre centre;
+
+    public static BusFragment newInstance() {
+        return new BusFragment();
+    }
+
+    public BusFragment() {
+        super();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        a_2.a("Creating view");
+
+        // Get centre from application context
+        Context context = getActivity().getApplicationContext();
+        CentreApplication app = (CentreApplication) context;
+        centre = app.getCentre();
+
+        // Track screen
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_bus));
+
+        View v = null;
+
+        v = inflater.inflate(R.layout.fragment_htmllayout, container, false);
+
+        TextView headTxt = (TextView) v.findViewById(R.id.html_head);
+        headTxt.setText(getResources().getString(R.string.nav_item_bus));
+
+        // The body is only filled when this check on the bus text passes. Otherwise the web view
+        // keeps whatever the layout gives it.
+        if(a.a.a.c.a_2.b(centre.getLocation().getDirections().getBus())) {
+            Util.setWebViewValue(v, R.id.html_body, centre.getLocation().getDirections().getBus());
+        }
+
+        return v;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        a_2.a("Creating BusFragment");
+
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        a_2.a("Creating view");
+
+        super.onDestroyView();
+        // Cleared with the view. The next onCreateView reads the centre from the application
+        // again.
+        centre = null;
+
+    }
+
+}

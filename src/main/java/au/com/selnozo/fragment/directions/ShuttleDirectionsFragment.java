@@ -1,0 +1,54 @@
+package au.com.selnozo.fragment.directions;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.fragment.TrackedFragment;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.util.Util;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+public class ShuttleDirectionsFragment extends TrackedFragment {
+
+	private Centre centre;
+	
+	public static ShuttleDirectionsFragment newInstance() {
+		ShuttleDirectionsFragment fragment = new ShuttleDirectionsFragment();
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		centre = ((CentreApplication) j().getApplicationContext()).getCentre();		
+		c.a.a_2.a("Creating view");
+		getAnalytics().trackScreenView(a(R.string.ga_screen_shuttle));
+		View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
+		
+		((TextView)rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_shuttle));
+
+        if(a.a.a.c.a_2.b(centre.getLocation().getDirections().getShuttle())) {
+			Util.setWebViewValue(rootView, R.id.html_body, centre.getLocation().getDirections().getShuttle());
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		c.a.a_2.a("Creating fragment");
+	}
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        c.a.a_2.a("Destroying view");
+        centre = null;
+    }
+}

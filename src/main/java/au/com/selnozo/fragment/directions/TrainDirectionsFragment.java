@@ -1,0 +1,55 @@
+package au.com.selnozo.fragment.directions;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.fragment.TrackedFragment;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.util.Util;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+public class TrainDirectionsFragment extends TrackedFragment {
+
+	private Centre centre;
+	
+	public static TrainDirectionsFragment newInstance() {
+		TrainDirectionsFragment fragment = new TrainDirectionsFragment();
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+		c.a.a_2.a("Create view");
+		getAnalytics().trackScreenView(a(R.string.ga_screen_trains));
+		View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
+		((TextView)rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_train));
+		
+		if(a.a.a.c.a_2.b(centre.getLocation().getDirections().getTrain())) {
+			Util.setWebViewValue(rootView, R.id.html_body, centre.getLocation().getDirections().getTrain());
+		}
+		
+		return rootView;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		c.a.a_2.a("Create fragment");
+
+	}
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        c.a.a_2.a("Destroy view");
+        centre = null;
+    }
+
+}

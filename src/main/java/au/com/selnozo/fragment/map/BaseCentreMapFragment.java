@@ -1,0 +1,536 @@
+package au.com.selnozo.fragment.map;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ae;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import au.com.selnozo.activity.BaseActivity;
+import au.com.selnozo.activity.CentreSearchActivity;
+import au.com.selnozo.android.AppDataStore;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.database.PreferencesDao;
+import au.com.selnozo.fragment.TrackedFragment;
+import au.com.selnozo.model.Amenity;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.model.Level;
+import au.com.selnozo.model.Store;
+import au.com.selnozo.network.ImageRequest;
+import au.com.selnozo.util.AmenityType;
+import au.com.selnozo.util.ImageType;
+import au.com.selnozo.util.Util;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.d;
+import com.google.android.m4b.maps.a_2;
+import com.google.android.m4b.maps.af_2;
+import com.google.android.m4b.maps.b_2;
+import com.google.android.m4b.maps.c_2;
+import com.google.android.m4b.maps.k_2;
+import com.google.android.m4b.maps.model.CameraPosition;
+import com.google.android.m4b.maps.model.GroundOverlayOptions;
+import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.m4b.maps.model.LatLngBounds;
+import com.google.android.m4b.maps.model.MarkerOptions;
+import com.google.android.m4b.maps.model.m;
+import com.google.android.m4b.maps.o_2;
+import com.google.android.m4b.maps.q_2;
+import com.google.android.m4b.maps.r_2;
+import com.google.android.m4b.maps.t_2;
+import com.alrirex.android.sdk.IALocation;
+import com.alrirex.android.sdk.IALocationListener;
+import com.alrirex.android.sdk.IALocationManager;
+import com.alrirex.android.sdk.IALocationRequest;
+import com.alrirex.android.sdk.IARegion;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public abstract class BaseCentreMapFragment extends TrackedFragment implements DialogResultListener, k_2, q_2, t_2,
+		IALocationListener {
+
+	public final static float storeZoomDefault = Float.valueOf("19.25");
+	public final static float storeZoomLevelTwo = Float.valueOf("18.0");
+	public final static float amenityZoom = Float.valueOf("18.0");
+	protected Centre centre;
+	protected Level currentLevel;
+	protected List<Level> levels;
+	protected Map<m, Object> markers;
+	protected LocationManager locationManager;
+	protected Location lastLocation;
+	protected c_2 map;
+	protected LayoutInflater layoutInflater;
+	protected a_2 cameraUpdate;
+	protected LinearLayout levelPicker;
+	protected r_2 locationSource;
+	protected String currentLevelName;
+	o_2 cameraListener = new MyLocationButtonListener(this);
+
+	private IALocationManager indoorLocationManager;
+
+	private IARegion.Listener regionListener = new IndoorRegionListener(this);
+
+	private boolean orientateMap;
+
+
+	private static int defaultZoom;
+
+	private void updateCameraBearing() {
+		float zoom = map.a().b;
+		float tilt = map.a().c;
+		LatLng target = map.a().a;
+		a_2 cameraUpdate = b_2.a(new CameraPosition(target, zoom, tilt, lastLocation.getBearing()));
+		map.b(cameraUpdate);
+	}
+
+
+	public static List<Level> cloneLevels(List<Level> levels) {
+		List<Level> clonedLevels = null;
+		if (levels != null) {
+			clonedLevels = new ArrayList<>();
+			for (Level level : levels) {
+				clonedLevels.add(level.clone());
+			}
+		}
+		return clonedLevels;
+	}
+
+
+	private void selectLevelForRegion(IARegion region) {
+
+		if (region.getType() == IARegion.TYPE_FLOOR_PLAN) {
+			String floorPlanId = region.getId();
+			for (Level level : levels) {
+				if (floorPlanId != null && floorPlanId.equals(level.getIaFloorPlanId())) {
+					currentLevelName = level.getName();
+					if (!currentLevelName.equals(currentLevel.getName())) {
+						selectLevel(level.getName());
+					}
+				}
+			}
+		}
+	}
+
+
+	private void selectLevelByElevation(int floorLevel) {
+		for (Level level : levels) {
+			if (floorLevel == level.getElevation()) {
+				currentLevelName = level.getName();
+				if (!currentLevelName.equals(currentLevel.getName())) {
+					selectLevel(level.getName());
+				}
+			}
+		}
+	}
+
+	public void buildLevelPicker() {
+		Iterator<Level> iter;
+		c.a.a_2.a("Building level picker");
+		if (levelPicker == null) {
+			levelPicker = (LinearLayout) j().findViewById(R.id.centre_level_picker);
+		}
+		if (levels == null || levels.size() <= 1) {
+			j().findViewById(R.id.level_picker_wrap).setVisibility(View.GONE);
+		} else {
+			Collections.reverse(levels);
+			c.a.a_2.a("More than 1 floor, there are " + levels.size() + " floors");
+			for (iter = levels.iterator(); iter.hasNext();) {
+				Level level = iter.next();
+				TextView textView = (TextView) layoutInflater.inflate(R.layout.level_picker_option, levelPicker, false);
+				c.a.a_2.a("Building level " + level.getName());
+				textView.setText(level.getName());
+				textView.setOnClickListener(new LevelClickListener(this, level));
+				levelPicker.addView(textView);
+			}
+
+		}
+		selectLevel(currentLevel.getName());
+
+	}
+
+	public void fetchGroundOverlay() {
+		c.a.a_2.a("Fetching ground overlay for current floor " + currentLevel.getName());
+
+		Context context = j().getApplicationContext();
+		AppDataStore dataStore = ((CentreApplication) context).getDataStore();
+
+		((BaseActivity) j()).getImageSpiceManager().execute(
+				new ImageRequest(currentLevel.getImage(), dataStore, 2000, 2000, context, ImageType.MAP),
+				currentLevel.getImage(), -1L, new FloorImageListener(this, currentLevel.getImage(), ImageType.MAP, context));
+	}
+
+	public abstract void setUpMap();
+
+	@SuppressLint("InflateParams")
+	public void addStoreMarkers() {
+		c.a.a_2.a("Adding stores as markers to the map on floor " + currentLevel.getName());
+		if (markers == null) {
+			markers = new HashMap<>();
+		}
+
+		com.google.maps.android.ui.b_2 iconGenerator = new com.google.maps.android.ui.b_2(j()
+				.getApplicationContext());
+		View view = layoutInflater.inflate(R.layout.marker_store, null);
+		iconGenerator.a(view);
+		iconGenerator.a((Drawable) null);
+		iconGenerator.a(R.style.MarkerText);
+
+		for (Store store : centre.getStores()) {
+			// Only add a store if its location is on the currently selected level
+			if (store.getLocation().getLevels().contains(currentLevel.getName())) {
+				c.a.a_2.a("Adding a marker for " + store.getName());
+				Bitmap bitmap = iconGenerator.a(store.getName());
+				LatLng latLng = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
+				MarkerOptions markerOptions = new MarkerOptions().a(latLng);
+				markerOptions.a(Float.valueOf(0.5f), Float.valueOf(0.5f));
+				markerOptions.a(com.google.android.m4b.maps.model.b_2.a(bitmap));
+
+				m marker = map.a(markerOptions);
+				marker.a(shouldShowMarker(store, map.a().b));
+				markers.put(marker, store);
+			}
+
+		}
+	}
+
+	public void addAmenityMarkers() {
+		c.a.a_2.a("Adding amenities as markers to the map on floor " + currentLevel.getName());
+
+		if (markers == null) {
+			markers = new HashMap<>();
+		}
+
+		for (Amenity amenity : centre.getFilteredAmenities()) {
+			// Only add an amenity if its location is on the currently selected level
+			if (amenity.getLocation().getLevels().contains(currentLevel.getName())) {
+				c.a.a_2.a("Adding a marker for " + amenity.getName());
+				LatLng latLng = new LatLng(amenity.getLocation().getLatitude(), amenity.getLocation().getLongitude());
+				MarkerOptions markerOptions = new MarkerOptions().a(latLng);
+				AmenityType type = AmenityType.getAmenityType(amenity.getType());
+				markerOptions.a(com.google.android.m4b.maps.model.b_2.a(Util.decodeSampledBitmapFromResource(k(),
+						type.getIcon(), 50, 50)));
+				m marker = map.a(markerOptions);
+				marker.a(shouldShowMarker(amenity, map.a().b));
+				markers.put(marker, amenity);
+			}
+
+		}
+	}
+
+	public Level findDefaultLevel() {
+		String floorNamePreference = a(R.string.default_floor);
+
+		for (Level level : levels) {
+			if (level.getName().equals(floorNamePreference)) {
+				return level;
+			}
+		}
+		// If we were unable to find the default selected floor, return the first one in the list
+		return centre.getLevels().get(0);
+	}
+
+	@Override
+	public void stopLocationUpdates() {
+		indoorLocationManager.removeLocationUpdates(this);
+	}
+
+
+	public void showConfigureDialog() {
+		MapSettingsFragment fragment = MapSettingsFragment.newInstance(this);
+		fragment.a(l(), MapSettingsFragment.class.toString());
+	}
+
+	public void openSearch() {
+		c.a.a_2.a("opening search");
+		Intent intent = new Intent(j().getApplicationContext(), CentreSearchActivity.class);
+
+		a(intent);
+		j().overridePendingTransition(R.anim.slide_over_right, 0);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		c.a.a_2.a("Creating view");
+		if (centre == null) {
+			centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+			levels = cloneLevels(centre.getLevels());
+		}
+
+		if (currentLevel == null) {
+			currentLevel = findDefaultLevel();
+		}
+
+		layoutInflater = inflater;
+		int availablity = d.a(j().getApplicationContext());
+
+		if (availablity == ConnectionResult.SUCCESS) {
+			c.a.a_2.b("Google play services is enabled");
+			locationManager = (LocationManager) j().getSystemService(Context.LOCATION_SERVICE);
+
+			if (savedInstanceState != null) {
+				CameraPosition position = savedInstanceState.getParcelable("location");
+				if (position != null) {
+					c.a.a_2.a("Restoring camera state");
+					cameraUpdate = b_2.a(position.a, position.b);
+				}
+				String selectedLevelString = savedInstanceState.getString("selected_level");
+				for (Level level : levels) {
+					if (level.getName().equals(selectedLevelString)) {
+						c.a.a_2.a("Selecting floor from savedInstanceState " + level.getName());
+						currentLevel = level;
+						break;
+					}
+				}
+			}
+
+			af_2 mapFragment = af_2.a();
+			FragmentTransaction ft = m().a();
+			ft.a(R.id.nav_map, mapFragment);
+			ft.b();
+
+			mapFragment.a(this);
+
+		} else {
+			c.a.a_2.c("No google play services: " + availablity);
+			getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open,
+					R.string.ga_label_play_services_not_installed_dialog);
+			Dialog dialog = d.a(availablity, j(), 1);
+			dialog.show();
+		}
+
+		return super.onCreateView(inflater, container, savedInstanceState);
+	}
+
+	protected GroundOverlayOptions createGroundOverlayOptions(Bitmap bitmap, Level level) {
+		c.a.a_2.a("Returning ground overlay options for level " + level);
+
+		GroundOverlayOptions options = new GroundOverlayOptions();
+		LatLng southWest = new LatLng(level.getSouthWest().getLat(), level.getSouthWest().getLng());
+		LatLng northEast = new LatLng(level.getNorthEast().getLat(), level.getNorthEast().getLng());
+		options.a(new LatLngBounds(southWest, northEast));
+		options.a(com.google.android.m4b.maps.model.b_2.a(bitmap));
+		options.a(Float.valueOf(0));
+		return options;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		c.a.a_2.a("Doing BaseCentreMapFragment create");
+		defaultZoom = Integer.parseInt(k().getString(R.string.default_centre_zoom));
+		c.a.a_2.a("Default zoom: " + defaultZoom);
+
+		Context context = j().getApplicationContext();
+		centre = ((CentreApplication) context).getCentre();
+		levels = cloneLevels(centre.getLevels());
+		currentLevel = findDefaultLevel();
+
+		indoorLocationManager = ((BaseActivity) j()).getLocationManager();
+
+		PreferencesDao configurationService = new PreferencesDao(j().getApplicationContext());
+		orientateMap = configurationService.loadPreferences().isOrientateMap();
+	}
+
+	@Override
+	public void onConfirm(ae dialog) {
+		MapSettingsFragment settingsFragment = (MapSettingsFragment) dialog;
+
+		orientateMap = settingsFragment.getPreferences().isOrientateMap();
+
+		dialog.a();
+
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		inflater.inflate(R.menu.map, menu);
+	}
+
+	public void moveCamera(au.com.selnozo.model.Location location) {
+		double lat = location.getLatitude();
+		double lng = location.getLongitude();
+		LatLng latLng = new LatLng(lat, lng);
+		c.a.a_2.a("Camera update: " + latLng.a + ", " + latLng.b);
+
+		a_2 update = b_2.a(latLng, defaultZoom);
+		map.a(update);
+	}
+
+	@Override
+	public void onMapReady(c_2 googleMap) {
+		c.a.a_2.a("Map is ready for use");
+		map = googleMap;
+		// If we have an update telling the map needs to scroll to a given location before it is ready, move the camera!
+		if (cameraUpdate != null) {
+			map.a(cameraUpdate);
+		}
+		// Register map listeners
+		map.a((k_2) this);
+		map.a(new MarkerClickListener(this));
+		map.a(cameraListener);
+		map.a((q_2) this);
+		indoorLocationManager.registerRegionListener(regionListener);
+		setUpMap();
+	}
+
+	public abstract void onMarkerSelected(m marker);
+
+	public abstract void onCameraPositionChanged(CameraPosition cameraPosition);
+
+	@Override
+	public void onLocationSourceReady(r_2 locationSource) {
+		this.locationSource = locationSource;
+		// Start listening to location updates
+		if (indoorLocationManager != null) {
+			indoorLocationManager.requestLocationUpdates(IALocationRequest.create(), this);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean isVisible = true;
+		switch (item.getItemId()) {
+		case R.id.action_search:
+			openSearch();
+			break;
+		case R.id.action_configure:
+			c.a.a_2.a("Launching configure dialog");
+			showConfigureDialog();
+			break;
+		default:
+			isVisible = super.onOptionsItemSelected(item);
+		}
+		return isVisible;
+	}
+
+	public boolean shouldShowMarker(Object object, float zoom) {
+		boolean shouldShow = true;
+		if (object instanceof Store) {
+			Store store = (Store) object;
+			if (store.getZoomLevel() == 1) {
+				shouldShow = true;
+			} else if (store.getZoomLevel() == 2) {
+				shouldShow = (zoom > storeZoomLevelTwo);
+			} else {
+				shouldShow = (zoom > storeZoomDefault);
+			}
+		} else if (object instanceof Amenity) {
+			shouldShow = (zoom > amenityZoom);
+		} else {
+			shouldShow = false;
+		}
+		return shouldShow;
+	}
+
+	@Override
+	public void onCameraChange(CameraPosition position) {
+		c.a.a_2.a("Camera changed");
+		if (markers != null) {
+			Set<m> keys = markers.keySet();
+			Iterator<m> iter = keys.iterator();
+			while (iter.hasNext()) {
+				m marker = iter.next();
+				Object object = markers.get(marker);
+				if (object instanceof Store) {
+					marker.a(shouldShowMarker(object, position.b));
+				}
+			}
+		}
+
+		onCameraPositionChanged(position);
+	}
+
+	public abstract void onLevelSelected(String level);
+
+	public void selectLevel(String levelName) {
+		c.a.a_2.a("Selecting floor: " + levelName);
+		int childCount = levelPicker.getChildCount();
+		if (map != null) {
+			c.a.a_2.a("Clearing map features");
+			map.b();
+		}
+		for (int i = 0; i < childCount; i++) {
+			TextView child = (TextView) levelPicker.getChildAt(i);
+			if (child.getText().equals(levelName)) {
+				child.setTextColor(k().getColor(R.color.white));
+				child.setBackgroundResource(R.drawable.floor_select);
+			} else {
+				child.setTextColor(k().getColor(R.color.black));
+				child.setBackgroundResource(R.drawable.action_button);
+			}
+		}
+
+		for (Level level : levels) {
+			if (level.getName().equals(levelName)) {
+				c.a.a_2.a("Setting new selected floor and requesting overlay");
+				currentLevel = level;
+				fetchGroundOverlay();
+			}
+		}
+
+		onLevelSelected(levelName);
+	}
+
+	@Override
+	public void onDestroyView() {
+		c.a.a_2.a("Destroying view");
+		stopLocationUpdates();
+		super.onDestroyView();
+		layoutInflater = null;
+		centre = null;
+		levels = null;
+		markers = null;
+		currentLevel = null;
+		locationManager = null;
+		map = null;
+		levelPicker = null;
+	}
+
+	@Override
+	public void onLocationChanged(IALocation location) {
+		c.a.a_2.a("Latitude: " + location.getLatitude() + "\nLongitude: "
+				+ location.getLongitude() + "\nFloor(int):" + location.getFloorLevel());
+		if (lastLocation == null) {
+			IARegion region = location.getRegion();
+			if ((region != null) && (region.getType() == IARegion.TYPE_FLOOR_PLAN)) {
+				selectLevelForRegion(region);
+			} else {
+				selectLevelByElevation(location.getFloorLevel());
+			}
+		}
+
+		lastLocation = location.toLocation();
+		locationSource.a(lastLocation);
+
+		if (orientateMap) {
+			updateCameraBearing();
+		}
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+		c.a.a_2.a("Status change: " + provider + "i: " + status + "\n" + extras);
+	}
+}

@@ -1,0 +1,11 @@
+package au.com.selnozo.fragment.map;
+
+import au.com.selnozo.model.CarPark;
+
+/**
+ * CarParkMapFragment3 casts j() to this type when a car park marker is selected, so j() there must
+ * implement it.
+ */
+public interface CarParkClickListener {
+    public void showCarPark(CarPark carPark, boolean centre);
+}

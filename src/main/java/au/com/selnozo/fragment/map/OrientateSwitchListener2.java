@@ -1,0 +1,20 @@
+package au.com.selnozo.fragment.map;
+
+import android.widget.CompoundButton;
+
+/**
+ * Writes the orientate-map preference straight from the switch state; there is no separate save
+ * step.
+ */
+class OrientateSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+    final NavigationSettingsFragment fragment;
+
+    OrientateSwitchListener2(NavigationSettingsFragment navigationSettingsFragment) {
+        this.fragment = navigationSettingsFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.fragment.getPreferences().setOrientateMap(isChecked);
+    }
+}

@@ -1,0 +1,74 @@
+package au.com.selnozo.fragment.map;
+
+import android.os.AsyncTask;
+
+import au.com.selnozo.model.map.NavigationStep;
+
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+/**
+ * Runs initNavigation2 off the main thread, then back on it renders the current step or shows the
+ * unreachable dialog.
+ */
+class ShortestPathTask extends AsyncTask<Void, Void, Boolean> {
+    final NavigationFragment fragment;
+    private long startTime = 0;
+
+    ShortestPathTask(NavigationFragment navigationFragment) {
+        this.fragment = navigationFragment;
+    }
+
+    /**
+     * Reached only through doInBackground, so it runs on a worker thread and must not touch views.
+     */
+    protected Boolean calculatePath(Void... params) {
+        a_2.a("Starting shortest path calculation");
+        return this.fragment.initNavigation2();
+    }
+
+    /**
+     * Runs on the UI thread; nothing is rendered, hidden or tracked unless fragment.n() returns
+     * true.
+     */
+    protected void showResult(Boolean result) {
+        super.onPostExecute(result);
+        a_2.a("Shortest path calculation complete, handling results");
+        if (this.fragment.n()) {
+            if (result.booleanValue()) {
+                // A null startDest stands for the current location; endDest is dereferenced, so it
+                // must be set.
+                a_2.c(new StringBuilder().append("Path is walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on level ").append(this.fragment.destLevel).append(". Rendering step ").append(this.fragment.stepIndex).toString());
+                this.fragment.renderStep((NavigationStep) this.fragment.steps.get(this.fragment.stepIndex));
+            } else {
+                a_2.c(new StringBuilder().append("Path is not walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on ").append("level").append(this.fragment.destLevel).toString());
+                this.fragment.showUnreachableDialog();
+            }
+            // 8 is View.GONE, so the progress layout is hidden after either outcome.
+            this.fragment.progressLayout.setVisibility(8);
+            long currentTimeMillis = System.currentTimeMillis();
+            a_2.a(new StringBuilder().append("Navigation calculation time: ").append(currentTimeMillis - this.startTime).append("millis").toString());
+            // Duration runs from onPreExecute to here and includes queue time, e.g. start 1000,
+            // now 1450 gives 450 ms.
+            this.fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_path_calculate, R.string.ga_label_duration, currentTimeMillis - this.startTime);
+        }
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return calculatePath(params);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        showResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Set on the calling thread when execute is called, before any background work starts.
+        this.startTime = System.currentTimeMillis();
+    }
+}

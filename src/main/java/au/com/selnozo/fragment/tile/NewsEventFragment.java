@@ -1,0 +1,68 @@
+package au.com.selnozo.fragment.tile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+import au.com.selnozo.activity.BaseActivity;
+import au.com.selnozo.activity.NewsEventActivity;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.android.TileAdapter;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.model.NewsEvent;
+import au.com.selnozo.util.StartDateComparator;
+
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Tile grid that shows events and news together, ordered by StartDateComparator.
+ */
+public class NewsEventFragment extends TileGridFragment {
+    private List<NewsEvent> newsEvents;
+
+    public static NewsEventFragment newInstance() {
+        return new NewsEventFragment();
+    }
+
+    @Override
+    public ListAdapter createAdapter() {
+        Centre centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        // A fresh list, so sorting never reorders the centre's own event and news lists.
+        this.newsEvents = new ArrayList<>();
+        this.newsEvents.addAll(centre.getEvents());
+        this.newsEvents.addAll(centre.getNews());
+        // Collections.sort is stable, so items with equal start dates keep events ahead of news.
+        Collections.sort(this.newsEvents, new StartDateComparator());
+        return new TileAdapter<>(j().getApplicationContext(), (com.b.a.a.i.a.a_2) ((BaseActivity) j()).getImageSpiceManager(), (List) this.newsEvents);
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.a(layoutInflater, viewGroup, bundle);
+        a_2.a("Rendering news and events");
+        getAnalytics().trackScreenView(a(R.string.ga_screen_newsevents));
+        return onCreateView;
+    }
+
+    @Override
+    public void onTileClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes newsEvents, which holds the same order the adapter was built from
+        // in createAdapter.
+        NewsEvent newsEvent = this.newsEvents.get(position);
+        a_2.a("Clicked " + newsEvent.getHeadline());
+        getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, newsEvent.getHeadline());
+        Intent intent = new Intent(j().getApplicationContext(), NewsEventActivity.class);
+        intent.putExtra("newsevent", newsEvent);
+        a(intent);
+    }
+}

@@ -1,0 +1,62 @@
+package au.com.selnozo.fragment.tile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+import au.com.selnozo.activity.BaseActivity;
+import au.com.selnozo.activity.OfferActivity;
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.android.TileAdapter;
+import au.com.selnozo.model.Offer;
+import au.com.selnozo.util.StartDateComparator;
+
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Tile grid of the centre's offers, ordered by StartDateComparator.
+ */
+public class OfferFragment extends TileGridFragment {
+    private List<Offer> offers;
+
+    public static OfferFragment newInstance() {
+        return new OfferFragment();
+    }
+
+    @Override
+    public ListAdapter createAdapter() {
+        this.offers = ((CentreApplication) j().getApplicationContext()).getCentre().getOffers();
+        // No copy is taken here, so the sort reorders the very list object getOffers returned.
+        Collections.sort(this.offers, new StartDateComparator());
+        return new TileAdapter<>(j().getApplicationContext(), (com.b.a.a.i.a.a_2) ((BaseActivity) j()).getImageSpiceManager(), (List) this.offers);
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.a(layoutInflater, viewGroup, bundle);
+        a_2.a("Rendering offers");
+        getAnalytics().trackScreenView(a(R.string.ga_screen_offers));
+        return onCreateView;
+    }
+
+    @Override
+    public void onTileClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position maps straight into offers because the adapter was built from this same
+        // sorted list.
+        Offer offer = this.offers.get(position);
+        a_2.a("Clicked " + offer.getHeadline());
+        getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
+        Intent intent = new Intent(j().getApplicationContext(), OfferActivity.class);
+        intent.putExtra("offer", offer);
+        a(intent);
+    }
+}

@@ -1,0 +1,47 @@
+package au.com.selnozo.fragment.tile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import au.com.selnozo.fragment.TrackedFragment;
+
+import c.a.a_2;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+/**
+ * Base class for tile screens: subclasses supply the adapter and handle tile clicks by adapter
+ * position.
+ */
+public abstract class TileGridFragment extends TrackedFragment {
+    private GridView gridView;
+
+    public abstract ListAdapter createAdapter();
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        a_2.a("Creating view");
+        View inflate = layoutInflater.inflate(R.layout.fragment_tilegrid, viewGroup, false);
+        this.gridView = (GridView) inflate.findViewById(R.id.tile_grid);
+        // createAdapter runs on every view creation, so subclasses rebuild their backing list here
+        // and click positions match it.
+        this.gridView.setAdapter(createAdapter());
+        this.gridView.setOnItemClickListener(new TileItemClickListener(this));
+        return inflate;
+    }
+
+    public abstract void onTileClick(AdapterView<?> adapterView, View view, int position, long id);
+
+    @Override
+    public void f() {
+        a_2.a("Destroying view");
+        // Releases the grid reference before super.f().
+        this.gridView = null;
+        super.f();
+    }
+}

@@ -1,0 +1,63 @@
+package au.com.selnozo.fragment.tradinghours;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.android.ContactsLayout;
+import au.com.selnozo.fragment.TrackedFragment;
+import au.com.selnozo.model.Centre;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Social page built from the centre's contact details.
+ */
+public class SocialFragment extends TrackedFragment {
+
+    private Centre centre;
+
+    public static SocialFragment newInstance() {
+        SocialFragment fragment = new SocialFragment();
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        a_2.a("Creating view");
+        // The centre comes from the application on every view creation, so it reflects the latest
+        // update.
+        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        // A screen view is recorded each time the view is created, including returns from the back
+        // stack.
+        getAnalytics().trackScreenView(a(R.string.ga_screen_social));
+        View rootView = inflater.inflate(R.layout.fragment_social, container, false);
+
+        ContactsLayout cl = (ContactsLayout) rootView.findViewById(R.id.contact_info);
+        // Uses the same contact data as the contact page, in a different layout.
+        cl.setContact(centre.getContact());
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a_2.a("Creating fragment");
+
+    }
+
+    @Override
+    public void f() {
+        // The centre is released after the superclass call and read again on the next view
+        // creation.
+        super.f();
+        a_2.a("Destroy view");
+        centre = null;
+    }
+}

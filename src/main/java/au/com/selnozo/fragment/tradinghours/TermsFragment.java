@@ -1,0 +1,67 @@
+package au.com.selnozo.fragment.tradinghours;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import au.com.selnozo.android.CentreApplication;
+import au.com.selnozo.fragment.TrackedFragment;
+import au.com.selnozo.model.Centre;
+import au.com.selnozo.util.Util;
+
+import com.colonial.cfsgam.myerbrisbane.R;
+
+import c.a.a_2;
+
+/**
+ * Terms and conditions page: a fixed heading above the centre's terms shown as HTML.
+ */
+public class TermsFragment extends TrackedFragment {
+
+    private Centre centre;
+
+    public static TermsFragment newInstance() {
+        return new TermsFragment();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a_2.a("Creating view");
+        // The centre comes from the application on every view creation, so it reflects the latest
+        // update.
+        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        // A screen view is recorded each time the view is created, including returns from the back
+        // stack.
+        getAnalytics().trackScreenView(a(R.string.ga_screen_terms_and_conds));
+        View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
+        ((TextView) rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_tandc));
+
+        // The web body is filled only when this check on the terms passes; otherwise the layout's
+        // own content stays.
+        if (a.a.a.c.a_2.b(centre.getTermsAndConditions())) {
+            Util.setWebViewValue(rootView, R.id.html_body, centre.getTermsAndConditions());
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a_2.a("Creating fragment");
+
+    }
+
+
+    @Override
+    public void f() {
+        // The centre is released after the superclass call and read again on the next view
+        // creation.
+        super.f();
+        a_2.a("Destroying view");
+        centre = null;
+    }
+
+}

@@ -1,0 +1,15 @@
+package au.com.selnozo.model;
+
+import java.util.List;
+
+/**
+ * Collection of favourited items of any Favourable kind.
+ */
+public interface Favourites {
+
+  void addFavourite(Favourable fav);
+
+  List< Favourable > getFavourites();
+
+  void removeFavourite(Favourable item);
+}

@@ -1,0 +1,234 @@
+package com.alrirex.android.sdk._internal;
+
+import java.io.IOException;
+
+public final class ScanSample extends BaseMessage
+{
+    /**
+     * Shared zero-length array. It is volatile so that the double-checked lock in emptyArray
+     * publishes it safely to other threads.
+     */
+    private static volatile ScanSample[] cache;
+
+    public long   timestamp;
+
+    public int[]  ids;
+
+    public int[]  sizes;
+
+    /**
+     * Creates the shared empty array once and then returns the same instance. Callers get a
+     * zero-length array, so it has no slots anyone could write into.
+     */
+    public static ScanSample[] emptyArray()
+    {
+        if (cache == null)
+            synchronized (MessageUtil.lock)
+            {
+                if (cache == null)
+                    cache = new ScanSample[0];
+            }
+        return cache;
+    }
+
+    public ScanSample()
+    {
+        timestamp = 0L;
+        // Both arrays start as the shared empty array. mergeFrom always builds a new array, so the
+        // shared one is never modified.
+        ids = UnknownFieldUtil.EMPTY_INTS;
+        sizes = UnknownFieldUtil.EMPTY_INTS;
+        memoizedSize = -1;
+    }
+
+    @Override
+    protected final int computeSerializedSize()
+    {
+        int i = 0;
+        int j = super.computeSerializedSize();
+        // A zero timestamp is neither counted nor written, so zero and absent look the same after
+        // a round trip.
+        if (timestamp != 0L)
+            j += b_2.b(1, timestamp);
+        if (ids != null && ids.length > 0)
+        {
+            int m = 0;
+            for (int n = 0; n < ids.length; ++n)
+                m += b_2.f(b_2.g(ids[n]));
+            // Packed form is one tag byte (18 fits in one byte), then the length prefix, then the
+            // values. The per-element sizes here must match writeTo, or the written length prefix
+            // will not match the bytes that follow it.
+            j += m + 1 + b_2.f(m);
+        }
+        if (sizes != null && sizes.length > 0)
+        {
+            int k = 0;
+            for (; i < sizes.length; ++i)
+                k += b_2.c(sizes[i]);
+            j += k + 1 + b_2.f(k);
+        }
+
+        return j;
+    }
+
+    @Override
+    public final BaseMessage mergeFrom(a_2 input)
+    {
+        int i;
+        for (;;)
+        {
+            i = input.a();
+            switch (i)
+            {
+                default:
+                    // A field that cannot be skipped falls through to case 0 and ends parsing.
+                    if (UnknownFieldUtil.skipUnknownField(input, i))
+                        break;
+                case 0:
+                    return this;
+                case 8:
+                    timestamp = input.g();
+                    break;
+                // Tag 16 is field 2 in unpacked form, and new values go after any existing ids.
+                // Example: 2 existing ids and a count of 3 give an array of 5. The loop fills
+                // slots 2 and 3, and the line after the loop fills slot 4.
+                case 16:
+                {
+                    int count = UnknownFieldUtil.repeatedFieldLength(input, 16);
+                    int length;
+                    if (ids == null)
+                        length = 0;
+                    else
+                        length = ids.length;
+                    int[] merged = new int[count + length];
+                    if (length != 0)
+                        System.arraycopy(ids, 0, merged, 0, length);
+                    while (length < merged.length - 1)
+                    {
+                        merged[length] = input.e();
+                        input.a();
+                        ++length;
+                    }
+                    merged[length] = input.e();
+                    ids = merged;
+                    break;
+                }
+                // Tag 18 is field 2 in packed form. Ids can arrive in both forms, and they are
+                // joined in arrival order.
+                case 18:
+                {
+                    // packed values: count them first, then rewind and read them
+                    int limit = input.c(input.f());
+                    // Counting takes a full pass over the block, so start records where to rewind
+                    // for the second pass that stores the values.
+                    int start = input.k();
+                    int count = 0;
+                    while (input.j() > 0)
+                    {
+                        input.e();
+                        ++count;
+                    }
+                    input.e(start);
+                    int length;
+                    if (ids == null)
+                        length = 0;
+                    else
+                        length = ids.length;
+                    int[] merged = new int[count + length];
+                    if (length != 0)
+                        System.arraycopy(ids, 0, merged, 0, length);
+                    while (length < merged.length)
+                    {
+                        merged[length] = input.e();
+                        ++length;
+                    }
+                    ids = merged;
+                    input.d(limit);
+                    break;
+                }
+                // Tags 24 and 26 carry field 3 in unpacked and packed form, with the same append
+                // rules as ids.
+                case 24:
+                {
+                    int count = UnknownFieldUtil.repeatedFieldLength(input, 24);
+                    int length;
+                    if (sizes == null)
+                        length = 0;
+                    else
+                        length = sizes.length;
+                    int[] merged = new int[count + length];
+                    if (length != 0)
+                        System.arraycopy(sizes, 0, merged, 0, length);
+                    while (length < merged.length - 1)
+                    {
+                        merged[length] = input.f();
+                        input.a();
+                        ++length;
+                    }
+                    merged[length] = input.f();
+                    sizes = merged;
+                    break;
+                }
+                case 26:
+                {
+                    // packed values: count them first, then rewind and read them
+                    int limit = input.c(input.f());
+                    int start = input.k();
+                    int count = 0;
+                    while (input.j() > 0)
+                    {
+                        input.f();
+                        ++count;
+                    }
+                    input.e(start);
+                    int length;
+                    if (sizes == null)
+                        length = 0;
+                    else
+                        length = sizes.length;
+                    int[] merged = new int[count + length];
+                    if (length != 0)
+                        System.arraycopy(sizes, 0, merged, 0, length);
+                    while (length < merged.length)
+                    {
+                        merged[length] = input.f();
+                        ++length;
+                    }
+                    sizes = merged;
+                    input.d(limit);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void writeTo(b_2 output)
+    throws IOException
+    {
+        if (timestamp != 0L)
+            output.a(1, timestamp);
+        if (ids != null && ids.length > 0)
+        {
+            int i1 = 0;
+            for (int i2 = 0; i2 < ids.length; ++i2)
+                i1 += b_2.f(b_2.g(ids[i2]));
+            // Ids are always written packed under tag 18, whichever form they were read in.
+            output.e(18);
+            output.e(i1);
+            for (int i3 = 0; i3 < ids.length; ++i3)
+                output.b(ids[i3]);
+        }
+        if (sizes != null && sizes.length > 0)
+        {
+            int n = 0;
+            for (int i = 0; i < sizes.length; ++i)
+                n += b_2.c(sizes[i]);
+            output.e(26);
+            output.e(n);
+            for (int j = 0; j < sizes.length; ++j)
+                output.a(sizes[j]);
+        }
+        super.writeTo(output);
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.m4b.maps.an;
+
+/**
+ * Registered on the frame controller in the as constructor and holds the view it belongs to.
+ */
+final class av
+  implements com.google.android.m4b.maps.bh.av
+{
+  private as a;
+  
+  av(as mapView)
+  {
+    this.a = mapView;
+  }
+}

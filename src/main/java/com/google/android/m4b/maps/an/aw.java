@@ -1,0 +1,50 @@
+package com.google.android.m4b.maps.an;
+
+import android.os.RemoteException;
+
+import com.google.android.m4b.maps.bh.cg;
+
+/**
+ * a(point) goes to o_4 and b(point) goes to n. Each is skipped while its listener is null. A
+ * RemoteException is rethrown wrapped in model.r.
+ */
+final class aw
+  implements cg
+{
+  private as a;
+  
+  aw(as mapView)
+  {
+    this.a = mapView;
+  }
+  
+  @Override
+  public final void a(com.google.android.m4b.maps.az.h point)
+  {
+    if (this.a.o_4 != null) {
+      try
+      {
+        this.a.o_4.a(d.a(point));
+      }
+      catch (RemoteException ex)
+      {
+        throw new com.google.android.m4b.maps.model.r(ex);
+      }
+    }
+  }
+  
+  @Override
+  public final void b(com.google.android.m4b.maps.az.h point)
+  {
+    if (this.a.n != null) {
+      try
+      {
+        this.a.n.a(d.a(point));
+      }
+      catch (RemoteException ex)
+      {
+        throw new com.google.android.m4b.maps.model.r(ex);
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.google.android.m4b.maps.an;
+
+import com.google.android.m4b.maps.bh.cf;
+
+final class ay
+  implements cf
+{
+  private ar a;
+  private as b;
+  
+  ay(as mapView, ar listener)
+  {
+    this.b = mapView;
+    this.a = listener;
+  }
+  
+  /**
+   * Returns the listener's f() result and ignores the point.
+   */
+  @Override
+  public final boolean a(com.google.android.m4b.maps.az.h point)
+  {
+    return this.a.f();
+  }
+  
+  @Override
+  public final boolean b(com.google.android.m4b.maps.az.h point)
+  {
+    // Always returns false without calling the listener.
+    ar listener = this.a;
+    return false;
+  }
+}

@@ -1,0 +1,23 @@
+package com.google.android.m4b.maps.an;
+
+/**
+ * Converts the position with -1.0F and hands it to the scheduler through access$2300.
+ */
+final class c_2
+  implements Runnable
+{
+  private com.google.android.m4b.maps.bj.c_2 a;
+  private a_2 b;
+  
+  c_2(a_2 scheduler, com.google.android.m4b.maps.bj.c_2 position)
+  {
+    this.b = scheduler;
+    this.a = position;
+  }
+  
+  @Override
+  public final void run()
+  {
+    a_2.access$2300(this.b, d.a(this.b.c.a(this.a, -1.0F)));
+  }
+}
