@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v7.a.v;
@@ -86,7 +88,7 @@ public class BaseActivity extends v implements IALocationListener {
 
     @Override
     public void onLocationChanged(IALocation location) {
-        c.a.a_2.a("Latitude: " + location.getLatitude() + "\nLongitude: " + location.getLongitude() + "\nFloor(int):" + location.getFloorLevel());
+        Logger.debug("Latitude: " + location.getLatitude() + "\nLongitude: " + location.getLongitude() + "\nFloor(int):" + location.getFloorLevel());
         // lastLocation stays null until the first update arrives.
         lastLocation = location.toLocation();
     }
@@ -125,27 +127,27 @@ public class BaseActivity extends v implements IALocationListener {
 
     @Override
     protected void onStart() {
-        c.a.a_2.a("Starting Centre Data Service");
+        Logger.debug("Starting Centre Data Service");
         // Both managers are started before super.onStart, and shouldStop in onStop is their
         // counterpart.
         centreDataSpiceManager.start(this);
 
-        c.a.a_2.a("Starting Image Service");
+        Logger.debug("Starting Image Service");
         imageSpiceManager.start(this);
         super.onStart();
     }
 
     @Override
     public void onStatusChanged(String s, int i, Bundle bundle) {
-        c.a.a_2.a("Status change: " + s + "i: " + i + "\n" + bundle);
+        Logger.debug("Status change: " + s + "i: " + i + "\n" + bundle);
     }
 
     @Override
     protected void onStop() {
-        c.a.a_2.a("Stopping Centre Data Service");
+        Logger.debug("Stopping Centre Data Service");
         centreDataSpiceManager.shouldStop();
 
-        c.a.a_2.a("Stopping Image Service");
+        Logger.debug("Stopping Image Service");
         imageSpiceManager.shouldStop();
         super.onStop();
     }

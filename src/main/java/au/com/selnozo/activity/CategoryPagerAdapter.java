@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.support.v4.app.af;
 import android.support.v4.app.ap;
 import android.support.v4.app.bd;
@@ -37,15 +39,15 @@ public class CategoryPagerAdapter extends bd {
         TileGridFragment fragment;
         switch (i) {
             case 0:
-                c.a.a_2.a("Returning new instance of store tile fragment sorted by alphabetic order for category " + activity.category.getName());
+                Logger.debug("Returning new instance of store tile fragment sorted by alphabetic order for category " + activity.category.getName());
                 fragment = StoreTileFragment.newInstance(activity.category, StoreSortType.ALPHABETIC);
                 break;
             case 1:
-                c.a.a_2.a("Returning new instance of store tile fragment sorted by nearest for category " + activity.category.getName());
+                Logger.debug("Returning new instance of store tile fragment sorted by nearest for category " + activity.category.getName());
                 fragment = StoreTileFragment.newInstance(activity.category, StoreSortType.NEAREST);
                 break;
             default:
-                c.a.a_2.a("Default fragment returned for " + activity.category.getName());
+                Logger.debug("Default fragment returned for " + activity.category.getName());
                 fragment = CategoryFragment.newInstance();
         }
 
@@ -68,14 +70,14 @@ public class CategoryPagerAdapter extends bd {
     public CharSequence c(int position) {
         Locale l = Locale.getDefault();
         String title = null;
-        c.a.a_2.a("Returning title for tab position " + position);
+        Logger.debug("Returning title for tab position " + position);
         switch (position) {
             case 0:
-                c.a.a_2.a("Returning title: " + activity.getString(R.string.category_search_section1).toUpperCase(l));
+                Logger.debug("Returning title: " + activity.getString(R.string.category_search_section1).toUpperCase(l));
                 title = activity.getString(R.string.category_search_section1).toUpperCase(l);
                 break;
             case 1:
-                c.a.a_2.a("Returning title: " + activity.getString(R.string.category_search_section2).toUpperCase(l));
+                Logger.debug("Returning title: " + activity.getString(R.string.category_search_section2).toUpperCase(l));
                 title = activity.getString(R.string.category_search_section2).toUpperCase(l);
                 break;
             default:

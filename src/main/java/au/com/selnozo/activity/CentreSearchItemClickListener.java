@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,19 +59,19 @@ class CentreSearchItemClickListener implements AdapterView.OnItemClickListener {
         } else if (tag instanceof AmenityType) {
 
             AmenityType amenityType = (AmenityType) tag;
-            c.a.a_2.a(amenityType + " clicked from global search page");
+            Logger.debug(amenityType + " clicked from global search page");
 
             // Amenities match when the type derived from their raw type string equals the clicked
             // type. The list may be empty, and the map still opens.
             List<Amenity> match = new ArrayList<Amenity>();
             for (Amenity amenity : activity.centre.getAmenities()) {
                 if (amenityType.equals(AmenityType.getAmenityType(amenity.getType()))) {
-                    c.a.a_2.a("Adding " + amenity.getName() + " to search results to view on map");
+                    Logger.debug("Adding " + amenity.getName() + " to search results to view on map");
                     match.add(amenity);
                 }
             }
 
-            c.a.a_2.a("Loading map with " + match);
+            Logger.debug("Loading map with " + match);
             Intent i = new Intent(activity.getApplicationContext(), CentreMapActivity.class);
             // The cast chooses the Serializable overload of putExtra; ArrayList is Serializable.
             i.putExtra("search_results", (Serializable)match);

@@ -11,7 +11,7 @@ import au.com.selnozo.fragment.list.NewsEventListFragment;
 import au.com.selnozo.fragment.map.NewsEventMapFragment;
 import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.util.NewsEventType;
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -34,7 +34,7 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
     // Called from a news/event fragment when the map button is clicked, replace the news fragment with a map fragment
     @Override
     public void onNewsEventSelected(NewsEvent newsEvent) {
-        a_2.a("Viewing " + newsEvent.getName() + " location on map");
+        Logger.debug("Viewing " + newsEvent.getName() + " location on map");
         // Set before the swap so any later state save records the map.
         viewingMap = true;
         f().a().b(R.id.fragment, NewsEventMapFragment.newInstance(newsEvent)).a("nav_map").b();
@@ -57,14 +57,14 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
 
         // On restore with the map shown, newsEvent stays null and no default view is added.
         if (savedInstanceState!=null && savedInstanceState.getBoolean("viewing_map")) {
-            a_2.a("Viewing map, not loading default store view");
+            Logger.debug("Viewing map, not loading default store view");
             viewingMap = true;
         } else {
             // Get the single news item passed from whatever launched this activity
             newsEvent = (NewsEvent) getIntent().getSerializableExtra("newsevent");
 
             if (newsEvent != null) {
-                a_2.a("Viewing store view for " + newsEvent.getHeadline());
+                Logger.debug("Viewing store view for " + newsEvent.getHeadline());
 
                 // News items and events are shown by different fragments
                 if (newsEvent.getType().equals(NewsEventType.NEWS)) {
@@ -77,7 +77,7 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
 
             } else {
                 // This means the activity was launched without a news/event object.  Just load the list of news/events
-                a_2.c("No store passed to OfferActivity to view");
+                Logger.warn("No store passed to OfferActivity to view");
                 NewsEventListFragment newsListFragment = NewsEventListFragment.newInstance();
                 f().a().b(R.id.fragment, newsListFragment).b();
             }
@@ -95,7 +95,7 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
         boolean val;
         switch (item.getItemId()) {
             case android.R.id.home:
-                a_2.a("User pressed home from store activity");
+                Logger.debug("User pressed home from store activity");
                 onBackPressed(); // Get super class to handle back
                 if (newsEvent==null) {
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -114,6 +114,6 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
         super.onSaveInstanceState(state);
         // Key must match the one read in onCreate.
         state.putBoolean("viewing_map", viewingMap);
-        a_2.a("Saving view instance state. viewing map: " + viewingMap);
+        Logger.debug("Saving view instance state. viewing map: " + viewingMap);
     }
 }

@@ -10,7 +10,7 @@ import au.com.selnozo.fragment.list.OfferListFragment;
 import au.com.selnozo.fragment.map.StoreMapFragment;
 import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Store;
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -34,7 +34,7 @@ public class OfferActivity extends BaseActivity implements StoreDetailListener {
     // Sent from the fragment when the map button is clicked, replace the fragment with a map fragment
     @Override
     public void onStoreDetail(Store store) {
-        a_2.a("Viewing " + store.getName() + " location on map");
+        Logger.debug("Viewing " + store.getName() + " location on map");
         // Set before the swap so any later state save records the map.
         viewingMap = true;
         f().a().b(R.id.fragment, StoreMapFragment.newInstance(store)).a("nav_map").b();
@@ -57,14 +57,14 @@ public class OfferActivity extends BaseActivity implements StoreDetailListener {
 
         // On restore with the map shown, offer stays null and no default view is added.
         if (savedInstanceState!=null && savedInstanceState.getBoolean("viewing_map")) {
-            a_2.a("Viewing map, not loading default store view");
+            Logger.debug("Viewing map, not loading default store view");
             viewingMap = true;
         } else {
             // Get the offer to display passed to this activity in the default view
             offer = (Offer) getIntent().getSerializableExtra("offer");
 
             if (offer != null) {
-                a_2.a("Viewing store view for " + offer.getHeadline());
+                Logger.debug("Viewing store view for " + offer.getHeadline());
                 OfferFragment f = new OfferFragment();
                 // The bundle carries the offer under "offer", the same key read from the intent
                 // above.
@@ -75,7 +75,7 @@ public class OfferActivity extends BaseActivity implements StoreDetailListener {
                 f().a().b(R.id.fragment, f).b();
             } else {
                 // This means the activity was launched without an offer object.  Just load the list of offers
-                a_2.c("No store passed to OfferActivity to view");
+                Logger.warn("No store passed to OfferActivity to view");
                 OfferListFragment offerListFragment = OfferListFragment.newInstance();
                 f().a().b(R.id.fragment, offerListFragment).b();
             }
@@ -92,7 +92,7 @@ public class OfferActivity extends BaseActivity implements StoreDetailListener {
         boolean val;
         switch (item.getItemId()) {
             case android.R.id.home:
-                a_2.a("User pressed home from store activity");
+                Logger.debug("User pressed home from store activity");
                 onBackPressed(); // Get super class to handle back
                 if (offer==null) {
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -111,6 +111,6 @@ public class OfferActivity extends BaseActivity implements StoreDetailListener {
         super.onSaveInstanceState(state);
         // Key must match the one read in onCreate.
         state.putBoolean("viewing_map", viewingMap);
-        a_2.a("Saving view instance state. viewing map: " + viewingMap);
+        Logger.debug("Saving view instance state. viewing map: " + viewingMap);
     }
 }

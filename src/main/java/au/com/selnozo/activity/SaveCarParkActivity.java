@@ -16,7 +16,7 @@ import au.com.selnozo.model.CarPark;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.LatLong;
 import au.com.selnozo.model.Level;
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.m4b.maps.model.LatLng;
@@ -71,7 +71,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
      * swapped corners does not form valid bounds.
      */
     private boolean isWithinBounds(Location current, LatLong southWest, LatLong northEast) {
-        a_2.a("Checking bounds");
+        Logger.debug("Checking bounds");
         LatLng sw = new LatLng(southWest.getLat(), southWest.getLng());
         LatLng ne = new LatLng(northEast.getLat(), northEast.getLng());
         LatLngBounds bounds = new LatLngBounds(sw, ne);
@@ -117,10 +117,10 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
      */
     @Override
     public void onBackPressed() {
-        a_2.a("Pressed back");
+        Logger.debug("Pressed back");
         ap fragmentMgr = f();
         int count = fragmentMgr.e();
-        a_2.a("Backstack count: " + count);
+        Logger.debug("Backstack count: " + count);
         if (count == 0) {
             finish();
         } else {
@@ -158,7 +158,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
     @Override
     public void onLocationChanged(IALocation location) {
         // Only one location fix is needed, stop listening for location updates
-        a_2.a("Got current location");
+        Logger.debug("Got current location");
         // Updates stop after the first fix so later fixes do not swap the view again. onResume
         // requests them anew.
         getLocationManager().removeLocationUpdates(this);
@@ -169,7 +169,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
         for (CarPark cp : centre.getCarParks()) {
             for (Level l : cp.getLevels()) {
                 if (isWithinBounds(location.toLocation(), l.getSouthWest(), l.getNorthEast())) {
-                    a_2.a("Current location is within the " + cp.getName() + " level " + l.getName());
+                    Logger.debug("Current location is within the " + cp.getName() + " level " + l.getName());
                     carPark = cp;
                     break;
                 }
@@ -184,7 +184,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
             showCarPark(carPark, false);
         } else {
             // No car park for where we are, just show the centre map
-            a_2.a("User's current location not within a car park");
+            Logger.debug("User's current location not within a car park");
             showCentreMap();
         }
 
@@ -196,10 +196,10 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Arrow button back
-                a_2.a("User pressed home in centre map");
+                Logger.debug("User pressed home in centre map");
                 ap fragmentMgr = f();
                 int count = fragmentMgr.e();
-                a_2.a("Backstack count: " + count);
+                Logger.debug("Backstack count: " + count);
                 if (count == 0) {
                     finish();
                 } else {

@@ -28,7 +28,7 @@ import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Store;
 import au.com.selnozo.util.AmenityType;
 import au.com.selnozo.util.NewsEventType;
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -68,13 +68,13 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
             // _id must match an existing store, since the result is dereferenced at once.
             Store store = storeRepository.getStore(_id);
             getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName());
-            a_2.a("Launching activity to show " + store.getName());
+            Logger.debug("Launching activity to show " + store.getName());
             Intent intent = new Intent(getApplicationContext(), StoreActivity.class);
             intent.putExtra("STORE", store);
             startActivity(intent);
         } else if ("AMENITY".equals(mimeType)) {
             // Find out what amenities we have
-            a_2.a("Launching activity to show " + mimeType + " amenities on map");
+            Logger.debug("Launching activity to show " + mimeType + " amenities on map");
 
             List<Amenity> amenities = amenityRepository.getAmenitiesByType(_id);
 
@@ -84,19 +84,19 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
             i.putExtra("search_results", (Serializable) amenities);
             startActivity(i);
         } else if ("MY_CAR".equals(mimeType)) {
-            a_2.a("Launching activity to navigate back to car");
+            Logger.debug("Launching activity to navigate back to car");
             // Only the type is set; _id plays no part for the car.
             Amenity myCar = new Amenity();
             myCar.setType(AmenityType.CARPARK_ENTRANCE.getType());
             getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_navigate_saved_carpark, "");
             Intent intent2 = new Intent(getApplicationContext(), NavigationActivity.class);
             intent2.putExtra("destination_extra", myCar);
-            a_2.a("Navigating to " + myCar.getType());
+            Logger.debug("Navigating to " + myCar.getType());
             startActivity(intent2);
         } else if ("OFFER".equals(mimeType)) {
             // _id must match an active offer, since the result is dereferenced at once.
             Offer offer = offerRepository.getActiveOffer(_id);
-            a_2.a("Clicked " + offer.getHeadline());
+            Logger.debug("Clicked " + offer.getHeadline());
             // track open event, category = view
             getAnalytics().trackEvent(
                     R.string.ga_category_view,
@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
             // EVENT and NEWS share one branch. NewsEventActivity picks the fragment from the
             // item's own type.
             NewsEvent newsevent = newsEventRepository.getActiveNewsEvent(_id);
-            a_2.a("Clicked " + newsevent.getHeadline());
+            Logger.debug("Clicked " + newsevent.getHeadline());
             // track open event, category = view
             getAnalytics().trackEvent(
                     R.string.ga_category_view,
@@ -130,11 +130,11 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
         // Zero rows shows a message in place of a list and leaves adapter unset.
         if (cursor.getCount() > 0) {
 
-            a_2.a("Found " + cursor.getCount() + " search results");
+            Logger.debug("Found " + cursor.getCount() + " search results");
 
             ListView list = (ListView) findViewById(R.id.search_result_list);
 
-            a_2.a("Creating cursor adapter");
+            Logger.debug("Creating cursor adapter");
 
             // With this flag the adapter observes the cursor for content changes.
             adapter = new SearchResultsAdapter(getApplicationContext(), cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
             list.setOnItemClickListener(new SearchSuggestionClickListener(this));
         } else {
             // Got no results
-            a_2.a("No search results found matching " + query);
+            Logger.debug("No search results found matching " + query);
             final TextView textView = new TextView(this);
 
             textView.setText("No results found that match search \"" + query + "\"");
@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a("Starting search activity");
+        Logger.debug("Starting search activity");
         setContentView(R.layout.list_layout);
 
         Intent intent = getIntent();
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
         // action other than SEARCH or VIEW, nothing is loaded and the screen stays empty.
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             query = intent.getStringExtra(SearchManager.QUERY);
-            a_2.a("User has searched globally for " + query);
+            Logger.debug("User has searched globally for " + query);
             getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_search, query);
             getLoaderManager().initLoader(0, null, this);
 
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
             String dataType = intent.getStringExtra(SearchManager.EXTRA_DATA_KEY);
             // For AMENITY results this is the amenity type, not an id.
             String data = intent.getDataString(); // This is the id
-            a_2.a("User has chosen to view " + data + " of type" + dataType + " from custom search suggestions");
+            Logger.debug("User has chosen to view " + data + " of type" + dataType + " from custom search suggestions");
             getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_search, data);
             openResult(dataType, data);
             // Finishes after starting the item, so back skips this empty screen and returns to the
@@ -228,7 +228,7 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
 
     @Override
     public Loader<Cursor> onCreateLoader(int loaderID, Bundle bundle) {
-        a_2.a("Returning loader to search for " + query);
+        Logger.debug("Returning loader to search for " + query);
         // The query is appended as the last path segment. For example, "shoes" gives STORE_URI +
         // "/shoes".
         return new CursorLoader(
@@ -256,9 +256,9 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
     @Override
     public void onLoaderReset(Loader loader) {
         // Release the cursor held by the adapter
-        a_2.a("Re-setting cursor");
+        Logger.debug("Re-setting cursor");
         if (adapter != null) {
-            a_2.a("Adapter not null, setting cursor to null");
+            Logger.debug("Adapter not null, setting cursor to null");
             adapter.changeCursor(null);
         }
     }
@@ -269,22 +269,22 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Arrow button back
-                a_2.a("User clicked home in search");
+                Logger.debug("User clicked home in search");
                 finish();
                 val = true;
                 break;
             case R.id.action_map:
                 // Show results on map
                 // Query data for any objects matching the search term
-                a_2.a("Querying data for objects matching " + query + " to show on centre map");
+                Logger.debug("Querying data for objects matching " + query + " to show on centre map");
                 // Retailer matches are appended to this list below, so it must support add().
                 List<Store> stores = storeRepository.searchStores(query);
-                a_2.a("Showing " + stores.size() + " stores");
+                Logger.debug("Showing " + stores.size() + " stores");
 
                 // The raw query is matched as an amenity type, the same lookup openResult uses for
                 // AMENITY.
                 List<Amenity> amenities = amenityRepository.getAmenitiesByType(query);
-                a_2.a("Showing " + amenities.size() + " amenities");
+                Logger.debug("Showing " + amenities.size() + " amenities");
 
                 // If we also found offers, show those store locations
                 List<Offer> offers = offerRepository.searchOffersByHeadline(query);

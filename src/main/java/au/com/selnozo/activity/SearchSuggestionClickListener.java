@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.app.SearchManager;
 import android.database.Cursor;
 import android.view.View;
@@ -26,7 +28,7 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
         Cursor cursor = (Cursor) activity.adapter.getItem(position);
         String detailActivity = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
         String entityTypeFriendly = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
-        c.a.a_2.a("Search result selected: (" + entityTypeFriendly + ") " + detailActivity);
+        Logger.debug("Search result selected: (" + entityTypeFriendly + ") " + detailActivity);
 
         activity.openResult(entityTypeFriendly, detailActivity);
     }

@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +57,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a.a_2.a("Starting splash activity");
+        Logger.debug("Starting splash activity");
         setContentView(R.layout.activity_splash);
 
         openHoursView = (TextView) findViewById(R.id.splash_open_hours);
@@ -69,16 +71,16 @@ public class SplashActivity extends BaseActivity {
 
         final String centreId = getResources().getString(R.string.centre_id);
         final PreferencesDao prefManager = new PreferencesDao(getApplicationContext());
-        c.a.a_2.a("Fetching centre data for centre id " + centreId);
+        Logger.debug("Fetching centre data for centre id " + centreId);
 
         // See if pre-existing centre data exists
-        final Centre pre = this.centreManager.getCentre2(centreId, false);
+        final Centre pre = this.centreManager.getCentre(centreId, false);
 
         // pre is null only when no centre is stored yet, and both the online and offline branches
         // switch on it.
         if (isNetworkAvailable()) {
 
-            c.a.a_2.a("Networking available to download info. Hiding UI controls");
+            Logger.debug("Networking available to download info. Hiding UI controls");
             // only hide UI stuff if we have network connection
             systemUiHelper = SystemUiHelper.create(this, contentView,
                     6);
@@ -89,7 +91,7 @@ public class SplashActivity extends BaseActivity {
                 // Read by SplashCentreRequestListener when the request fails. With nothing stored,
                 // a failure must end in the exit dialog instead of opening the main screen.
                 firstLoad = true;
-                c.a.a_2.b("First time load of application, no centre data found in DB.");
+                Logger.info("First time load of application, no centre data found in DB.");
                 findViewById(R.id.first_load).setVisibility(View.VISIBLE);
                 // No since-date is passed, because nothing has been stored yet.
                 CentreRequest q = new CentreRequest(centreId, this.getApplicationContext(), null);
@@ -104,10 +106,10 @@ public class SplashActivity extends BaseActivity {
                 splashImageListener = new SplashImageListener(this,
                         pre.getImages().getSplashImage(), ImageType.SPLASH, getApplicationContext());
 
-                c.a.a_2.a("Centre data pre-exists, returning user");
+                Logger.debug("Centre data pre-exists, returning user");
                 showOpeningHours(pre.getOpeningHours());
 
-                c.a.a_2.a("Fetching splash image");
+                Logger.debug("Fetching splash image");
                 ImageRequest splashRequest =
                         new ImageRequest(
                                 pre.getImages().getSplashImage(),
@@ -118,7 +120,7 @@ public class SplashActivity extends BaseActivity {
                         pre.getImages().getSplashImage(), -1L,
                         splashImageListener);
 
-                c.a.a_2.a("Fetching centre data changed since " + prefManager.loadPreferences().getLastUpdated());
+                Logger.debug("Fetching centre data changed since " + prefManager.loadPreferences().getLastUpdated());
                 // Request centre info since date-time we last had local copy of centre object
                 CentreRequest centreRequest = new CentreRequest(centreId, this.getApplicationContext(),
                         prefManager.loadPreferences().getLastUpdated());
@@ -128,7 +130,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {
             // Warn user if we do not have connection. Load app only if we have something saved on the DB locally.
-            c.a.a_2.b("No network connectivity available to load latest information");
+            Logger.info("No network connectivity available to load latest information");
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context).setTitle(R.string.no_network_title);
             String message = getString(R.string.no_network_msg);
             if (pre == null) {

@@ -63,7 +63,7 @@ class SplashCentreLoadTask extends UpdateCentreTask {
         requestSplashImage();
         // Reloads the centre from the database with true, replacing the one passed in. The
         // onCreate lookup used false.
-        setCentre(getCentreManager().getCentre2(activity.getResources().getString(R.string.centre_id), true));
+        setCentre(getCentreManager().getCentre(activity.getResources().getString(R.string.centre_id), true));
         CentreApplication app = getCentreApplication();
         // The centre is set on the application before the map images and navigation points are
         // updated from it.

@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -35,7 +37,7 @@ class SplashCentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
     @Override
     public void onRequestFailure(com.b.a.a.d.b.e exception) {
         String message = "Centre data not returned " + exception.getMessage();
-        c.a.a_2.d(message);
+        Logger.error(message);
         activity.getAnalytics().logError(message, SplashActivity.class.toString(), "CentreRequestListener onRequestFailure()");
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.context);

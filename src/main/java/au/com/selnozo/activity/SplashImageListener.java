@@ -8,7 +8,7 @@ import au.com.selnozo.network.BaseImageRequestListener;
 import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Internal class for the splash screen image retrieval
@@ -32,7 +32,7 @@ class SplashImageListener extends BaseImageRequestListener {
     public void onRequestSuccess(Bitmap bitmap) {
         super.onRequestSuccess(bitmap);
 
-        a_2.a("Splash image returned");
+        Logger.debug("Splash image returned");
 
         // Only set the background while the content view exists
         if (activity.contentView != null) {

@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +29,7 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
      */
     @Override
     public void onViewStoreMap(Store store) {
-        c.a.a_2.a("Viewing " + store.getName() + " location on map");
+        Logger.debug("Viewing " + store.getName() + " location on map");
         viewingMap = true;
         f()
                 .a()
@@ -52,7 +54,7 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
 
         // On recreation with the map showing, store stays null and no fragment is added here.
         if (savedInstanceState != null && savedInstanceState.getBoolean("viewing_map")) {
-            c.a.a_2.a("Viewing map, not loading default store view");
+            Logger.debug("Viewing map, not loading default store view");
             // Do not load the default store view if the viewing map flag is set in the saved state.
             viewingMap = true;
         } else {
@@ -61,7 +63,7 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
             store = (Store) getIntent().getSerializableExtra("STORE");
 
             if (store != null) {
-                c.a.a_2.a("Viewing store view for " + store.getName());
+                Logger.debug("Viewing store view for " + store.getName());
                 StoreFragment storeFragment = new StoreFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("STORE", store);
@@ -69,7 +71,7 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
                 f().a().b(R.id.fragment, storeFragment).b();
             } else {
                 // Without a store the screen stays empty.
-                c.a.a_2.c("No store passed to StoreActivity to view");
+                Logger.warn("No store passed to StoreActivity to view");
             }
         }
     }
@@ -85,7 +87,7 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
         boolean ret;
         switch (item.getItemId()) {
             case android.R.id.home:
-                c.a.a_2.a("User pressed home from store activity");
+                Logger.debug("User pressed home from store activity");
                 // Home acts exactly like back.
                 this.onBackPressed();
                 ret = true;
@@ -101,6 +103,6 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
         super.onSaveInstanceState(outState);
         // Read back in onCreate to decide whether to load the store view.
         outState.putBoolean("viewing_map", viewingMap);
-        c.a.a_2.a("Saving view instance state. viewing map: " + viewingMap);
+        Logger.debug("Saving view instance state. viewing map: " + viewingMap);
     }
 }

@@ -3,7 +3,7 @@ package au.com.selnozo.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * An internal watcher that actively watches the updates to the search text, and makes the necessary
@@ -27,11 +27,11 @@ class StoreFilterWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Null text is logged as empty and never triggers filtering.
-        a_2.a("Text entered into filter box: " + (s != null ? s.toString() : ""));
+        Logger.debug("Text entered into filter box: " + (s != null ? s.toString() : ""));
 
         // Only the store list on the first tab is filtered
         if (activity.viewPager.getCurrentItem() == 0 && s != null && activity.storeListFragment != null) {
-            a_2.a("Filtering store list");
+            Logger.debug("Filtering store list");
             // storeListFragment stays null until the tabs adapter builds page 0, so text typed
             // before then filters nothing.
             activity.storeListFragment.filterStores(s.toString());

@@ -1,5 +1,7 @@
 package au.com.selnozo.activity;
 
+import util.logging.Logger;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -44,7 +46,7 @@ public class StoreSearchActivity extends BaseActivity implements bw, StoreSelect
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    c.a.a_2.a("Doing StoreSearchActivity create");
+    Logger.debug("Doing StoreSearchActivity create");
     setContentView(R.layout.activity_store_search);
 
     setupToolbar();
@@ -72,7 +74,7 @@ public class StoreSearchActivity extends BaseActivity implements bw, StoreSelect
     boolean ret;
     switch (item.getItemId()) {
       case android.R.id.home:
-        c.a.a_2.a("Home pressed from StoreSearchActivity");
+        Logger.debug("Home pressed from StoreSearchActivity");
         this.finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         ret = true;
@@ -88,7 +90,7 @@ public class StoreSearchActivity extends BaseActivity implements bw, StoreSelect
    */
   @Override
   public void onStoreSelected(Store store) {
-    c.a.a_2.a(store.getName() + " clicked");
+    Logger.debug(store.getName() + " clicked");
     this.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName());
 
     Intent i = new Intent(this.getApplicationContext(), StoreActivity.class);
@@ -107,10 +109,10 @@ public class StoreSearchActivity extends BaseActivity implements bw, StoreSelect
     if (filterField != null) {
 
       if (tab.c() == 0) {
-        c.a.a_2.a("Seleted tab for store list, showing filter bar and map action item");
+        Logger.debug("Seleted tab for store list, showing filter bar and map action item");
         filterField.setVisibility(View.VISIBLE);
       } else {
-        c.a.a_2.a("Seleted tab for category grid, hiding filter bar and map action item");
+        Logger.debug("Seleted tab for category grid, hiding filter bar and map action item");
         filterField.setVisibility(View.GONE);
       }
     }

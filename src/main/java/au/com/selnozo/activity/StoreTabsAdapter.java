@@ -7,7 +7,7 @@ import android.support.v4.app.bd;
 import au.com.selnozo.fragment.StoreSearchFragment;
 import au.com.selnozo.fragment.tile.CategoryFragment;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -30,14 +30,14 @@ public class StoreTabsAdapter extends bd {
         switch (position) {
             case 0:
                 // Stores!
-                a_2.a("Loading default store list fragment");
+                Logger.debug("Loading default store list fragment");
                 // Creating a page also records it on the activity, so the filter watcher can reach
                 // the store list.
                 activity.storeListFragment = StoreSearchFragment.newInstance(activity.getString(R.string.ga_screen_store_by_name));
                 return activity.storeListFragment;
             case 1:
                 // Category tiles!
-                a_2.a("Loading default category grid fragment");
+                Logger.debug("Loading default category grid fragment");
                 activity.tileFragment = CategoryFragment.newInstance();
                 return activity.tileFragment;
         }
@@ -48,14 +48,14 @@ public class StoreTabsAdapter extends bd {
     @Override
     public CharSequence c(int position) {
         Locale l = Locale.getDefault();
-        a_2.a("Loading tab title for tab index " + position);
+        Logger.debug("Loading tab title for tab index " + position);
 
         switch (position) {
             case 0:
-                a_2.a("Setting tab title for " + position + " to " + activity.getString(R.string.store_search_section1).toUpperCase(l));
+                Logger.debug("Setting tab title for " + position + " to " + activity.getString(R.string.store_search_section1).toUpperCase(l));
                 return activity.getString(R.string.store_search_section1).toUpperCase(l);
             case 1:
-                a_2.a("Setting tab title for " + position + " to " + activity.getString(R.string.store_search_section2).toUpperCase(l));
+                Logger.debug("Setting tab title for " + position + " to " + activity.getString(R.string.store_search_section2).toUpperCase(l));
                 return activity.getString(R.string.store_search_section2).toUpperCase(l);
         }
         // Positions other than 0 and 1 have no title.

@@ -10,7 +10,7 @@ import au.com.selnozo.model.Level;
 import au.com.selnozo.util.CategoryType;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -41,7 +41,7 @@ public class CentreApplication extends Application {
 
     // Sets the levels, with map points
     public void setLevels(List<Level> levels) {
-        a_2.a("Setting centre levels");
+        Logger.debug("Setting centre levels");
         this.levels = levels;
     }
 
@@ -62,10 +62,10 @@ public class CentreApplication extends Application {
     }
 
     public Centre getCentre() {
-        a_2.a("Getting centre");
+        Logger.debug("Getting centre");
 
         if (centre == null) {
-            a_2.a("Centre is null, fetching latest from DB");
+            Logger.debug("Centre is null, fetching latest from DB");
             // Loaded from the database only when nothing is cached. After that, the cached centre
             // is returned until setCentre replaces it.
             centre = new CentreDao(this).getCentre(getString(R.string.centre_id), true);
@@ -73,7 +73,7 @@ public class CentreApplication extends Application {
 
         // If the levels collection is being used, then the Centre's levels collection must also be updated
         if (levels != null) {
-            a_2.a("Attaching levels with points data to Centre");
+            Logger.debug("Attaching levels with points data to Centre");
             // Keeps the centre's level list in step with levels on every call.
             centre.setLevels(levels);
         }
@@ -99,11 +99,11 @@ public class CentreApplication extends Application {
         analytics = GoogleAnalytics.getInstance(this);
         // Set the dispatch period
         analytics.setLocalDispatchPeriod(1800);
-        a_2.b("Analytics enabled");
-        analytics.a(true);
+        Logger.info("Analytics enabled");
+        analytics.setDryRun(true);
         tracker = analytics.newTracker(getString(R.string.google_analytics_tracking_id));
-        tracker.a(true);
-        tracker.c(false);
-        tracker.b(true);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(false);
+        tracker.enableAutoActivityTracking(true);
     }
 }

@@ -22,7 +22,7 @@ import au.com.selnozo.util.AmenityType;
 import au.com.selnozo.util.NewsEventType;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -74,7 +74,7 @@ public class CentreResultsProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        a_2.a("Creating CentreResultsProvider");
+        Logger.debug("Creating CentreResultsProvider");
         storeRepository = new StoreDao(getContext());
         preferencesRepository = new PreferencesDao(getContext());
         offerRepository = new OfferDao(getContext());
@@ -98,7 +98,7 @@ public class CentreResultsProvider extends ContentProvider {
         // Lowercased with a fixed locale, so matching does not depend on the device locale.
         String query = objectUri.getLastPathSegment().toLowerCase(Locale.ENGLISH);
 
-        a_2.a("Searching for all objects matching " + query);
+        Logger.debug("Searching for all objects matching " + query);
 
         return search(query);
     }
@@ -112,7 +112,7 @@ public class CentreResultsProvider extends ContentProvider {
         // EVENT.
         String[] columns = new String[]{BaseColumns._ID, SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_INTENT_DATA, SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA};
 
-        a_2.a("Searching stores matching " + pattern);
+        Logger.debug("Searching stores matching " + pattern);
         List<Store> stores = storeRepository.searchStores(pattern);
 
         // Row ids run from 0 upward across all result kinds, so no two rows share an id.
@@ -120,14 +120,14 @@ public class CentreResultsProvider extends ContentProvider {
 
         MatrixCursor cursor = new MatrixCursor(columns);
 
-        a_2.a("Building stores cursor");
+        Logger.debug("Building stores cursor");
         for (Store s : stores) {
-            a_2.a("New row: " + counter + ", " + s.getName() + ", " + s.getStoreID() + ", STORE");
+            Logger.debug("New row: " + counter + ", " + s.getName() + ", " + s.getStoreID() + ", STORE");
             cursor.newRow().add(counter).add(s.getName()).add(s.getStoreID()).add("STORE");
             counter++;
         }
 
-        a_2.a("Building amenities cursor");
+        Logger.debug("Building amenities cursor");
 
         // Tracks amenity types already emitted; only the keys are used.
         Map<String, Boolean> processedTypes = new HashMap<>();
@@ -148,7 +148,7 @@ public class CentreResultsProvider extends ContentProvider {
 
             processedTypes.put(amenityType, true);
 
-            a_2.a("New row: " + counter + ", " + amenityType + ", " + amenityType + ", AMENITY");
+            Logger.debug("New row: " + counter + ", " + amenityType + ", " + amenityType + ", AMENITY");
             // Resolve the display name of the amenity type
             String amenityName = AmenityType.getAmenityType(amenityType).getName();
 
@@ -176,7 +176,7 @@ public class CentreResultsProvider extends ContentProvider {
         List<Offer> offers = offerRepository.searchOffersByHeadline(pattern);
 
         for (Offer o : offers) {
-            a_2.a("New row: " + counter + ", " + o.getHeadline() + ", OFFER");
+            Logger.debug("New row: " + counter + ", " + o.getHeadline() + ", OFFER");
             // Offer and news rows carry their content id as intent data.
             cursor.newRow().add(counter).add(o.getHeadline()).add(o.getContent().getId()).add("OFFER");
             counter++;
@@ -185,7 +185,7 @@ public class CentreResultsProvider extends ContentProvider {
         List<NewsEvent> newsEvents = newsRepository.searchNewsEvents(pattern, null);
 
         for (NewsEvent ne : newsEvents) {
-            a_2.a("New row: " + counter + ", " + ne.getHeadline() + ", " + (ne.getType().equals(NewsEventType.NEWS) ? "NEWS" : "EVENT"));
+            Logger.debug("New row: " + counter + ", " + ne.getHeadline() + ", " + (ne.getType().equals(NewsEventType.NEWS) ? "NEWS" : "EVENT"));
             // Any type other than NEWS is labelled EVENT.
             cursor.newRow().add(counter).add(ne.getHeadline()).add(ne.getContent().getId()).add(ne.getType().equals(NewsEventType.NEWS) ? "NEWS" : "EVENT");
             counter++;

@@ -12,7 +12,7 @@ import au.com.selnozo.util.analytics.GoogleAnalytics;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import a.a.a.c.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Displays a standard set of contact info based off a Contact model.
@@ -66,19 +66,19 @@ public class ContactsLayout extends LinearLayout {
             if (showPrimaryContacts) {
                 // Each item is shown and wired only when a_2.b accepts its value. Otherwise it
                 // keeps the visibility the layout declares.
-                if (a_2.b(contact.getPhone())) {
+                if (StringUtils.isNotEmpty(contact.getPhone())) {
                     Util.showItem(v, R.id.contact_phone);
                     Util.setTextViewValue(v, R.id.contact_phone, contact.getPhone());
                     v.findViewById(R.id.contact_phone).setOnClickListener(new PhoneClickListener(this, contact.getPhone()));
                 }
 
-                if (a_2.b(contact.getWebsite())) {
+                if (StringUtils.isNotEmpty(contact.getWebsite())) {
                     Util.showItem(v, R.id.contact_website);
                     Util.setTextViewValue(v, R.id.contact_website, contact.getWebsite());
                     v.findViewById(R.id.contact_website).setOnClickListener(new LinkClickListener(this, contact.getWebsite()));
                 }
 
-                if (a_2.b(contact.getEmail())) {
+                if (StringUtils.isNotEmpty(contact.getEmail())) {
                     Util.showItem(v, R.id.contact_email);
                     Util.setTextViewValue(v, R.id.contact_email, contact.getEmail());
                     v.findViewById(R.id.contact_email).setOnClickListener(new EmailClickListener(this, contact.getEmail()));
@@ -87,27 +87,27 @@ public class ContactsLayout extends LinearLayout {
 
             // Social items only get a click listener; no text is set on them.
             if (showSocialLinks) {
-                if (a_2.b(contact.getFacebook())) {
+                if (StringUtils.isNotEmpty(contact.getFacebook())) {
                     Util.showItem(v, R.id.contact_facebook);
                     v.findViewById(R.id.contact_facebook).setOnClickListener(new LinkClickListener(this, contact.getFacebook()));
                 }
 
-                if (a_2.b(contact.getTwitter())) {
+                if (StringUtils.isNotEmpty(contact.getTwitter())) {
                     Util.showItem(v, R.id.contact_twitter);
                     v.findViewById(R.id.contact_twitter).setOnClickListener(new LinkClickListener(this, contact.getTwitter()));
                 }
 
-                if (a_2.b(contact.getPinterest())) {
+                if (StringUtils.isNotEmpty(contact.getPinterest())) {
                     Util.showItem(v, R.id.contact_pinterest);
                     v.findViewById(R.id.contact_pinterest).setOnClickListener(new LinkClickListener(this, contact.getPinterest()));
                 }
 
-                if (a_2.b(contact.getYoutube())) {
+                if (StringUtils.isNotEmpty(contact.getYoutube())) {
                     Util.showItem(v, R.id.contact_youtube);
                     v.findViewById(R.id.contact_youtube).setOnClickListener(new LinkClickListener(this, contact.getYoutube()));
                 }
 
-                if (a_2.b(contact.getInstagram())) {
+                if (StringUtils.isNotEmpty(contact.getInstagram())) {
                     Util.showItem(v, R.id.contact_instagram);
                     v.findViewById(R.id.contact_instagram).setOnClickListener(new LinkClickListener(this, contact.getInstagram()));
                 }

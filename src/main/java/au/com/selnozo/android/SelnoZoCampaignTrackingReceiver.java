@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Campaign tracking receiver, forwards campaign intents to Google Analytics
@@ -13,7 +13,7 @@ public class SelnoZoCampaignTrackingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.b("Received campaign Intent");
+        Logger.info("Received campaign Intent");
 
         // A new library receiver is created for each broadcast and given the same context and
         // intent.

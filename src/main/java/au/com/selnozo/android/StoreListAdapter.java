@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import core.log.Logger;
+import util.logging.Logger;
 
 /**
  * Cursor adapter for an alphabetical store list with an A to Z fast-scroll index. Rows must have a

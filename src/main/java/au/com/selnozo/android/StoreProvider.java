@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import au.com.selnozo.database.StoreDao;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Provides the stored Store data as a cursor.
@@ -44,7 +44,7 @@ public class StoreProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        a_2.a("Creating store provider");
+        Logger.debug("Creating store provider");
 
         storeRepository = new StoreDao(getContext());
 

@@ -12,7 +12,7 @@ import au.com.selnozo.model.TileObject;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import core.log.Logger;
+import util.logging.Logger;
 
 import java.util.List;
 

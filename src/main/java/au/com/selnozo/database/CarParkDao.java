@@ -16,7 +16,9 @@ import com.colonial.cfsgam.myerbrisbane.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.logging.Logger;
+import org.apache.commons.lang3.StringUtils;
+
+import util.logging.Logger;
 
 public class CarParkDao extends CentreDataStore {
     /**
@@ -58,17 +60,17 @@ public class CarParkDao extends CentreDataStore {
      */
     private CarPark readCarPark(Cursor cursor) {
         CarPark carPark = new CarPark();
-        carPark.setName(getString(cursor, "name"));
-        carPark.setRates(getString(cursor, "rates"));
-        carPark.setNearestStores(parseStringIds(getString(cursor, "nearest_stores")));
-        carPark.setRestrictions(getString(cursor, "restrictions"));
-        carPark.setSpecialAccess(getString(cursor, "special_access"));
-        carPark.setCentreId(getString(cursor, "centre_id"));
+        carPark.setName(getString2(cursor, "name"));
+        carPark.setRates(getString2(cursor, "rates"));
+        carPark.setNearestStores(parseStringIds(getString2(cursor, "nearest_stores")));
+        carPark.setRestrictions(getString2(cursor, "restrictions"));
+        carPark.setSpecialAccess(getString2(cursor, "special_access"));
+        carPark.setCentreId(getString2(cursor, "centre_id"));
         // Stored as an integer by toInt in writeCarPark and read back here as a boolean.
         carPark.setFavourited(getBoolean(cursor, "favourited"));
 
         //Populate a Content object
-        String contentId = getString(cursor, "content_id");
+        String contentId = getString2(cursor, "content_id");
         Content content = new Content();
         content.setId(contentId);
         content.setStartDate(getDate(cursor, "start_date"));
@@ -78,17 +80,17 @@ public class CarParkDao extends CentreDataStore {
 
         //Populate a Location object
         Location location = new Location();
-        location.setAddress(getString(cursor, "address"));
+        location.setAddress(getString2(cursor, "address"));
         location.setLatitude(getDouble(cursor, "latitude"));
         location.setLongitude(getDouble(cursor, "longitude"));
         carPark.setLocation(location);
 
         // Populate opening hours and levels
-        carPark.setOpeningHours(fetchOpeningHours(getString(cursor, "content_id")));
+        carPark.setOpeningHours(fetchOpeningHours(getString2(cursor, "content_id")));
 
         // Opening hours and levels are kept in separate tables under the content id, so each car
         // park read runs two more queries.
-        carPark.setLevels(fetchLevels(getString(cursor, "content_id")));
+        carPark.setLevels(fetchLevels(getString2(cursor, "content_id")));
 
         return carPark;
     }
@@ -107,7 +109,7 @@ public class CarParkDao extends CentreDataStore {
         contentValues.put("levels", joinStrings(connectedCarPark.getLevels()));
         contentValues.put("relation_id", relationId);
 
-        insertOrUpdate("connected_carpark", contentValues,
+        insertOrUpdate2("connected_carpark", contentValues,
                 "relation_id = ? AND carpark_name = ?",
                 new String[] {relationId, connectedCarPark.getName()}, "Connected Car Park");
     }
@@ -115,9 +117,9 @@ public class CarParkDao extends CentreDataStore {
     private ConnectedCarPark readConnectedCarPark(Cursor cursor)
     {
         ConnectedCarPark connectedCarPark = new ConnectedCarPark();
-        connectedCarPark.setName(getString(cursor,
+        connectedCarPark.setName(getString2(cursor,
                 "carpark_name"));
-        connectedCarPark.setLevels(parseStringIds(getString(cursor, "levels")));
+        connectedCarPark.setLevels(parseStringIds(getString2(cursor, "levels")));
         return connectedCarPark;
     }
 
@@ -133,14 +135,14 @@ public class CarParkDao extends CentreDataStore {
 
         //Add car park values
         contentValues.put("name", carPark.getName());
-        contentValues.put("centre_id", carPark.getCentreId());
+        contentValues.put("centre_id", StringUtils.lowerCase(carPark.getCentreId()));
         contentValues.put("rates", carPark.getRates());
         contentValues.put("restrictions", carPark.getRestrictions());
         contentValues.put("special_access", carPark.getSpecialAccess());
         contentValues.put("nearest_stores", joinStrings(carPark.getNearestStores()));
         // The flag comes from the incoming object, so writing car park data replaces whatever
         // favourite state was stored.
-        contentValues.put("favourited", toInt(carPark.isFavourited()));
+        contentValues.put("favourited", boolToInt(carPark.isFavourited()));
 
         //Add LOCATION values
         contentValues.put("address", carPark.getLocation().getAddress());
@@ -155,7 +157,7 @@ public class CarParkDao extends CentreDataStore {
 
         // Content id is the car park's key, so a stored row with the same content id is replaced
         // rather than duplicated.
-        insertOrUpdate(
+        insertOrUpdate2(
                 "carpark",
                 contentValues,
                 "content_id = ?",
@@ -248,7 +250,7 @@ public class CarParkDao extends CentreDataStore {
                 database.setTransactionSuccessful();
             } catch (SQLException sqle) {
                 Logger.error("Carpark update failed. " + sqle);
-                errorReporter.logError("Carpark update failed. " + sqle, TAG,
+                analytics.logError("Carpark update failed. " + sqle, TAG,
                         "updateCarPark()");
             } finally {
                 database.endTransaction();
@@ -271,7 +273,7 @@ public class CarParkDao extends CentreDataStore {
                 database.setTransactionSuccessful();
             } catch (SQLException sqle) {
                 Logger.error("CarPark update failed. " + sqle);
-                errorReporter.logError("CarPark update failed. " + sqle, TAG,
+                analytics.logError("CarPark update failed. " + sqle, TAG,
                         "updateCarParks()");
             } finally {
                 database.endTransaction();
@@ -308,7 +310,7 @@ public class CarParkDao extends CentreDataStore {
                 database.setTransactionSuccessful();
             } catch (SQLException sqle) {
                 Logger.error("CarPark update failed. " + sqle);
-                errorReporter.logError("CarPark update failed. " + sqle, TAG,
+                analytics.logError("CarPark update failed. " + sqle, TAG,
                         "updateCarParks()");
             } finally {
                 database.endTransaction();
@@ -317,8 +319,7 @@ public class CarParkDao extends CentreDataStore {
     }
 
     public List<CarPark> getCarParksByCentre(String centreId) {
-        // centreId must not be null. Car park rows store centre_id as given, so only rows whose
-        // stored id is already lowercase match.
+        // centreId must not be null. Car park rows store centre_id lowercased.
         centreId = centreId.toLowerCase();
         List<CarPark> carParks = new ArrayList<>();
         Cursor cursor = getDatabaseHelper().getReadableDatabase().query(

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import common.util.text.phone.PhoneUtil;
-import logging.core.Logger;
+import org.apache.commons.lang3.StringUtils;
+import util.logging.Logger;
 
 /**
  * Reads and writes the rows linked to a parent object through the relation_id column. Opening
@@ -74,7 +74,7 @@ public class CentreDataStore extends DatabaseManager {
         } catch (SQLException e) {
             // tag only labels the log and analytics messages.
             Logger.error(tag + " update failed. " + e);
-            analytics.logError(tag + " update failed. " + e, CentreDataStore.class.toString(), "insertOrUpdate()");
+            analytics.logError(tag + " update failed. " + e, CentreDataStore.class.toString(), "insertOrUpdate2()");
         } finally {
             // end database transaction
             database.endTransaction();
@@ -308,7 +308,7 @@ public class CentreDataStore extends DatabaseManager {
     }
 
     /**
-     * A null input gives null. Segments failing PhoneUtil.isNotEmpty are dropped, e.g. "a,,b,"
+     * A null input gives null. Segments failing StringUtils.isNotEmpty are dropped, e.g. "a,,b,"
      * gives [a, b].
      */
     public List<String> parseStringIds(String ids) {
@@ -320,7 +320,7 @@ public class CentreDataStore extends DatabaseManager {
             // are filtered out below.
             String[] idStrings = ids.split(",");
             for (int i = 0; i < idStrings.length; i++) {
-                if (PhoneUtil.isNotEmpty(idStrings[i])) {
+                if (StringUtils.isNotEmpty(idStrings[i])) {
                     idList.add(idStrings[i]);
                 }
             }
@@ -336,7 +336,7 @@ public class CentreDataStore extends DatabaseManager {
             idList = new ArrayList<Long>();
             String[] idStrings = ids.split(",");
             for (int i = 0; i < idStrings.length; i++) {
-                if (PhoneUtil.isNotEmpty(idStrings[i])) {
+                if (StringUtils.isNotEmpty(idStrings[i])) {
                     // Long.valueOf throws NumberFormatException for any kept segment that is not a
                     // plain decimal long, e.g. "1, 2" fails on " 2".
                     idList.add(Long.valueOf(idStrings[i]));

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import logging.core.Logger;
+import util.logging.Logger;
 
 import java.util.Calendar;
 

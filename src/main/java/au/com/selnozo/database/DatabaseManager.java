@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import au.com.selnozo.util.analytics.GoogleAnalytics;
 
-import logging.core.Logger;
+import util.logging.Logger;
 
 import java.util.Date;
 

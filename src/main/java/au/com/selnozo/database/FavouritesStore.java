@@ -32,7 +32,7 @@ public class FavouritesStore extends CentreDataStore implements Favourites {
     }
 
     public void saveCarPark(CarPark carPark) {
-        carParkDao.updateCarPark2(carPark);
+        carParkDao.updateCarPark(carPark);
     }
 
     public void saveNewsEvent(NewsEvent newsEvent) {
@@ -44,7 +44,7 @@ public class FavouritesStore extends CentreDataStore implements Favourites {
     }
 
     public void saveStore(Store store) {
-        storeDao.updateStore2(store);
+        storeDao.updateStore(store);
     }
 
     @Override

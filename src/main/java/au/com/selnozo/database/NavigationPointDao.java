@@ -100,17 +100,17 @@ public class NavigationPointDao extends CentreDataStore {
             deletePointsForLevel(level);
 
             try {
-                writableDatabase = getDatabaseHelper().getWritableDatabase();
-                writableDatabase.beginTransaction();
+                database = getDatabaseHelper().getWritableDatabase();
+                database.beginTransaction();
                 for (Point point : points) {
                     writePoint(point, level, centreId);
                 }
-                writableDatabase.setTransactionSuccessful();
+                database.setTransactionSuccessful();
             } catch (SQLException e) {
                 Logger.error("Navigation Point update failed. " + e);
-                ErrorLogger.logError("Navigation Point update failed. " + e, NavigationPointDao.class.toString(), "updateNavigationPoints()");
+                analytics.logError("Navigation Point update failed. " + e, NavigationPointDao.class.toString(), "updateNavigationPoints()");
             } finally {
-                writableDatabase.endTransaction();
+                database.endTransaction();
             }
         }
     }

@@ -155,6 +155,7 @@ public class NewsEventDao extends CentreDataStore {
         values.put("latitude", newsEvent.getLocation().getLatitude());
         values.put("longitude", newsEvent.getLocation().getLongitude());
         values.put("level", joinStrings(newsEvent.getLocation().getLevels()));
+        values.put("nearestCarPark", newsEvent.getLocation().getNearestCarPark());
         values.put("content_id", newsEvent.getContent().getId());
         putDate(values, "start_date", newsEvent.getContent().getStartDate());
         putDate(values, "end_date", newsEvent.getContent().getEndDate());
@@ -293,20 +294,20 @@ public class NewsEventDao extends CentreDataStore {
         if (newsEvent != null) {
             Logger.info("Storing " + newsEvent.getHeadline());
             try {
-                writableDatabase = getDatabaseHelper().getWritableDatabase();
-                writableDatabase.beginTransaction();
+                database = getDatabaseHelper().getWritableDatabase();
+                database.beginTransaction();
                 if (!hasEnded(newsEvent.getContent())) {
                     writeNewsEvent(newsEvent, newsEventType);
                     storeOpeningHours(newsEvent.getContent().getId(), newsEvent.getOpeningHours());
                 } else {
                     deleteNewsEvent(newsEvent);
                 }
-                writableDatabase.setTransactionSuccessful();
+                database.setTransactionSuccessful();
             } catch (SQLException e) {
                 Logger.error("Carpark update failed. " + e);
-                ErrorLogger.logError("newsEvent update failed. " + e, NewsEventDao.class.toString(), "updatenewsEvent()");
+                analytics.logError("newsEvent update failed. " + e, NewsEventDao.class.toString(), "updatenewsEvent()");
             } finally {
-                writableDatabase.endTransaction();
+                database.endTransaction();
             }
         }
     }
@@ -318,8 +319,8 @@ public class NewsEventDao extends CentreDataStore {
     public void saveNewsEvents(List<NewsEvent> newsEvents, NewsEventType newsEventType) {
         if (newsEvents != null && newsEvents.size() > 0) {
             try {
-                writableDatabase = getDatabaseHelper().getWritableDatabase();
-                writableDatabase.beginTransaction();
+                database = getDatabaseHelper().getWritableDatabase();
+                database.beginTransaction();
                 for (NewsEvent newsEvent : newsEvents) {
                     if (!hasEnded(newsEvent.getContent())) {
                         writeNewsEvent(newsEvent, newsEventType);
@@ -328,12 +329,12 @@ public class NewsEventDao extends CentreDataStore {
                         deleteNewsEvent(newsEvent);
                     }
                 }
-                writableDatabase.setTransactionSuccessful();
+                database.setTransactionSuccessful();
             } catch (SQLException e) {
                 Logger.error("newsEvent update failed. " + e);
-                ErrorLogger.logError("newsEvent update failed. " + e, NewsEventDao.class.toString(), "updateNewsEvents()");
+                analytics.logError("newsEvent update failed. " + e, NewsEventDao.class.toString(), "updateNewsEvents()");
             } finally {
-                writableDatabase.endTransaction();
+                database.endTransaction();
             }
         }
     }

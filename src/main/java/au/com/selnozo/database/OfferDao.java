@@ -247,20 +247,20 @@ public class OfferDao extends CentreDataStore {
         if (offer != null) {
             Logger.info("Storing " + offer.getHeadline());
             try {
-                writableDatabase = getDatabaseHelper().getWritableDatabase();
-                writableDatabase.beginTransaction();
+                database = getDatabaseHelper().getWritableDatabase();
+                database.beginTransaction();
                 if (!hasEnded(offer.getContent())) {
                     writeOffer(offer);
                 } else {
                     deleteOffer(offer);
                 }
-                writableDatabase.setTransactionSuccessful();
+                database.setTransactionSuccessful();
             } catch (SQLException e) {
                 Logger.error("Carpark update failed. " + e);
-                ErrorLogger.logError("Offer update failed. " +
+                analytics.logError("Offer update failed. " +
                         e, OfferDao.class.toString(), "updateOffer()");
             } finally {
-                writableDatabase.endTransaction();
+                database.endTransaction();
             }
         }
     }
@@ -272,8 +272,8 @@ public class OfferDao extends CentreDataStore {
     public void saveOffers(List<Offer> offers) {
         if (offers != null && offers.size() > 0) {
             try {
-                writableDatabase = getDatabaseHelper().getWritableDatabase();
-                writableDatabase.beginTransaction();
+                database = getDatabaseHelper().getWritableDatabase();
+                database.beginTransaction();
                 for (Offer offer : offers) {
                     if (!hasEnded(offer.getContent())) {
                         writeOffer(offer);
@@ -281,13 +281,13 @@ public class OfferDao extends CentreDataStore {
                         deleteOffer(offer);
                     }
                 }
-                writableDatabase.setTransactionSuccessful();
+                database.setTransactionSuccessful();
             } catch (SQLException e) {
                 Logger.error("Offer update failed. " + e);
-                ErrorLogger.logError("Offer update failed. " +
+                analytics.logError("Offer update failed. " +
                         e, OfferDao.class.toString(), "updateOffers()");
             } finally {
-                writableDatabase.endTransaction();
+                database.endTransaction();
             }
         }
     }

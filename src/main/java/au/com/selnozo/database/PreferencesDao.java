@@ -6,6 +6,8 @@ import android.database.Cursor;
 
 import au.com.selnozo.model.Preferences;
 
+import util.logging.Logger;
+
 public class PreferencesDao extends CentreDataStore {
 
     public PreferencesDao(Context context) {
@@ -45,8 +47,8 @@ public class PreferencesDao extends CentreDataStore {
                 prefs.setStairsEnabled(getBoolean(cursor, "use_stairs"));
                 prefs.setTravelatorsEnabled(getBoolean(cursor, "use_travelators"));
                 prefs.setLastUpdated(getDate(cursor, "last_updated"));
-                prefs.setCarParkName(getString(cursor, "car_park"));
-                prefs.setCarParkLevel(getString(cursor, "car_park_level"));
+                prefs.setCarParkName(getString2(cursor, "car_park"));
+                prefs.setCarParkLevel(getString2(cursor, "car_park_level"));
                 prefs.setCarParkLat(getDouble(cursor, "car_park_lat"));
                 prefs.setGetCarParkLng(getDouble(cursor, "car_park_long"));
                 prefs.setCarParkSaveDate(getDate(cursor, "car_park_saveddate"));
@@ -89,7 +91,7 @@ public class PreferencesDao extends CentreDataStore {
             if (prefs.getLastUpdated() != null) {
                 cv.put("last_updated", prefs.getLastUpdated().getTime());
             }
-            insertOrUpdate("preferences", cv, null, null, "Preferences");
+            insertOrUpdate2("preferences", cv, null, null, "Preferences");
         }
     }
 }

@@ -15,16 +15,18 @@ import au.com.selnozo.model.Location;
 import au.com.selnozo.model.Store;
 import au.com.selnozo.util.ImageType;
 
+import util.logging.Logger;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class StoreDao extends CentreDataStore {
 
-    private OpeningHoursDao openingHoursDao;
+    private OfferDao offerDao;
 
     public StoreDao(Context context) {
         super(context);
-        openingHoursDao = new OpeningHoursDao(getContext());
+        offerDao = new OfferDao(getContext());
     }
 
     private static final String[] STORE_COLUMNS = {"_id", "name", "centre_id",
@@ -44,44 +46,44 @@ public class StoreDao extends CentreDataStore {
      */
     private Store readStore(Cursor cursor) {
         Store store = new Store();
-        store.setStoreID(getString(cursor, "store_id"));
-        store.setName(getString(cursor, "name"));
-        store.setCentreId(getString(cursor, "centre_id"));
-        store.setGiftCards(getString(cursor, "gift_cards"));
-        store.setVip(getString(cursor, "vip"));
-        store.setDescription(getString(cursor, "description"));
+        store.setStoreID(getString2(cursor, "store_id"));
+        store.setName(getString2(cursor, "name"));
+        store.setCentreId(getString2(cursor, "centre_id"));
+        store.setGiftCards(getString2(cursor, "gift_cards"));
+        store.setVip(getString2(cursor, "vip"));
+        store.setDescription(getString2(cursor, "description"));
         store.setZoomLevel(getInt(cursor, "zoom_level"));
-        final String categories = getString(cursor, "categories");
+        final String categories = getString2(cursor, "categories");
         store.setFavourited(getBoolean(cursor, "favourited"));
         store.setCategories(parseStringIds(categories));
         Images images = new Images();
-        images.setLogo(getString(cursor, "logo"));
+        images.setLogo(getString2(cursor, "logo"));
         store.setImages(images);
         Content content = new Content();
-        content.setId(getString(cursor, "content_id"));
+        content.setId(getString2(cursor, "content_id"));
         content.setStartDate(getDate(cursor, "start_date"));
         content.setEndDate(getDate(cursor, "end_date"));
         content.setLastUpdatedDate(getDate(cursor, "last_updated"));
         store.setContent(content);
         Location location = new Location();
-        location.setAddress(getString(cursor, "address"));
+        location.setAddress(getString2(cursor, "address"));
         location.setLatitude(getDouble(cursor, "latitude"));
         location.setLongitude(getDouble(cursor, "longitude"));
-        location.setLevels(parseStringIds(getString(cursor, "level")));
-        location.setUnitId(getString(cursor, "unit_id"));
-        location.setNearestCarPark(getString(cursor, "nearestCarPark"));
+        location.setLevels(parseStringIds(getString2(cursor, "level")));
+        location.setUnitId(getString2(cursor, "unit_id"));
+        location.setNearestCarPark(getString2(cursor, "nearestCarPark"));
         store.setLocation(location);
         Contact contact = new Contact();
-        contact.setPhone(getString(cursor, "phone"));
-        contact.setFax(getString(cursor, "fax"));
-        contact.setEmail(getString(cursor, "email"));
-        contact.setWebsite(getString(cursor, "website"));
-        contact.setFacebook(getString(cursor, "facebook"));
-        contact.setTwitter(getString(cursor, "twitter"));
-        contact.setLeasing(getString(cursor, "leasing"));
-        contact.setPinterest(getString(cursor, "pinterest"));
-        contact.setYoutube(getString(cursor, "youtube"));
-        contact.setInstagram(getString(cursor, "instagram"));
+        contact.setPhone(getString2(cursor, "phone"));
+        contact.setFax(getString2(cursor, "fax"));
+        contact.setEmail(getString2(cursor, "email"));
+        contact.setWebsite(getString2(cursor, "website"));
+        contact.setFacebook(getString2(cursor, "facebook"));
+        contact.setTwitter(getString2(cursor, "twitter"));
+        contact.setLeasing(getString2(cursor, "leasing"));
+        contact.setPinterest(getString2(cursor, "pinterest"));
+        contact.setYoutube(getString2(cursor, "youtube"));
+        contact.setInstagram(getString2(cursor, "instagram"));
         store.setContact(contact);
         store.setOpeningHours(fetchOpeningHours(store.getStoreID()));
         return store;
@@ -125,7 +127,7 @@ public class StoreDao extends CentreDataStore {
         cv.put("pinterest", store.getContact().getPinterest());
         cv.put("youtube", store.getContact().getYoutube());
         cv.put("instagram", store.getContact().getInstagram());
-        insertOrUpdate("store", cv, "store_id = ?", new String[]{store.getStoreID()},
+        insertOrUpdate2("store", cv, "store_id = ?", new String[]{store.getStoreID()},
                 "Store");
     }
 
@@ -151,7 +153,7 @@ public class StoreDao extends CentreDataStore {
                     Store store = readStore(cursor);
                     // Offers are looked up by store name, not store id. This list and getStore
                     // attach offers, while getStoresForCentre and searchStores do not.
-                    store.setOffers(openingHoursDao.getOffersForStore(store.getName()));
+                    store.setOffers(offerDao.searchOffersByRetailer(store.getName()));
                     favourites.add(store);
                     cursor.moveToNext();
                 }
@@ -199,10 +201,10 @@ public class StoreDao extends CentreDataStore {
                 // "G05" give "123G05". Java turns a null part into the text "null", so both parts
                 // should be set.
                 String storeId = store.getContent().getId() + store.getLocation().getUnitId();
+                store.setStoreID(storeId);
                 // Stores whose content has ended are deleted instead of written.
                 boolean removeStore = hasEnded(store.getContent());
                 if (!removeStore) {
-                    store.setStoreID(storeId);
                     writeStore(store);
                     // add child objects
                     Logger.debug("Updating nested objects");
@@ -214,7 +216,7 @@ public class StoreDao extends CentreDataStore {
                 Logger.debug(store.getName() + " updated in database");
             } catch (SQLException e) {
                 Logger.error("Store update failed. " + e);
-                ErrorLogger.logError("Store update failed. " + e, StoreDao.class.toString(), "updateStore()");
+                analytics.logError("Store update failed. " + e, StoreDao.class.toString(), "updateStore()");
             } finally {
                 database.endTransaction();
             }
@@ -230,9 +232,9 @@ public class StoreDao extends CentreDataStore {
             database.beginTransaction();
             for (Store store : stores) {
                 String storeId = store.getContent().getId() + store.getLocation().getUnitId();
+                store.setStoreID(storeId);
                 boolean removeStore = hasEnded(store.getContent());
                 if (!removeStore) {
-                    store.setStoreID(storeId);
                     writeStore(store);
                     // add child objects
                     Logger.debug("Updating nested objects");
@@ -244,7 +246,7 @@ public class StoreDao extends CentreDataStore {
             database.setTransactionSuccessful();
         } catch (SQLException e) {
             Logger.error("Store update failed. " + e);
-            ErrorLogger.logError("Store update failed. " + e, StoreDao.class.toString(), "updateStores()");
+            analytics.logError("Store update failed. " + e, StoreDao.class.toString(), "updateStores()");
         } finally {
             database.endTransaction();
         }
@@ -306,7 +308,7 @@ public class StoreDao extends CentreDataStore {
             try {
                 cursor.moveToFirst();
                 store = readStore(cursor);
-                store.setOffers(openingHoursDao.getOffersForStore(store.getName()));
+                store.setOffers(offerDao.searchOffersByRetailer(store.getName()));
             } finally {
                 cursor.close();
             }

@@ -8,7 +8,7 @@ import au.com.selnozo.util.CategoryType;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens category search for the category fixed when the tile was built.
@@ -27,7 +27,7 @@ class CategoryTileClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The analytics label is the category name, so renaming a category splits its history.
         owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, category.getName());
-        a_2.a(category.getName() + " tile clicked");
+        Logger.debug(category.getName() + " tile clicked");
         final Intent i = new Intent(owner.j(), CategorySearchActivity.class);
         // CategorySearchActivity must read the category under this same key.
         i.putExtra("category_extra", category);

@@ -6,7 +6,7 @@ import au.com.selnozo.activity.ContainerActivity;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Switches to the centre info page through the navigation drawer instead of starting an activity.
@@ -21,7 +21,7 @@ class CentreInfoLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        a_2.a("Loading centre info page");
+        Logger.debug("Loading centre info page");
 
         // The host must be a ContainerActivity, or this cast throws.
         final ContainerActivity cfa = (ContainerActivity) owner.j();

@@ -8,7 +8,7 @@ import au.com.selnozo.network.ImageSpiceManager;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Handles the result of the centre content request for a CentreFragment.
@@ -41,7 +41,7 @@ class CentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
     public void onRequestFailure(com.b.a.a.d.b.e spiceException) {
         // getCause() may be null, which prints as "null" in the message.
         String msg = "Error fetching latest centre content: " + spiceException.getCause();
-        a_2.d(msg);
+        Logger.error(msg);
         owner.getAnalytics().logError(msg, CentreFragment.class.toString(), "CentreRequestListener onRequestFailure()");
         // Stops the pull-to-refresh spinner before the dialog, so a failed refresh does not leave
         // it spinning.

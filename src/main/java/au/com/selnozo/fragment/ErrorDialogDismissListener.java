@@ -2,7 +2,7 @@ package au.com.selnozo.fragment;
 
 import android.content.DialogInterface;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Positive button handler for the fetch error dialog.
@@ -14,7 +14,7 @@ class ErrorDialogDismissListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a_2.a("Dismissed error dialog");
+        Logger.debug("Dismissed error dialog");
     }
 
     final CentreRequestListener owner;

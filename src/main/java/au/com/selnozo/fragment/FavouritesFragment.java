@@ -21,7 +21,7 @@ import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import logging.core.Logger;
+import util.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -6,7 +6,7 @@ import au.com.selnozo.activity.ContainerActivity;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Switches to the getting here page through the navigation drawer instead of starting an activity.
@@ -21,7 +21,7 @@ class GettingHereLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        a_2.a("Loading getting here page");
+        Logger.debug("Loading getting here page");
         // The host must be a ContainerActivity, or this cast throws.
         final ContainerActivity cfa = (ContainerActivity) owner.j();
         cfa.getNavigationDrawer().selectItem(R.id.nav_gettinghere, true);

@@ -32,7 +32,7 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import logging.core.Logger;
+import util.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -22,7 +22,7 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import core.log.Logger;
+import util.logging.Logger;
 
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import core.log.Logger;
+import util.logging.Logger;
 
 class NavigationDrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;

@@ -23,7 +23,7 @@ import au.com.selnozo.model.Preferences;
 import au.com.selnozo.model.map.NavigableDestination;
 import au.com.selnozo.model.map.SavedCarPark;
 import au.com.selnozo.util.Util;
-import a.a.a.c.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -174,7 +174,7 @@ public class NavigationFragment extends TrackedFragment
             );
 
         // Same confirm rule as in setStartEditing and setEndEditing. Keep all three in step.
-        if (a_2.b(startReadonlyText.getText()) && destination != null)
+        if (StringUtils.isNotEmpty(startReadonlyText.getText()) && destination != null)
         {
             confirmButton.setEnabled(true);
         }
@@ -266,7 +266,7 @@ public class NavigationFragment extends TrackedFragment
 
             // This reads the text before startDestination's name is written below, so callers must
             // set startReadonlyText first.
-            if (startReadonlyText != null && a_2.b(startReadonlyText.getText()) && destination != null)
+            if (startReadonlyText != null && StringUtils.isNotEmpty(startReadonlyText.getText()) && destination != null)
             {
                 confirmButton.setEnabled(true);
             }
@@ -345,7 +345,7 @@ public class NavigationFragment extends TrackedFragment
         {
             endEditLayout.setVisibility(View.GONE);
             endReadonlyLayout.setVisibility(View.VISIBLE);
-            if (startReadonlyText != null && a_2.b(startReadonlyText.getText()) && destination != null)
+            if (startReadonlyText != null && StringUtils.isNotEmpty(startReadonlyText.getText()) && destination != null)
             {
                 confirmButton.setEnabled(true);
             }

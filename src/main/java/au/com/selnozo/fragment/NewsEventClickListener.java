@@ -8,7 +8,7 @@ import au.com.selnozo.model.NewsEvent;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens the detail screen for the news item stored in the clicked view's tag.
@@ -25,7 +25,7 @@ class NewsEventClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The tag must hold a NewsEvent, or this cast throws.
         NewsEvent ne = (NewsEvent) v.getTag();
-        a_2.a("Clicked " + ne.getHeadline());
+        Logger.debug("Clicked " + ne.getHeadline());
         owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, ne.getHeadline());
         // The intent only needs a context for the target's package, so the application context is
         // enough.

@@ -28,7 +28,7 @@ import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.network.ImageRequest;
 import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.Util;
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -60,7 +60,7 @@ public class NewsEventFragment extends TrackedFragment
      */
     public static NewsEventFragment newInstance(NewsEvent newsEvent)
     {
-        a_2.a("Returing a new fragment instance");
+        Logger.debug("Returing a new fragment instance");
 
         NewsEventFragment fragment = new NewsEventFragment();
         Bundle args = new Bundle();
@@ -168,7 +168,7 @@ public class NewsEventFragment extends TrackedFragment
     @Override
     public void a(Menu menu, MenuInflater inflater)
     {
-        a_2.a("onCreateOptionsMenu()");
+        Logger.debug("onCreateOptionsMenu()");
         super.a(menu, inflater);
         inflater.inflate(R.menu.news, menu);
     }

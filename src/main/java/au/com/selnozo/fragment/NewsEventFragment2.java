@@ -1,5 +1,9 @@
 package au.com.selnozo.fragment;
 
+import org.apache.commons.lang3.StringUtils;
+
+import util.logging.Logger;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -182,7 +186,7 @@ public class NewsEventFragment2 extends TrackedFragment {
             Util.setWebViewValue(view, R.id.offer_description, newsEvent.getDescription());
 
             // setup phone button
-            if (null != newsEvent.getContact() && a.a.a.c.a_2.b(newsEvent.getContact().getPhone())) {
+            if (null != newsEvent.getContact() && StringUtils.isNotEmpty(newsEvent.getContact().getPhone())) {
                 DialClickListener phoneLsner = new DialClickListener(this, newsEvent.getContact().getPhone());
                 View callBtn = view.findViewById(R.id.store_call_btn);
                 callBtn.setOnClickListener(phoneLsner);
@@ -260,11 +264,11 @@ public class NewsEventFragment2 extends TrackedFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        c.a.a_2.a("onCreateOptionsMenu()");
+        Logger.debug("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.event, menu);
-        c.a.a_2.a("Setting favourite menu item");
+        Logger.debug("Setting favourite menu item");
         favouriteItem = menu.findItem(R.id.action_favourite);
 
         if (null != newsEvent) {

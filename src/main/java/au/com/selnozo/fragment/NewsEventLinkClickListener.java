@@ -7,7 +7,7 @@ import au.com.selnozo.activity.NewsEventActivity;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens the news list screen with no item selected.
@@ -21,7 +21,7 @@ class NewsEventLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        a_2.a("NewsEvent link clicked");
+        Logger.debug("NewsEvent link clicked");
 
         // No extra is set, so the activity starts without a chosen item.
         Intent i = new Intent(owner.j(), NewsEventActivity.class);

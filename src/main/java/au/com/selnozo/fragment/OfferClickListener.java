@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import util.logging.Logger;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +22,7 @@ class OfferClickListener implements View.OnClickListener {
 		// The Offer comes from the view's tag, set on each card in StoreFragment, so this listener
 		// suits only views tagged that way.
 		Offer offer = (Offer) v.getTag();
-		c.a.a_2.a("Clicked " + offer.getHeadline());
+		Logger.debug("Clicked " + offer.getHeadline());
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
 
 		Intent intent = new Intent(fragment.j().getApplicationContext(), OfferActivity.class);

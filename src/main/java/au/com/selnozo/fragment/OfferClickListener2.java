@@ -8,7 +8,7 @@ import au.com.selnozo.model.Offer;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens the detail screen for the offer stored in the clicked view's tag.
@@ -25,7 +25,7 @@ class OfferClickListener2 implements View.OnClickListener {
     public void onClick(final View v) {
         // The tag must hold an Offer, or this cast throws.
         Offer offer = (Offer) v.getTag();
-        a_2.a("Clicked " + offer.getHeadline());
+        Logger.debug("Clicked " + offer.getHeadline());
         owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
         // The intent only needs a context for the target's package, so the application context is
         // enough.

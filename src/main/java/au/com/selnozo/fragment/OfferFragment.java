@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import util.logging.Logger;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -228,11 +230,11 @@ public class OfferFragment extends TrackedFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        c.a.a_2.a("onCreateOptionsMenu()");
+        Logger.debug("onCreateOptionsMenu()");
         super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.offer, menu);
-        c.a.a_2.a("Setting favourite menu item");
+        Logger.debug("Setting favourite menu item");
         favouriteItem = menu.findItem(R.id.action_favourite);
 
         // The menu and onActivityCreated can run in either order, so both update the favourite

@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import util.logging.Logger;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -26,7 +28,7 @@ class OfferImageListener extends BaseImageRequestListener {
 
 	@Override
 	public void onRequestFailure(com.b.a.a.d.b.e spiceException) {
-		c.a.a_2.d("Couldn't load offer image. " + spiceException);
+		Logger.error("Couldn't load offer image. " + spiceException);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import au.com.selnozo.activity.OfferActivity;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens the offers list screen with no offer selected.
@@ -21,7 +21,7 @@ class OfferLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        a_2.a("Offers link clicked");
+        Logger.debug("Offers link clicked");
 
         // No extra is set, so the activity starts without a chosen offer.
         Intent i = new Intent(owner.j(), OfferActivity.class);

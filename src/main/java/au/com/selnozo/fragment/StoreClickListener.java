@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import util.logging.Logger;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +23,7 @@ class StoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c.a.a_2.a("Clicked " + offerFragment.store.getName());
+        Logger.debug("Clicked " + offerFragment.store.getName());
         offerFragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offerFragment.store.getName());
         Intent intent = new Intent(offerFragment.getActivity().getApplicationContext(), StoreActivity.class);
         intent.putExtra("STORE", offerFragment.store);

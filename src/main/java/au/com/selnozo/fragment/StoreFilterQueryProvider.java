@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import util.logging.Logger;
+
 import android.database.Cursor;
 import android.widget.FilterQueryProvider;
 
@@ -20,7 +22,7 @@ class StoreFilterQueryProvider implements FilterQueryProvider {
 		 * Retrieve stores based on the supplied filter.
 		 */
 		String filter = filterText.toString();
-		c.a.a_2.a("Query provider filtering on " + filter);
+		Logger.debug("Query provider filtering on " + filter);
 
 		Cursor filteredCursor = fragment.storeRepository.queryStores(filter);
 		return filteredCursor;

@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import util.logging.Logger;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -29,7 +31,7 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import a.a.a.c.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -54,10 +56,10 @@ public class StoreFragment extends TrackedFragment {
 	 */
 	private boolean hasGiftCards() {
 		String cardsAccepted = store.getGiftCards();
-		if (a_2.b(cardsAccepted) && cardsAccepted.equalsIgnoreCase("y")) {
+		if (StringUtils.isNotEmpty(cardsAccepted) && cardsAccepted.equalsIgnoreCase("y")) {
 			return true;
 		}
-		if (a_2.b(cardsAccepted) && cardsAccepted.equalsIgnoreCase("yes")) {
+		if (StringUtils.isNotEmpty(cardsAccepted) && cardsAccepted.equalsIgnoreCase("yes")) {
 			return true;
 		}
 		return false;
@@ -141,7 +143,7 @@ public class StoreFragment extends TrackedFragment {
 
 			// The call button appears only when a contact exists and its phone passes a_2.b.
 			// Otherwise the button is removed from the layout.
-			if (store.getContact() != null && a_2.b(store.getContact().getPhone())) {
+			if (store.getContact() != null && StringUtils.isNotEmpty(store.getContact().getPhone())) {
 				rootView.findViewById(R.id.store_call_btn).setOnClickListener(new CallClickListener(this, store.getContact().getPhone()));
 			} else {
 				rootView.findViewById(R.id.store_call_btn).setVisibility(View.GONE);
@@ -153,7 +155,7 @@ public class StoreFragment extends TrackedFragment {
 
 			// getLocation() must be non-null here. The car park button is hidden unless a nearest
 			// car park name passes a_2.b.
-			if (a_2.b(store.getLocation().getNearestCarPark())) {
+			if (StringUtils.isNotEmpty(store.getLocation().getNearestCarPark())) {
 				rootView.findViewById(R.id.store_carpark_btn).setOnClickListener(new CarParkClickListener2(this));
 			} else {
 				rootView.findViewById(R.id.store_carpark_btn).setVisibility(View.GONE);
@@ -264,11 +266,11 @@ public class StoreFragment extends TrackedFragment {
 	 */
 	@Override
 	public void a(Menu menu, MenuInflater inflater) {
-		c.a.a_2.a("onCreateOptionsMenu()");
+		Logger.debug("onCreateOptionsMenu()");
 		super.a(menu, inflater);
 		inflater.inflate(R.menu.store, menu);
 
-		c.a.a_2.a("Setting favourite menu item");
+		Logger.debug("Setting favourite menu item");
 		this.favouriteItem = menu.findItem(R.id.action_favourite);
 		if (store != null) {
 			// Update the favourites icon

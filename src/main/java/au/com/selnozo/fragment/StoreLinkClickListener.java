@@ -7,7 +7,7 @@ import au.com.selnozo.activity.StoreSearchActivity;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens store search with no query or category preset.
@@ -21,7 +21,7 @@ class StoreLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        a_2.a("Stores link clicked");
+        Logger.debug("Stores link clicked");
 
         // No extra is set, so the search starts empty.
         Intent i = new Intent(owner.j(), StoreSearchActivity.class);

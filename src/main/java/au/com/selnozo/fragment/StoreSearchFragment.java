@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import util.logging.Logger;
+
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +40,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	 * when the fragment is recreated.
 	 */
 	public static StoreSearchFragment newInstance(String screenName) {
-		c.a.a_2.a("Creating a new instance");
+		Logger.debug("Creating a new instance");
 		StoreSearchFragment f = new StoreSearchFragment();
 
 		Bundle args = new Bundle();
@@ -50,7 +52,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 
 	@Override
 	public android.support.v4.content.u<Cursor> a(int loaderId, Bundle args) {
-		c.a.a_2.a("Creating loader");
+		Logger.debug("Creating loader");
 		// Loads every store from STORE_CONTENT_URI. Narrowing happens later through the adapter's
 		// filter query provider.
 		android.support.v4.content.u<Cursor> loader = new android.support.v4.content.l(j(), StoreProvider.STORE_CONTENT_URI, null, null, null, null);
@@ -59,7 +61,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c.a.a_2.a("Creating view");
+		Logger.debug("Creating view");
 		if (screenName != null) {
 			getAnalytics().trackScreenView(screenName);
 		} else {
@@ -87,7 +89,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		c.a.a_2.a("Creating fragment");
+		Logger.debug("Creating fragment");
 		if (h() != null) {
 			screenName = h().getString("screen");
 		}
@@ -98,7 +100,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	 */
 	@Override
 	public void a(android.support.v4.content.u<Cursor> loader) {
-		c.a.a_2.a("Reset the loader");
+		Logger.debug("Reset the loader");
 		if (adapter != null) {
 			adapter.changeCursor(null);
 		}
@@ -109,7 +111,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	 */
 	@Override
 	public void a(android.support.v4.content.u<Cursor> loader, Cursor cursor) {
-		c.a.a_2.a("Store data retrieved from loader: " + (cursor != null ? cursor.getCount() : 0) + " records");
+		Logger.debug("Store data retrieved from loader: " + (cursor != null ? cursor.getCount() : 0) + " records");
 
 		storeList.setFastScrollEnabled(true);
 		storeList.setScrollingCacheEnabled(true);
@@ -136,7 +138,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	 *            filter text to apply against adapter.
 	 */
 	public void filterStores(String filter) {
-		c.a.a_2.a("Filter list on " + filter);
+		Logger.debug("Filter list on " + filter);
 		adapter.getFilter().filter(filter);
 		filterText = filter;
 	}
@@ -144,7 +146,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	@Override
 	public void e(Bundle savedInstanceState) {
 		super.e(savedInstanceState);
-		c.a.a_2.a("Saving filter state " + filterText);
+		Logger.debug("Saving filter state " + filterText);
 		savedInstanceState.putString("filter_text", filterText);
 	}
 
@@ -154,7 +156,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	@Override
 	public void f() {
 		super.f();
-		c.a.a_2.a("Destroying view");
+		Logger.debug("Destroying view");
 		storeRepository = null;
 		storeList = null;
 		adapter = null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import au.com.selnozo.activity.ContainerActivity;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Selects a drawer item whose id was fixed when the tile was built.
@@ -21,7 +21,7 @@ class TileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a("Selected tile for: " + tileId);
+        Logger.debug("Selected tile for: " + tileId);
         // The host must be a ContainerActivity, or this cast throws.
         final ContainerActivity cfa = (ContainerActivity) owner.j();
         cfa.getNavigationDrawer().selectItem(tileId, true);

@@ -1,6 +1,6 @@
 package au.com.selnozo.util;
 
-import vendor.common.lang.text.PhoneUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import au.com.selnozo.model.Amenity;
 
@@ -13,9 +13,9 @@ public class AmenityComparator implements Comparator<Amenity>{
 		int comp = 0;
 		String lhsAmenity = lhs.getType();
 		String rhsAmenity = rhs.getType();
-		// Types compare in natural String order only when both pass PhoneUtil.isNotEmpty;
+		// Types compare in natural String order only when both pass StringUtils.isNotEmpty;
 		// otherwise the pair counts as equal.
-		if(PhoneUtil.isNotEmpty(lhsAmenity) && PhoneUtil.isNotEmpty(rhsAmenity)){
+		if(StringUtils.isNotEmpty(lhsAmenity) && StringUtils.isNotEmpty(rhsAmenity)){
 			comp = lhsAmenity.compareTo(rhsAmenity);
 		}
 		return comp;

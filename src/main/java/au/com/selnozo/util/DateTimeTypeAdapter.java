@@ -1,6 +1,6 @@
 package au.com.selnozo.util;
 
-import vendor.log.Logger;
+import util.logging.Logger;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;

@@ -1,6 +1,6 @@
 package au.com.selnozo.util;
 
-import vendor.common.lang.text.PhoneUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import au.com.selnozo.model.OpeningHours;
 
@@ -69,9 +69,7 @@ public class OpeningHoursUtil{
             String[] timeSplit = time.split(":");
             n.set(Calendar.HOUR_OF_DAY,Integer.parseInt(timeSplit[0]));
             n.set(Calendar.MINUTE,Integer.parseInt(timeSplit[1]));
-            if(timeSplit.length > 2){
-                n.set(Calendar.SECOND,Integer.parseInt(timeSplit[2]));
-            }
+            n.set(Calendar.SECOND,timeSplit.length > 2 ? Integer.parseInt(timeSplit[2]) : 0);
         }
         return n;
     }
@@ -149,7 +147,7 @@ public class OpeningHoursUtil{
             fullDayOpenTimes += getFormattedTime(closeTimeCal);
         }else{
             fullDayOpenTimes += "Closed";
-            if(PhoneUtil.isNotEmpty(specifiedDayOpeningHours.getDescription())){
+            if(StringUtils.isNotEmpty(specifiedDayOpeningHours.getDescription())){
                 fullDayOpenTimes += " (" + specifiedDayOpeningHours.getDescription() + ")";
             }
         }

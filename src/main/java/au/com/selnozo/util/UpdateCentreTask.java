@@ -15,7 +15,7 @@ import au.com.selnozo.network.ImageRequest;
 import au.com.selnozo.network.ImageSpiceManager;
 import au.com.selnozo.util.analytics.GoogleAnalytics;
 
-import common.log.Logger;
+import util.logging.Logger;
 
 import com.octo.android.robospice.SpiceManager;
 import com.octo.android.robospice.persistence.exception.SpiceException;

@@ -13,7 +13,7 @@ import au.com.selnozo.fragment.tradinghours.TermsFragment;
 import au.com.selnozo.fragment.tradinghours.TradingHoursFragment;
 import au.com.selnozo.fragment.HomeFragment;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -65,7 +65,7 @@ public class NavMenuFragmentFactory {
         }
         else {
             // If you've arrived here, something has gone wrong with the Navigation Menu
-            a_2.c("No fragment found for given menu id");
+            Logger.warn("No fragment found for given menu id");
             fragment = null;
         }
 

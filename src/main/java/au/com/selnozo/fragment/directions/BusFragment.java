@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment.directions;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +14,7 @@ import au.com.selnozo.fragment.TrackedFragment;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -35,7 +37,7 @@ public class BusFragment extends TrackedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
 
         // Get centre from application context
         Context context = getActivity().getApplicationContext();
@@ -54,7 +56,7 @@ public class BusFragment extends TrackedFragment {
 
         // The body is only filled when this check on the bus text passes. Otherwise the web view
         // keeps whatever the layout gives it.
-        if(a.a.a.c.a_2.b(centre.getLocation().getDirections().getBus())) {
+        if(StringUtils.isNotEmpty(centre.getLocation().getDirections().getBus())) {
             Util.setWebViewValue(v, R.id.html_body, centre.getLocation().getDirections().getBus());
         }
 
@@ -65,14 +67,14 @@ public class BusFragment extends TrackedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2.a("Creating BusFragment");
+        Logger.debug("Creating BusFragment");
 
     }
 
     @Override
     public void onDestroyView() {
 
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
 
         super.onDestroyView();
         // Cleared with the view. The next onCreateView reads the centre from the application

@@ -2,7 +2,7 @@ package au.com.selnozo.fragment.directions;
 
 import android.content.DialogInterface;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Negative button: only logs, and leaves the saved spot untouched.
@@ -17,6 +17,6 @@ class CancelClearListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int where) {
         // Ignore
-        a_2.a("User is not clearing saved car park location");
+        Logger.debug("User is not clearing saved car park location");
     }
 }

@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment.directions;
 
+import util.logging.Logger;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +27,7 @@ class CarParkClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, carPark.getName());
-		c.a.a_2.a("Launching carpark " + carPark.getName());
+		Logger.debug("Launching carpark " + carPark.getName());
 		Intent intent = new Intent(fragment.j().getApplicationContext(), CarParkActivity.class);
 		intent.putExtra("carpark", carPark);
 		fragment.a(intent);

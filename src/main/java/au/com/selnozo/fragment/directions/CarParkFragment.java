@@ -17,7 +17,7 @@ import au.com.selnozo.model.Level;
 import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -39,7 +39,7 @@ public class CarParkFragment extends TrackedFragment {
      */
     public static CarParkFragment newInstance(CarPark carPark) {
 
-        a_2.a("Returing a new fragment instance");
+        Logger.debug("Returing a new fragment instance");
 
         CarParkFragment cpf = new CarParkFragment();
 
@@ -94,7 +94,7 @@ public class CarParkFragment extends TrackedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
 
         // Track screen
         getAnalytics().trackScreenView(getString(R.string.ga_screen_carpark));
@@ -124,7 +124,7 @@ public class CarParkFragment extends TrackedFragment {
         // appear.
         setHasOptionsMenu(true);
 
-        a_2.a("Creating CarParkFragment");
+        Logger.debug("Creating CarParkFragment");
 
         // The arguments win. Saved state is only a fallback when the "carpark" entry in the
         // arguments is null.
@@ -143,14 +143,14 @@ public class CarParkFragment extends TrackedFragment {
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        a_2.a("onCreateOptionsMenu()");
+        Logger.debug("onCreateOptionsMenu()");
 
         super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.carpark, menu);
 
         // Set menu icon
-        a_2.a("Setting favourite menu item");
+        Logger.debug("Setting favourite menu item");
         // Kept so that onActivityCreated and the favourite toggle can change the icon later.
         favouriteItem = menu.findItem(R.id.action_favourite);
 
@@ -230,7 +230,7 @@ public class CarParkFragment extends TrackedFragment {
 
     @Override
     public void onDestroyView() {
-        a_2.a("Destroying view");
+        Logger.debug("Destroying view");
 
         super.onDestroyView();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import au.com.selnozo.activity.CentreMapActivity;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens the centre map screen. No extras go with the intent.
@@ -20,7 +20,7 @@ class CentreMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        a_2.a("View centre map");
+        Logger.debug("View centre map");
 
         Intent intent = new Intent(fragment.getActivity(), CentreMapActivity.class);
         fragment.startActivity(intent);

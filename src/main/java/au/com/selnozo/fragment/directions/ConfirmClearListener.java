@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import au.com.selnozo.model.Preferences;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Positive button: wipes the saved spot, then refreshes the box.
@@ -19,7 +19,7 @@ class ConfirmClearListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        a_2.a("User is clearing the saved car park location");
+        Logger.debug("User is clearing the saved car park location");
 
         // Clear details
         Preferences preferences = clearListener.fragment.preferencesStore.loadPreferences();

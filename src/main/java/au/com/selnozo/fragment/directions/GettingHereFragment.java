@@ -15,7 +15,7 @@ import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.TileObject;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -44,7 +44,7 @@ public class GettingHereFragment extends TrackedFragment {
      */
     private void setupTiles(View v) {
 
-        a_2.a("Setting up getting here content tiles");
+        Logger.debug("Setting up getting here content tiles");
 
         tileGrid = (ExpandableHeightGridView) v.findViewById(R.id.tile_grid);
         tileGrid.setExpanded(true);
@@ -61,7 +61,7 @@ public class GettingHereFragment extends TrackedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        a_2.a("Create view");
+        Logger.debug("Create view");
 
         // Get centre from application context
         Context context = getActivity().getApplicationContext();
@@ -90,7 +90,7 @@ public class GettingHereFragment extends TrackedFragment {
      */
     public List<TileObject> buildTiles(Resources res) {
 
-        a_2.a("Building getting here tile object list");
+        Logger.debug("Building getting here tile object list");
 
         List<TileObject> data = new ArrayList<TileObject>();
 
@@ -142,14 +142,14 @@ public class GettingHereFragment extends TrackedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2.a("Create fragment");
+        Logger.debug("Create fragment");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        a_2.a("Destroy view");
+        Logger.debug("Destroy view");
 
         // Releases these references with the view. onCreateView sets all three again.
         centre = null;

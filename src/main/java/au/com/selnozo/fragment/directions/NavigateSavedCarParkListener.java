@@ -8,7 +8,7 @@ import au.com.selnozo.model.LatLong;
 import au.com.selnozo.model.Preferences;
 import au.com.selnozo.model.map.SavedCarPark;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -45,7 +45,7 @@ class NavigateSavedCarParkListener implements View.OnClickListener {
         // The saved car park travels in the intent under "destination_extra".
         intent.putExtra("destination_extra", savedCarPark);
 
-        a_2.a("Navigating to " + savedCarPark.getName());
+        Logger.debug("Navigating to " + savedCarPark.getName());
 
         fragment.startActivity(intent);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -22,7 +22,7 @@ class NavigateToCarParkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         carParkFragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_navigate_to_carpark, "");
-        a_2.a("Navigate to centre");
+        Logger.debug("Navigate to centre");
 
         // The query is latitude then longitude, joined by a comma, e.g.
         // "google.navigation:q=-33.5,151.2".

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -22,7 +22,7 @@ class NavigateToCentreListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_navigate_to_centre, "");
-        a_2.a("Navigate to centre");
+        Logger.debug("Navigate to centre");
 
         // fragment.centre is set in onCreateView and nulled in onDestroyView, so this click relies
         // on the view being alive.

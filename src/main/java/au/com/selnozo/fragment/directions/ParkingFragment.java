@@ -21,7 +21,7 @@ import au.com.selnozo.util.CarParkComparator;
 import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -55,7 +55,7 @@ public class ParkingFragment extends TrackedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
 
         // Get centre from application context
         Context context = getActivity().getApplicationContext();
@@ -131,13 +131,13 @@ public class ParkingFragment extends TrackedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2.a("Creating ParkingFragment");
+        Logger.debug("Creating ParkingFragment");
 
     }
 
     @Override
     public void onDestroyView() {
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
 
         super.onDestroyView();
 

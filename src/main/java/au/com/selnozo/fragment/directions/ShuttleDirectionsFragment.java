@@ -1,5 +1,9 @@
 package au.com.selnozo.fragment.directions;
 
+import org.apache.commons.lang3.StringUtils;
+
+import util.logging.Logger;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,13 +30,13 @@ public class ShuttleDirectionsFragment extends TrackedFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		centre = ((CentreApplication) j().getApplicationContext()).getCentre();		
-		c.a.a_2.a("Creating view");
+		Logger.debug("Creating view");
 		getAnalytics().trackScreenView(a(R.string.ga_screen_shuttle));
 		View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
 		
 		((TextView)rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_shuttle));
 
-        if(a.a.a.c.a_2.b(centre.getLocation().getDirections().getShuttle())) {
+        if(StringUtils.isNotEmpty(centre.getLocation().getDirections().getShuttle())) {
 			Util.setWebViewValue(rootView, R.id.html_body, centre.getLocation().getDirections().getShuttle());
 		}
 
@@ -42,13 +46,13 @@ public class ShuttleDirectionsFragment extends TrackedFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a.a_2.a("Creating fragment");
+		Logger.debug("Creating fragment");
 	}
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a.a_2.a("Destroying view");
+        Logger.debug("Destroying view");
         centre = null;
     }
 }

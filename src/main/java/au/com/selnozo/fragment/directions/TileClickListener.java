@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import au.com.selnozo.activity.ContainerActivity;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Moves the host pager to the page given by the clicked tile's id.
@@ -24,7 +24,7 @@ class TileClickListener implements AdapterView.OnItemClickListener {
 
         // The host must be a ContainerActivity. The long id is narrowed to int, and the page
         // change is animated.
-        a_2.a("Clicked on tile id " + id);
+        Logger.debug("Clicked on tile id " + id);
 
         ((ContainerActivity) fragment.getActivity()).getPager().setCurrentItem((int) id, true);
 

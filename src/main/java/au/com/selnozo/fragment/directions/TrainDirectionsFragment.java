@@ -1,5 +1,9 @@
 package au.com.selnozo.fragment.directions;
 
+import org.apache.commons.lang3.StringUtils;
+
+import util.logging.Logger;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,12 +30,12 @@ public class TrainDirectionsFragment extends TrackedFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		centre = ((CentreApplication) j().getApplicationContext()).getCentre();
-		c.a.a_2.a("Create view");
+		Logger.debug("Create view");
 		getAnalytics().trackScreenView(a(R.string.ga_screen_trains));
 		View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
 		((TextView)rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_train));
 		
-		if(a.a.a.c.a_2.b(centre.getLocation().getDirections().getTrain())) {
+		if(StringUtils.isNotEmpty(centre.getLocation().getDirections().getTrain())) {
 			Util.setWebViewValue(rootView, R.id.html_body, centre.getLocation().getDirections().getTrain());
 		}
 		
@@ -41,14 +45,14 @@ public class TrainDirectionsFragment extends TrackedFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a.a_2.a("Create fragment");
+		Logger.debug("Create fragment");
 
 	}
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a.a_2.a("Destroy view");
+        Logger.debug("Destroy view");
         centre = null;
     }
 

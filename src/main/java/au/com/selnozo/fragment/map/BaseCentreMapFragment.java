@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment.map;
 
+import util.logging.Logger;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -146,7 +148,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	public void buildLevelPicker() {
 		Iterator<Level> iter;
-		c.a.a_2.a("Building level picker");
+		Logger.debug("Building level picker");
 		if (levelPicker == null) {
 			levelPicker = (LinearLayout) j().findViewById(R.id.centre_level_picker);
 		}
@@ -154,11 +156,11 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 			j().findViewById(R.id.level_picker_wrap).setVisibility(View.GONE);
 		} else {
 			Collections.reverse(levels);
-			c.a.a_2.a("More than 1 floor, there are " + levels.size() + " floors");
+			Logger.debug("More than 1 floor, there are " + levels.size() + " floors");
 			for (iter = levels.iterator(); iter.hasNext();) {
 				Level level = iter.next();
 				TextView textView = (TextView) layoutInflater.inflate(R.layout.level_picker_option, levelPicker, false);
-				c.a.a_2.a("Building level " + level.getName());
+				Logger.debug("Building level " + level.getName());
 				textView.setText(level.getName());
 				textView.setOnClickListener(new LevelClickListener(this, level));
 				levelPicker.addView(textView);
@@ -170,7 +172,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	}
 
 	public void fetchGroundOverlay() {
-		c.a.a_2.a("Fetching ground overlay for current floor " + currentLevel.getName());
+		Logger.debug("Fetching ground overlay for current floor " + currentLevel.getName());
 
 		Context context = j().getApplicationContext();
 		AppDataStore dataStore = ((CentreApplication) context).getDataStore();
@@ -184,7 +186,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@SuppressLint("InflateParams")
 	public void addStoreMarkers() {
-		c.a.a_2.a("Adding stores as markers to the map on floor " + currentLevel.getName());
+		Logger.debug("Adding stores as markers to the map on floor " + currentLevel.getName());
 		if (markers == null) {
 			markers = new HashMap<>();
 		}
@@ -199,7 +201,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		for (Store store : centre.getStores()) {
 			// Only add a store if its location is on the currently selected level
 			if (store.getLocation().getLevels().contains(currentLevel.getName())) {
-				c.a.a_2.a("Adding a marker for " + store.getName());
+				Logger.debug("Adding a marker for " + store.getName());
 				Bitmap bitmap = iconGenerator.a(store.getName());
 				LatLng latLng = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
 				MarkerOptions markerOptions = new MarkerOptions().a(latLng);
@@ -215,7 +217,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	}
 
 	public void addAmenityMarkers() {
-		c.a.a_2.a("Adding amenities as markers to the map on floor " + currentLevel.getName());
+		Logger.debug("Adding amenities as markers to the map on floor " + currentLevel.getName());
 
 		if (markers == null) {
 			markers = new HashMap<>();
@@ -224,7 +226,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		for (Amenity amenity : centre.getFilteredAmenities()) {
 			// Only add an amenity if its location is on the currently selected level
 			if (amenity.getLocation().getLevels().contains(currentLevel.getName())) {
-				c.a.a_2.a("Adding a marker for " + amenity.getName());
+				Logger.debug("Adding a marker for " + amenity.getName());
 				LatLng latLng = new LatLng(amenity.getLocation().getLatitude(), amenity.getLocation().getLongitude());
 				MarkerOptions markerOptions = new MarkerOptions().a(latLng);
 				AmenityType type = AmenityType.getAmenityType(amenity.getType());
@@ -262,7 +264,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	}
 
 	public void openSearch() {
-		c.a.a_2.a("opening search");
+		Logger.debug("opening search");
 		Intent intent = new Intent(j().getApplicationContext(), CentreSearchActivity.class);
 
 		a(intent);
@@ -271,7 +273,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c.a.a_2.a("Creating view");
+		Logger.debug("Creating view");
 		if (centre == null) {
 			centre = ((CentreApplication) j().getApplicationContext()).getCentre();
 			levels = cloneLevels(centre.getLevels());
@@ -285,19 +287,19 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		int availablity = d.a(j().getApplicationContext());
 
 		if (availablity == ConnectionResult.SUCCESS) {
-			c.a.a_2.b("Google play services is enabled");
+			Logger.info("Google play services is enabled");
 			locationManager = (LocationManager) j().getSystemService(Context.LOCATION_SERVICE);
 
 			if (savedInstanceState != null) {
 				CameraPosition position = savedInstanceState.getParcelable("location");
 				if (position != null) {
-					c.a.a_2.a("Restoring camera state");
+					Logger.debug("Restoring camera state");
 					cameraUpdate = b_2.a(position.a, position.b);
 				}
 				String selectedLevelString = savedInstanceState.getString("selected_level");
 				for (Level level : levels) {
 					if (level.getName().equals(selectedLevelString)) {
-						c.a.a_2.a("Selecting floor from savedInstanceState " + level.getName());
+						Logger.debug("Selecting floor from savedInstanceState " + level.getName());
 						currentLevel = level;
 						break;
 					}
@@ -312,7 +314,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 			mapFragment.a(this);
 
 		} else {
-			c.a.a_2.c("No google play services: " + availablity);
+			Logger.warn("No google play services: " + availablity);
 			getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open,
 					R.string.ga_label_play_services_not_installed_dialog);
 			Dialog dialog = d.a(availablity, j(), 1);
@@ -323,7 +325,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	}
 
 	protected GroundOverlayOptions createGroundOverlayOptions(Bitmap bitmap, Level level) {
-		c.a.a_2.a("Returning ground overlay options for level " + level);
+		Logger.debug("Returning ground overlay options for level " + level);
 
 		GroundOverlayOptions options = new GroundOverlayOptions();
 		LatLng southWest = new LatLng(level.getSouthWest().getLat(), level.getSouthWest().getLng());
@@ -337,9 +339,9 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a.a_2.a("Doing BaseCentreMapFragment create");
+		Logger.debug("Doing BaseCentreMapFragment create");
 		defaultZoom = Integer.parseInt(k().getString(R.string.default_centre_zoom));
-		c.a.a_2.a("Default zoom: " + defaultZoom);
+		Logger.debug("Default zoom: " + defaultZoom);
 
 		Context context = j().getApplicationContext();
 		centre = ((CentreApplication) context).getCentre();
@@ -372,7 +374,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		double lat = location.getLatitude();
 		double lng = location.getLongitude();
 		LatLng latLng = new LatLng(lat, lng);
-		c.a.a_2.a("Camera update: " + latLng.a + ", " + latLng.b);
+		Logger.debug("Camera update: " + latLng.a + ", " + latLng.b);
 
 		a_2 update = b_2.a(latLng, defaultZoom);
 		map.a(update);
@@ -380,7 +382,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@Override
 	public void onMapReady(c_2 googleMap) {
-		c.a.a_2.a("Map is ready for use");
+		Logger.debug("Map is ready for use");
 		map = googleMap;
 		// If we have an update telling the map needs to scroll to a given location before it is ready, move the camera!
 		if (cameraUpdate != null) {
@@ -416,7 +418,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 			openSearch();
 			break;
 		case R.id.action_configure:
-			c.a.a_2.a("Launching configure dialog");
+			Logger.debug("Launching configure dialog");
 			showConfigureDialog();
 			break;
 		default:
@@ -446,7 +448,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@Override
 	public void onCameraChange(CameraPosition position) {
-		c.a.a_2.a("Camera changed");
+		Logger.debug("Camera changed");
 		if (markers != null) {
 			Set<m> keys = markers.keySet();
 			Iterator<m> iter = keys.iterator();
@@ -465,10 +467,10 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	public abstract void onLevelSelected(String level);
 
 	public void selectLevel(String levelName) {
-		c.a.a_2.a("Selecting floor: " + levelName);
+		Logger.debug("Selecting floor: " + levelName);
 		int childCount = levelPicker.getChildCount();
 		if (map != null) {
-			c.a.a_2.a("Clearing map features");
+			Logger.debug("Clearing map features");
 			map.b();
 		}
 		for (int i = 0; i < childCount; i++) {
@@ -484,7 +486,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 		for (Level level : levels) {
 			if (level.getName().equals(levelName)) {
-				c.a.a_2.a("Setting new selected floor and requesting overlay");
+				Logger.debug("Setting new selected floor and requesting overlay");
 				currentLevel = level;
 				fetchGroundOverlay();
 			}
@@ -495,7 +497,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@Override
 	public void onDestroyView() {
-		c.a.a_2.a("Destroying view");
+		Logger.debug("Destroying view");
 		stopLocationUpdates();
 		super.onDestroyView();
 		layoutInflater = null;
@@ -510,7 +512,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@Override
 	public void onLocationChanged(IALocation location) {
-		c.a.a_2.a("Latitude: " + location.getLatitude() + "\nLongitude: "
+		Logger.debug("Latitude: " + location.getLatitude() + "\nLongitude: "
 				+ location.getLongitude() + "\nFloor(int):" + location.getFloorLevel());
 		if (lastLocation == null) {
 			IARegion region = location.getRegion();
@@ -531,6 +533,6 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
-		c.a.a_2.a("Status change: " + provider + "i: " + status + "\n" + extras);
+		Logger.debug("Status change: " + provider + "i: " + status + "\n" + extras);
 	}
 }

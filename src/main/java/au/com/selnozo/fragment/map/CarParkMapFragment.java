@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment.map;
 
+import util.logging.Logger;
+
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -21,7 +23,7 @@ public class CarParkMapFragment extends CarParkMapFragment2
 	PreferencesDao settings;
 	
 	public static CarParkMapFragment newInstance2(CarPark parkingSpot, String screen) {
-		c.a.a_2.a("Returing a new fragment instance");
+		Logger.debug("Returing a new fragment instance");
 		CarParkMapFragment fragment = new CarParkMapFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("carpark", parkingSpot);
@@ -33,13 +35,13 @@ public class CarParkMapFragment extends CarParkMapFragment2
 	@Override
 	public void setUpMap()
 	{
-		c.a.a_2.a("Setting up save car park map");
+		Logger.debug("Setting up save car park map");
 		super.setUpMap();
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c.a.a_2.a("Creating view");
+		Logger.debug("Creating view");
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
 		rootView.findViewById(R.id.pin_container).setVisibility(View.VISIBLE);
@@ -65,7 +67,7 @@ public class CarParkMapFragment extends CarParkMapFragment2
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a.a_2.a("Creating fragment");
+		Logger.debug("Creating fragment");
 		settings = new PreferencesDao(j().getApplicationContext());
 	}
 

@@ -10,7 +10,7 @@ import au.com.selnozo.model.CarPark;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import common.logging.Logger;
+import util.logging.Logger;
 
 import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.CameraPosition;

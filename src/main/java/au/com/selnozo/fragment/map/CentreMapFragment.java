@@ -17,7 +17,7 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import common.logging.Logger;
+import util.logging.Logger;
 
 import com.google.android.m4b.maps.l_2;
 import com.google.android.m4b.maps.model.CameraPosition;

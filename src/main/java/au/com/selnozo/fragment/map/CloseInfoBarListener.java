@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import common.logging.Logger;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 

@@ -6,7 +6,7 @@ import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.LatLng;
 
-import lib.common.lang.text.PhoneUtil;
+import org.apache.commons.lang3.StringUtils;
 
 class MyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListener {
 
@@ -21,7 +21,7 @@ class MyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListe
         boolean handled = false;
         // Acts only with a known fix and indoor level. Returning false otherwise leaves the button
         // to the map's default behaviour.
-        if (fragment.lastLocation != null && PhoneUtil.isNotEmpty(fragment.currentLevelName)) {
+        if (fragment.lastLocation != null && StringUtils.isNotEmpty(fragment.currentLevelName)) {
             // The resource string must parse as an int, or NumberFormatException is thrown.
             int default_zoom = Integer.parseInt(fragment.getString(R.string.default_centre_zoom));
             CameraUpdate cu;

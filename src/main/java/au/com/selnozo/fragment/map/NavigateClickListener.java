@@ -5,7 +5,7 @@ import android.view.View;
 
 import au.com.selnozo.activity.NavigationActivity;
 
-import common.logging.Logger;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 

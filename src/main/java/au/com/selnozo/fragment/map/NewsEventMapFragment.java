@@ -10,7 +10,7 @@ import au.com.selnozo.model.Level;
 import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.util.LevelComparator;
 
-import common.logging.Logger;
+import util.logging.Logger;
 
 import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.model.BitmapDescriptorFactory;

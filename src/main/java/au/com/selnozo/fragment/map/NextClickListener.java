@@ -5,7 +5,7 @@ import android.view.View;
 import au.com.selnozo.activity.NavigationActivity;
 import au.com.selnozo.model.map.NavigationStep;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -21,7 +21,7 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        a_2.a(new StringBuilder().append("Next clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex + 1).toString());
+        Logger.debug(new StringBuilder().append("Next clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex + 1).toString());
         ((NavigationActivity) this.fragment.j()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_next);
         // stepIndex must be below steps.size() - 1 beforehand; past the last step the get below
         // throws IndexOutOfBoundsException.

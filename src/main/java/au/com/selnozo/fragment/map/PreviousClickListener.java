@@ -5,7 +5,7 @@ import android.view.View;
 import au.com.selnozo.activity.NavigationActivity;
 import au.com.selnozo.model.map.NavigationStep;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -23,7 +23,7 @@ class PreviousClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Built before the decrement, so it logs both the old and the new index, e.g. "from step 3
         // to 2".
-        a_2.a(new StringBuilder().append("Previous clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex - 1).toString());
+        Logger.debug(new StringBuilder().append("Previous clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex - 1).toString());
         ((NavigationActivity) this.fragment.j()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_previous);
         NavigationFragment navigationFragment = this.fragment;
         // stepIndex must be at least 1 beforehand, or the get below throws

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import au.com.selnozo.model.map.NavigationStep;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -24,7 +24,7 @@ class ShortestPathTask extends AsyncTask<Void, Void, Boolean> {
      * Reached only through doInBackground, so it runs on a worker thread and must not touch views.
      */
     protected Boolean calculatePath(Void... params) {
-        a_2.a("Starting shortest path calculation");
+        Logger.debug("Starting shortest path calculation");
         return this.fragment.initNavigation2();
     }
 
@@ -34,21 +34,21 @@ class ShortestPathTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected void showResult(Boolean result) {
         super.onPostExecute(result);
-        a_2.a("Shortest path calculation complete, handling results");
+        Logger.debug("Shortest path calculation complete, handling results");
         if (this.fragment.n()) {
             if (result.booleanValue()) {
                 // A null startDest stands for the current location; endDest is dereferenced, so it
                 // must be set.
-                a_2.c(new StringBuilder().append("Path is walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on level ").append(this.fragment.destLevel).append(". Rendering step ").append(this.fragment.stepIndex).toString());
+                Logger.warn(new StringBuilder().append("Path is walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on level ").append(this.fragment.destLevel).append(". Rendering step ").append(this.fragment.stepIndex).toString());
                 this.fragment.renderStep((NavigationStep) this.fragment.steps.get(this.fragment.stepIndex));
             } else {
-                a_2.c(new StringBuilder().append("Path is not walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on ").append("level").append(this.fragment.destLevel).toString());
+                Logger.warn(new StringBuilder().append("Path is not walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on ").append("level").append(this.fragment.destLevel).toString());
                 this.fragment.showUnreachableDialog();
             }
             // 8 is View.GONE, so the progress layout is hidden after either outcome.
             this.fragment.progressLayout.setVisibility(8);
             long currentTimeMillis = System.currentTimeMillis();
-            a_2.a(new StringBuilder().append("Navigation calculation time: ").append(currentTimeMillis - this.startTime).append("millis").toString());
+            Logger.debug(new StringBuilder().append("Navigation calculation time: ").append(currentTimeMillis - this.startTime).append("millis").toString());
             // Duration runs from onPreExecute to here and includes queue time, e.g. start 1000,
             // now 1450 gives 450 ms.
             this.fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_path_calculate, R.string.ga_label_duration, currentTimeMillis - this.startTime);

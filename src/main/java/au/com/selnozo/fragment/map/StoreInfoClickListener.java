@@ -8,7 +8,7 @@ import au.com.selnozo.activity.StoreActivity;
 import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.model.Store;
 
-import common.logging.Logger;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 

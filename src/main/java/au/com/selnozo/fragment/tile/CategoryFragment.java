@@ -13,7 +13,7 @@ import au.com.selnozo.android.CategoryAdapter;
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.util.CategoryType;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -39,14 +39,14 @@ public class CategoryFragment extends TileGridFragment {
     @Override
     public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.a(layoutInflater, viewGroup, bundle);
-        a_2.a("Viewing a category view of tiles");
+        Logger.debug("Viewing a category view of tiles");
         getAnalytics().trackScreenView(a(R.string.ga_screen_categories));
         return onCreateView;
     }
 
     @Override
     public void onTileClick(AdapterView<?> adapterView, View view, int position, long id) {
-        a_2.a(new StringBuilder().append(CategoryType.values()[position].getName()).append(" selected").toString());
+        Logger.debug(new StringBuilder().append(CategoryType.values()[position].getName()).append(" selected").toString());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, this.categories.get(position).getName());
         Intent intent = new Intent(j(), CategorySearchActivity.class);
         intent.putExtra("category_extra", this.categories.get(position));

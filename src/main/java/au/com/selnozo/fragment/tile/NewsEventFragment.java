@@ -16,7 +16,7 @@ import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.util.StartDateComparator;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -49,7 +49,7 @@ public class NewsEventFragment extends TileGridFragment {
     @Override
     public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.a(layoutInflater, viewGroup, bundle);
-        a_2.a("Rendering news and events");
+        Logger.debug("Rendering news and events");
         getAnalytics().trackScreenView(a(R.string.ga_screen_newsevents));
         return onCreateView;
     }
@@ -59,7 +59,7 @@ public class NewsEventFragment extends TileGridFragment {
         // The position indexes newsEvents, which holds the same order the adapter was built from
         // in createAdapter.
         NewsEvent newsEvent = this.newsEvents.get(position);
-        a_2.a("Clicked " + newsEvent.getHeadline());
+        Logger.debug("Clicked " + newsEvent.getHeadline());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, newsEvent.getHeadline());
         Intent intent = new Intent(j().getApplicationContext(), NewsEventActivity.class);
         intent.putExtra("newsevent", newsEvent);

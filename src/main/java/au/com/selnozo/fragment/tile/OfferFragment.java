@@ -15,7 +15,7 @@ import au.com.selnozo.android.TileAdapter;
 import au.com.selnozo.model.Offer;
 import au.com.selnozo.util.StartDateComparator;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -43,7 +43,7 @@ public class OfferFragment extends TileGridFragment {
     @Override
     public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.a(layoutInflater, viewGroup, bundle);
-        a_2.a("Rendering offers");
+        Logger.debug("Rendering offers");
         getAnalytics().trackScreenView(a(R.string.ga_screen_offers));
         return onCreateView;
     }
@@ -53,7 +53,7 @@ public class OfferFragment extends TileGridFragment {
         // The position maps straight into offers because the adapter was built from this same
         // sorted list.
         Offer offer = this.offers.get(position);
-        a_2.a("Clicked " + offer.getHeadline());
+        Logger.debug("Clicked " + offer.getHeadline());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
         Intent intent = new Intent(j().getApplicationContext(), OfferActivity.class);
         intent.putExtra("offer", offer);

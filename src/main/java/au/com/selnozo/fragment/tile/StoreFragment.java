@@ -23,7 +23,7 @@ import au.com.selnozo.util.CategoryType;
 import au.com.selnozo.util.DistanceComparator;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.m4b.maps.model.LatLng;
@@ -70,10 +70,10 @@ public class StoreFragment extends TileGridFragment {
         // The indoor position takes precedence when present; otherwise the position from
         // Util.getCurrentLocation is used.
         if (location != null) {
-            a_2.a("Using current location from Indoor Atlas");
+            Logger.debug("Using current location from Indoor Atlas");
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
         } else {
-            a_2.a("Using current location from GPS");
+            Logger.debug("Using current location from GPS");
             latLng = Util.getCurrentLocation((LocationManager) j().getSystemService("location"), centre);
         }
         Iterator<Store> it = list.iterator();
@@ -86,7 +86,7 @@ public class StoreFragment extends TileGridFragment {
             Store next = it.next();
             Location.distanceBetween(latLng.latitude, latLng.longitude, next.getLatLng().latitude, next.getLatLng().longitude, results);
             next.setDistanceFromCurrentLocation(results[0]);
-            a_2.a("Distance from " + next.getName() + ": " + next.getDistanceFromCurrentLocation() + "m");
+            Logger.debug("Distance from " + next.getName() + ": " + next.getDistanceFromCurrentLocation() + "m");
             list = storeList;
         }
     }
@@ -97,13 +97,13 @@ public class StoreFragment extends TileGridFragment {
      */
     private List<Store> filterByCategory(List<Store> list) {
         List<Store> arrayList = new ArrayList<>();
-        a_2.a("Rendering stores belonging to category " + this.categoryType.getName());
+        Logger.debug("Rendering stores belonging to category " + this.categoryType.getName());
         for (Store next : list) {
             Iterator<String> it = next.getCategories().iterator();
             while (true) {
                 if (it.hasNext()) {
                     if (it.next().equalsIgnoreCase(this.categoryType.getName())) {
-                        a_2.a("Adding " + next.getName());
+                        Logger.debug("Adding " + next.getName());
                         arrayList.add(next);
                     }
                 } else {
@@ -134,7 +134,7 @@ public class StoreFragment extends TileGridFragment {
     @Override
     public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.a(layoutInflater, viewGroup, bundle);
-        a_2.a("Viewing a store view of tiles");
+        Logger.debug("Viewing a store view of tiles");
         // Null and ALPHABETIC both count as the by-name screen.
         if (this.sortType == null || !this.sortType.equals(StoreSortType.NEAREST)) {
             getAnalytics().trackScreenView(a(R.string.ga_screen_category_store_name));
@@ -147,11 +147,11 @@ public class StoreFragment extends TileGridFragment {
     @Override
     public void a(Bundle bundle) {
         super.a(bundle);
-        a_2.a("Creating fragment");
+        Logger.debug("Creating fragment");
         if (h() != null) {
             this.categoryType = (CategoryType) h().getSerializable("category_type");
             if (this.categoryType != null) {
-                a_2.a("Category exists so allowing options in the action bar (for map view)");
+                Logger.debug("Category exists so allowing options in the action bar (for map view)");
                 // Called only when a category is present, which matches a(MenuItem) handling
                 // action_map only in that case.
                 d(true);
@@ -163,7 +163,7 @@ public class StoreFragment extends TileGridFragment {
     @Override
     public void onTileClick(AdapterView<?> adapterView, View view, int position, long id) {
         Store store = this.stores.get(position);
-        a_2.a("Clicked " + store.getName());
+        Logger.debug("Clicked " + store.getName());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName());
         Intent intent = new Intent(j().getApplicationContext(), StoreActivity.class);
         intent.putExtra("STORE", store);
@@ -176,7 +176,7 @@ public class StoreFragment extends TileGridFragment {
         if (this.categoryType != null) {
             switch (menuItem.getItemId()) {
                 case R.id.action_map:
-                    a_2.a("Viewing current stores on the map");
+                    Logger.debug("Viewing current stores on the map");
                     Intent intent = new Intent(j(), CentreMapActivity.class);
                     // With categoryType set, createAdapter built stores from filterByCategory's
                     // ArrayList, which makes this Serializable cast hold.

@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 
 import au.com.selnozo.fragment.TrackedFragment;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -25,7 +25,7 @@ public abstract class TileGridFragment extends TrackedFragment {
 
     @Override
     public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
         View inflate = layoutInflater.inflate(R.layout.fragment_tilegrid, viewGroup, false);
         this.gridView = (GridView) inflate.findViewById(R.id.tile_grid);
         // createAdapter runs on every view creation, so subclasses rebuild their backing list here
@@ -39,7 +39,7 @@ public abstract class TileGridFragment extends TrackedFragment {
 
     @Override
     public void f() {
-        a_2.a("Destroying view");
+        Logger.debug("Destroying view");
         // Releases the grid reference before super.f().
         this.gridView = null;
         super.f();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Centre info screen: navigation tiles, call and navigate buttons, address, opening hours and
@@ -48,7 +48,7 @@ public class CentreInfoFragment extends TrackedFragment {
      */
     private void setupTiles(final View view) {
         // buildTiles reads the centre field, so it must be set before this runs.
-        a_2.a("Setting up centre info content tiles");
+        Logger.debug("Setting up centre info content tiles");
         tileGrid = (ExpandableHeightGridView) view.findViewById(R.id.tile_grid);
         tileGrid.setExpanded(true);
         // Tile bitmaps are decoded here on each view creation.
@@ -61,7 +61,7 @@ public class CentreInfoFragment extends TrackedFragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2.a("Create view");
+        Logger.debug("Create view");
         // Must come before setupTiles, which filters tiles by this centre.
         centre = ((CentreApplication) j().getApplicationContext()).getCentre();
         getAnalytics().trackScreenView(a(R.string.ga_screen_centre_info));
@@ -98,7 +98,7 @@ public class CentreInfoFragment extends TrackedFragment {
      * social, gift cards, terms: 4 tiles.
      */
     public List<TileObject> buildTiles(final Resources res) {
-        a_2.a("Building centre info tile object list");
+        Logger.debug("Building centre info tile object list");
         final List<TileObject> tiles = new ArrayList<>();
 
         // Every icon is decoded sampled at 406 by 280.
@@ -149,13 +149,13 @@ public class CentreInfoFragment extends TrackedFragment {
             tiles.add(nav);
         }
 
-        a_2.a("Built " + tiles.size() + " tiles");
+        Logger.debug("Built " + tiles.size() + " tiles");
         return tiles;
     }
 
     @Override
     public void a(Bundle savedInstanceState) {
-        a_2.a("Doing create");
+        Logger.debug("Doing create");
         super.a(savedInstanceState);
     }
 
@@ -164,7 +164,7 @@ public class CentreInfoFragment extends TrackedFragment {
         // Clears view-scoped references after the superclass call; the next view creation reads
         // the centre again.
         super.f();
-        a_2.a("Destroying view");
+        Logger.debug("Destroying view");
         centre = null;
         openHoursExpander = null;
         tileAdapter = null;

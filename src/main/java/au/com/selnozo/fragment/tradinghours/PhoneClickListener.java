@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Opens the dialer with the centre's number filled in.
@@ -22,14 +22,14 @@ class PhoneClickListener implements View.OnClickListener{
     public PhoneClickListener(CentreInfoFragment owner, final String phone){
         this.owner = owner;
         this.phone = phone;
-        a_2.a("Created listener for phone " + this.phone);
+        Logger.debug("Created listener for phone " + this.phone);
     }
 
     @Override
     public void onClick(View v) {
         // Trims surrounding whitespace so the tel: URI and the analytics label match.
         String uri = "tel:" + phone.trim() ;
-        a_2.a("Launching phone " + phone.trim());
+        Logger.debug("Launching phone " + phone.trim());
         owner.getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_call, phone.trim());
         // ACTION_DIAL only fills in the number; the user still places the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);

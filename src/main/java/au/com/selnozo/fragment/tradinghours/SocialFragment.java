@@ -12,7 +12,7 @@ import au.com.selnozo.model.Centre;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Social page built from the centre's contact details.
@@ -29,7 +29,7 @@ public class SocialFragment extends TrackedFragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
         // The centre comes from the application on every view creation, so it reflects the latest
         // update.
         centre = ((CentreApplication) j().getApplicationContext()).getCentre();
@@ -48,7 +48,7 @@ public class SocialFragment extends TrackedFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        a_2.a("Creating fragment");
+        Logger.debug("Creating fragment");
 
     }
 
@@ -57,7 +57,7 @@ public class SocialFragment extends TrackedFragment {
         // The centre is released after the superclass call and read again on the next view
         // creation.
         super.f();
-        a_2.a("Destroy view");
+        Logger.debug("Destroy view");
         centre = null;
     }
 }

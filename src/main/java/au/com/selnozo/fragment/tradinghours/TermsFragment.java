@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment.tradinghours;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,7 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Terms and conditions page: a fixed heading above the centre's terms shown as HTML.
@@ -28,7 +30,7 @@ public class TermsFragment extends TrackedFragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
         // The centre comes from the application on every view creation, so it reflects the latest
         // update.
         centre = ((CentreApplication) j().getApplicationContext()).getCentre();
@@ -40,7 +42,7 @@ public class TermsFragment extends TrackedFragment {
 
         // The web body is filled only when this check on the terms passes; otherwise the layout's
         // own content stays.
-        if (a.a.a.c.a_2.b(centre.getTermsAndConditions())) {
+        if (StringUtils.isNotEmpty(centre.getTermsAndConditions())) {
             Util.setWebViewValue(rootView, R.id.html_body, centre.getTermsAndConditions());
         }
 
@@ -50,7 +52,7 @@ public class TermsFragment extends TrackedFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        a_2.a("Creating fragment");
+        Logger.debug("Creating fragment");
 
     }
 
@@ -60,7 +62,7 @@ public class TermsFragment extends TrackedFragment {
         // The centre is released after the superclass call and read again on the next view
         // creation.
         super.f();
-        a_2.a("Destroying view");
+        Logger.debug("Destroying view");
         centre = null;
     }
 

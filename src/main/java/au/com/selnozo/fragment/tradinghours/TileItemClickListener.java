@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import au.com.selnozo.activity.ContainerActivity;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 /**
  * Switches the drawer to the item whose id matches the clicked tile.
@@ -20,7 +20,7 @@ class TileItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View layout, int position, long id) {
         // The position is ignored; only the item id decides the target.
-        a_2.a("Clicked on tile id "+id);
+        Logger.debug("Clicked on tile id "+id);
         final ContainerActivity cfa = (ContainerActivity) owner.j();
         // The long id is narrowed to an int drawer item id.
         cfa.getNavigationDrawer().selectItem((int)id, true);

@@ -12,7 +12,7 @@ import au.com.selnozo.model.Centre;
 import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.Util;
 
-import c.a.a_2;
+import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
@@ -38,7 +38,7 @@ public class TradingHoursFragment extends TrackedFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        a_2.a("Creating view");
+        Logger.debug("Creating view");
 
         // Get centre from application context
         Context context = getActivity().getApplicationContext();
@@ -70,7 +70,7 @@ public class TradingHoursFragment extends TrackedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        a_2.a("Creating fragment");
+        Logger.debug("Creating fragment");
 
     }
 
@@ -78,7 +78,7 @@ public class TradingHoursFragment extends TrackedFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        a_2.a("Destroying view");
+        Logger.debug("Destroying view");
 
         // Drops the centre reference along with the view. onCreateView reads it again from the
         // application.
