@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Calendar;
 import java.util.Properties;
 
 /**
@@ -45,6 +46,33 @@ public class AppDataStore {
 
     public File getImageFile(String url, ImageType type) {
         return new File(new File(root, type.getDirectory()), getFileName(url));
+    }
+
+    /**
+     * The stored file of the image, or null when there is none or it has expired.
+     */
+    public synchronized File getImage(String url, ImageType type) {
+        String saved = index.getProperty(type.getDirectory() + "/" + url);
+        File file = getImageFile(url, type);
+        if (saved == null || !file.exists()) {
+            return null;
+        }
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(type.getExpirePeriod(), type.getExpireAmount());
+        return Long.parseLong(saved) > expiry.getTimeInMillis() ? file : null;
+    }
+
+    public synchronized File saveImage(String url, ImageType type, InputStream in) throws IOException {
+        File file = getImageFile(url, type);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, read);
+            }
+        }
+        index.setProperty(type.getDirectory() + "/" + url, Long.toString(System.currentTimeMillis()));
+        return file;
     }
 
     public synchronized void deleteImage(String url, ImageType type) {

@@ -135,11 +135,12 @@ public abstract class UpdateCentreTask extends AsyncTask<Void, Void, Boolean> {
 		// A centre with no levels sends no map or points requests.
 		for(Level level:centre.getLevels()) {
 			Logger.info("Fetching map image for level "+level.getName());
-			if(mapImageRequestListenter == null) {
-				mapImageRequestListenter = new BaseImageRequestListener(level.getImage(), ImageType.MAP,context);
+			RequestListener<Bitmap> mapListener = mapImageRequestListenter;
+			if(mapListener == null) {
+				mapListener = new BaseImageRequestListener(level.getImage(), ImageType.MAP,context);
 			}
 			ImageRequest mapImageRequest = new ImageRequest(level.getImage(),((CentreApplication)context).getDataStore(),2000,2000,context,ImageType.MAP);
-			imageSpiceManager.execute(mapImageRequest, level.getImage(), -1L, mapImageRequestListenter);
+			imageSpiceManager.execute(mapImageRequest, level.getImage(), -1L, mapListener);
 			Logger.info("Fetching navigation points for level "+level.getName());
 			CentreNavigationPointsRequest pointsRequest = new CentreNavigationPointsRequest(centre.getId(),
 		    		level.getName(), app);

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for RoboSpice spicelist's BitmapSpiceService (spicelist is not served): a SpiceService
+ * that caches bitmaps in files.
+ */
+package com.octo.android.robospice.spicelist.simple;
+
+import android.app.Application;
+
+import com.octo.android.robospice.SpiceService;
+import com.octo.android.robospice.persistence.CacheManager;
+import com.octo.android.robospice.persistence.binary.InFileBitmapObjectPersister;
+import com.octo.android.robospice.persistence.exception.CacheCreationException;
+
+public class BitmapSpiceService extends SpiceService {
+
+    @Override
+    public CacheManager createCacheManager(Application application) throws CacheCreationException {
+        CacheManager cacheManager = new CacheManager();
+        cacheManager.addPersister(new InFileBitmapObjectPersister(application));
+        return cacheManager;
+    }
+}
