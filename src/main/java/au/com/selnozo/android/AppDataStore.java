@@ -44,6 +44,10 @@ public class AppDataStore {
         return url.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
+    private static String indexKey(String url, ImageType type) {
+        return type.getDirectory() + "/" + url;
+    }
+
     public File getImageFile(String url, ImageType type) {
         return new File(new File(root, type.getDirectory()), getFileName(url));
     }
@@ -52,7 +56,7 @@ public class AppDataStore {
      * The stored file of the image, or null when there is none or it has expired.
      */
     public synchronized File getImage(String url, ImageType type) {
-        String saved = index.getProperty(type.getDirectory() + "/" + url);
+        String saved = index.getProperty(indexKey(url, type));
         File file = getImageFile(url, type);
         if (saved == null || !file.exists()) {
             return null;
@@ -71,7 +75,7 @@ public class AppDataStore {
                 out.write(buffer, 0, read);
             }
         }
-        index.setProperty(type.getDirectory() + "/" + url, Long.toString(System.currentTimeMillis()));
+        index.setProperty(indexKey(url, type), Long.toString(System.currentTimeMillis()));
         return file;
     }
 
@@ -81,7 +85,7 @@ public class AppDataStore {
         }
         File file = getImageFile(url, type);
         Logger.debug("Deleting image " + file + ": " + file.delete());
-        index.remove(type.getDirectory() + "/" + url);
+        index.remove(indexKey(url, type));
     }
 
     public synchronized void save() {
