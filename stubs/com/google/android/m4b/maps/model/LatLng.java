@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Maps for Business SDK's LatLng, which can't be had: a plain value class with
- * the members the app calls.
+ * Stand-in for the Maps for Business SDK's LatLng (a renderer, not rebuilt): a plain value class
+ * keeping a latitude (within -90 to 90) and a longitude (within -180 to 180).
  */
 package com.google.android.m4b.maps.model;
 

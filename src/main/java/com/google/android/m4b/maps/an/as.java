@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.bw;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -82,7 +82,7 @@ public final class as
     this.d = new v(this, executorService, runtime, config, mapManager);
     this.e_5 = e.a(this, this.b, this.t);
     this.u = new gs(this, this.e_5);
-    bw.a(this, this.u);
+    ViewCompat.setAccessibilityDelegate(this, this.u);
     Handler handler = new Handler(Looper.getMainLooper());
     this.c = new a_2(this, this.b, handler);
     this.l = new t(this);

@@ -6,7 +6,7 @@ import com.google.android.m4b.maps.bh.cg;
 
 /**
  * a(point) goes to o_4 and b(point) goes to n. Each is skipped while its listener is null. A
- * RemoteException is rethrown wrapped in model.r.
+ * RemoteException is rethrown wrapped in model.RuntimeRemoteException.
  */
 final class aw
   implements cg
@@ -28,7 +28,7 @@ final class aw
       }
       catch (RemoteException ex)
       {
-        throw new com.google.android.m4b.maps.model.r(ex);
+        throw new com.google.android.m4b.maps.model.RuntimeRemoteException(ex);
       }
     }
   }
@@ -43,7 +43,7 @@ final class aw
       }
       catch (RemoteException ex)
       {
-        throw new com.google.android.m4b.maps.model.r(ex);
+        throw new com.google.android.m4b.maps.model.RuntimeRemoteException(ex);
       }
     }
   }

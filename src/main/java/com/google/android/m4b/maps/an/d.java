@@ -32,7 +32,7 @@ public final class d
   
   public static CameraPosition a(com.google.android.m4b.maps.bj.c_2 position)
   {
-    return new com.google.android.m4b.maps.model.c_2().a(a(position.c())).a(position.a()).c(position.e()).b(position.d()).a();
+    return new CameraPosition(a(position.c()), position.a(), position.e(), position.d());
   }
   
   public static LatLng a(com.google.android.m4b.maps.az.h point)
@@ -68,21 +68,21 @@ public final class d
   
   public static com.google.android.m4b.maps.ah.f a(LatLng latLng)
   {
-    return new com.google.android.m4b.maps.ah.f(a(latLng.a), a(latLng.b));
+    return new com.google.android.m4b.maps.ah.f(a(latLng.latitude), a(latLng.longitude));
   }
   
   public static com.google.android.m4b.maps.az.h b(LatLng latLng)
   {
-    return com.google.android.m4b.maps.az.h.a(latLng.a, latLng.b);
+    return com.google.android.m4b.maps.az.h.a(latLng.latitude, latLng.longitude);
   }
   
   public static cd a(LatLngBounds bounds)
   {
     // If the second corner's longitude is below the first's, the range wraps. The second corner is
     // then offset by (1073741824, 0) before the rectangle is built.
-    if (bounds.b.b >= bounds.a.b) {
-      return cd.a(new com.google.android.m4b.maps.az.p(b(bounds.a), b(bounds.b)));
+    if (bounds.northeast.longitude >= bounds.southwest.longitude) {
+      return cd.a(new com.google.android.m4b.maps.az.p(b(bounds.southwest), b(bounds.northeast)));
     }
-    return cd.a(new com.google.android.m4b.maps.az.p(b(bounds.a), b(bounds.b).e(new com.google.android.m4b.maps.az.h(1073741824, 0))));
+    return cd.a(new com.google.android.m4b.maps.az.p(b(bounds.southwest), b(bounds.northeast).e(new com.google.android.m4b.maps.az.h(1073741824, 0))));
   }
 }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for a Maps for Business SDK renderer internal (a renderer, not rebuilt), under its
+ * obfuscated name, with only the members com.google.android.m4b.maps.an calls:
+ * a layer of the map view (a type only).
+ */
+package com.google.android.m4b.maps.bh;
+
+public interface bv {
+}
