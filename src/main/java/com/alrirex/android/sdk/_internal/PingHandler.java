@@ -3,6 +3,8 @@ package com.alrirex.android.sdk._internal;
 import android.os.Message;
 import android.os.SystemClock;
 
+import org.java_websocket.exceptions.InvalidDataException;
+
 import java.nio.ByteBuffer;
 
 /**
@@ -21,7 +23,7 @@ final class PingHandler extends WeakReferenceHandler {
         if (timeSinceLastPong >= client.pingIntervalMs) {
             try {
                 if (client.connection.isOpen()) {
-                    BasicFrame f = new BasicFrame(Frame.Opcode.PING);
+                    BasicFrame f = new BasicFrame(Opcode.PING);
                     f.setFin(true);
                     // The send time goes in the first eight bytes so onPong can read it back; the
                     // rest stays zero.

@@ -54,7 +54,7 @@ abstract class PingingWebSocketClient extends WebSocketClientBase {
     }
 
     @Override
-    public void onOpen(HandshakeResponse response) {
+    public void onOpen(HttpResponseReader response) {
         lastPongTime = SystemClock.elapsedRealtime();
         schedulePing();
     }

@@ -17,10 +17,10 @@ public final class ResultTask<R> implements IATask<R> {
      * NETWORK and HTTP map to their own errors; any other kind becomes a conversion error.
      */
     static IAResult.Error toErrorResult(RestException ex) {
-        if (ex.kind == RestException.Kind.NETWORK) {
+        if (ex.kind == ErrorKind.NETWORK) {
             return IAResult.Error.networkError(ex.getCause());
-        } else if (ex.kind == RestException.Kind.HTTP) {
-            return IAResult.Error.httpError(ex.response.getStatus(), ex.response.getReason());
+        } else if (ex.kind == ErrorKind.HTTP) {
+            return IAResult.Error.httpError(ex.response.getStatusCode(), ex.response.getStatusMessage());
         }
         return IAResult.Error.conversionError(ex.getCause());
     }

@@ -20,7 +20,7 @@ public final class ScanReport extends BaseMessage
         timestamp = 0L;
         first = null;
         second = null;
-        memoizedSize = -1;
+        cachedSize = -1;
     }
 
     @Override
@@ -29,55 +29,55 @@ public final class ScanReport extends BaseMessage
         int i = super.computeSerializedSize();
         // A zero timestamp is omitted, just as in writeTo.
         if (timestamp != 0L)
-            i += b_2.b(1, timestamp);
+            i += CodedOutputStream.computeInt64Size(1, timestamp);
         if (first != null)
-            i += b_2.b(2, first);
+            i += CodedOutputStream.computeMessageSize(2, first);
         if (second != null)
-            i += b_2.b(3, second);
+            i += CodedOutputStream.computeMessageSize(3, second);
         return i;
     }
 
     @Override
-    public final BaseMessage mergeFrom(a_2 input)
+    public final BaseMessage mergeFrom(CodedInputStream input)
     {
         for (;;)
         {
-            int i = input.a();
+            int i = input.readTag();
             switch (i)
             {
                 default:
-                    if (UnknownFieldUtil.skipUnknownField(input, i))
+                    if (UnknownFieldUtil.mergeUnknownField(input, i))
                         break;
                 case 0:
                     return this;
                 case 8:
-                    timestamp = input.g();
+                    timestamp = input.readInt64();
                     break;
                 // A repeated field 2 merges into the existing list, so its entries accumulate
                 // instead of being replaced.
                 case 18:
                     if (first == null)
                         first = new ScanSampleList();
-                    input.a(first);
+                    input.readMessage(first);
                     break;
                 case 26:
                     if (second == null)
                         second = new ScanSampleList();
-                    input.a(second);
+                    input.readMessage(second);
                     break;
             }
         }
     }
 
     @Override
-    public final void writeTo(b_2 output) throws IOException
+    public final void writeTo(CodedOutputStream output) throws IOException
     {
         if (timestamp != 0L)
-            output.a(1, timestamp);
+            output.writeInt64(1, timestamp);
         if (first != null)
-            output.a(2, first);
+            output.writeMessage(2, first);
         if (second != null)
-            output.a(3, second);
+            output.writeMessage(3, second);
         super.writeTo(output);
     }
 }

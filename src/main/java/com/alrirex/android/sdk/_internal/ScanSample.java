@@ -23,7 +23,7 @@ public final class ScanSample extends BaseMessage
     public static ScanSample[] emptyArray()
     {
         if (cache == null)
-            synchronized (MessageUtil.lock)
+            synchronized (MessageUtil.LOCK)
             {
                 if (cache == null)
                     cache = new ScanSample[0];
@@ -38,7 +38,7 @@ public final class ScanSample extends BaseMessage
         // shared one is never modified.
         ids = UnknownFieldUtil.EMPTY_INTS;
         sizes = UnknownFieldUtil.EMPTY_INTS;
-        memoizedSize = -1;
+        cachedSize = -1;
     }
 
     @Override
@@ -49,45 +49,45 @@ public final class ScanSample extends BaseMessage
         // A zero timestamp is neither counted nor written, so zero and absent look the same after
         // a round trip.
         if (timestamp != 0L)
-            j += b_2.b(1, timestamp);
+            j += CodedOutputStream.computeInt64Size(1, timestamp);
         if (ids != null && ids.length > 0)
         {
             int m = 0;
             for (int n = 0; n < ids.length; ++n)
-                m += b_2.f(b_2.g(ids[n]));
+                m += CodedOutputStream.computeRawVarint32Size(CodedOutputStream.encodeZigZag32(ids[n]));
             // Packed form is one tag byte (18 fits in one byte), then the length prefix, then the
             // values. The per-element sizes here must match writeTo, or the written length prefix
             // will not match the bytes that follow it.
-            j += m + 1 + b_2.f(m);
+            j += m + 1 + CodedOutputStream.computeRawVarint32Size(m);
         }
         if (sizes != null && sizes.length > 0)
         {
             int k = 0;
             for (; i < sizes.length; ++i)
-                k += b_2.c(sizes[i]);
-            j += k + 1 + b_2.f(k);
+                k += CodedOutputStream.computeInt32SizeNoTag(sizes[i]);
+            j += k + 1 + CodedOutputStream.computeRawVarint32Size(k);
         }
 
         return j;
     }
 
     @Override
-    public final BaseMessage mergeFrom(a_2 input)
+    public final BaseMessage mergeFrom(CodedInputStream input)
     {
         int i;
         for (;;)
         {
-            i = input.a();
+            i = input.readTag();
             switch (i)
             {
                 default:
                     // A field that cannot be skipped falls through to case 0 and ends parsing.
-                    if (UnknownFieldUtil.skipUnknownField(input, i))
+                    if (UnknownFieldUtil.mergeUnknownField(input, i))
                         break;
                 case 0:
                     return this;
                 case 8:
-                    timestamp = input.g();
+                    timestamp = input.readInt64();
                     break;
                 // Tag 16 is field 2 in unpacked form, and new values go after any existing ids.
                 // Example: 2 existing ids and a count of 3 give an array of 5. The loop fills
@@ -105,11 +105,11 @@ public final class ScanSample extends BaseMessage
                         System.arraycopy(ids, 0, merged, 0, length);
                     while (length < merged.length - 1)
                     {
-                        merged[length] = input.e();
-                        input.a();
+                        merged[length] = input.readSInt32();
+                        input.readTag();
                         ++length;
                     }
-                    merged[length] = input.e();
+                    merged[length] = input.readSInt32();
                     ids = merged;
                     break;
                 }
@@ -118,17 +118,17 @@ public final class ScanSample extends BaseMessage
                 case 18:
                 {
                     // packed values: count them first, then rewind and read them
-                    int limit = input.c(input.f());
+                    int limit = input.pushLimit(input.readRawVarint32());
                     // Counting takes a full pass over the block, so start records where to rewind
                     // for the second pass that stores the values.
-                    int start = input.k();
+                    int start = input.getPosition();
                     int count = 0;
-                    while (input.j() > 0)
+                    while (input.getBytesUntilLimit() > 0)
                     {
-                        input.e();
+                        input.readSInt32();
                         ++count;
                     }
-                    input.e(start);
+                    input.rewindToPosition(start);
                     int length;
                     if (ids == null)
                         length = 0;
@@ -139,11 +139,11 @@ public final class ScanSample extends BaseMessage
                         System.arraycopy(ids, 0, merged, 0, length);
                     while (length < merged.length)
                     {
-                        merged[length] = input.e();
+                        merged[length] = input.readSInt32();
                         ++length;
                     }
                     ids = merged;
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tags 24 and 26 carry field 3 in unpacked and packed form, with the same append
@@ -161,26 +161,26 @@ public final class ScanSample extends BaseMessage
                         System.arraycopy(sizes, 0, merged, 0, length);
                     while (length < merged.length - 1)
                     {
-                        merged[length] = input.f();
-                        input.a();
+                        merged[length] = input.readInt32();
+                        input.readTag();
                         ++length;
                     }
-                    merged[length] = input.f();
+                    merged[length] = input.readInt32();
                     sizes = merged;
                     break;
                 }
                 case 26:
                 {
                     // packed values: count them first, then rewind and read them
-                    int limit = input.c(input.f());
-                    int start = input.k();
+                    int limit = input.pushLimit(input.readRawVarint32());
+                    int start = input.getPosition();
                     int count = 0;
-                    while (input.j() > 0)
+                    while (input.getBytesUntilLimit() > 0)
                     {
-                        input.f();
+                        input.readInt32();
                         ++count;
                     }
-                    input.e(start);
+                    input.rewindToPosition(start);
                     int length;
                     if (sizes == null)
                         length = 0;
@@ -191,11 +191,11 @@ public final class ScanSample extends BaseMessage
                         System.arraycopy(sizes, 0, merged, 0, length);
                     while (length < merged.length)
                     {
-                        merged[length] = input.f();
+                        merged[length] = input.readInt32();
                         ++length;
                     }
                     sizes = merged;
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
                 }
             }
@@ -203,31 +203,31 @@ public final class ScanSample extends BaseMessage
     }
 
     @Override
-    public final void writeTo(b_2 output)
+    public final void writeTo(CodedOutputStream output)
     throws IOException
     {
         if (timestamp != 0L)
-            output.a(1, timestamp);
+            output.writeInt64(1, timestamp);
         if (ids != null && ids.length > 0)
         {
             int i1 = 0;
             for (int i2 = 0; i2 < ids.length; ++i2)
-                i1 += b_2.f(b_2.g(ids[i2]));
+                i1 += CodedOutputStream.computeRawVarint32Size(CodedOutputStream.encodeZigZag32(ids[i2]));
             // Ids are always written packed under tag 18, whichever form they were read in.
-            output.e(18);
-            output.e(i1);
+            output.writeRawVarint32(18);
+            output.writeRawVarint32(i1);
             for (int i3 = 0; i3 < ids.length; ++i3)
-                output.b(ids[i3]);
+                output.writeSInt32NoTag(ids[i3]);
         }
         if (sizes != null && sizes.length > 0)
         {
             int n = 0;
             for (int i = 0; i < sizes.length; ++i)
-                n += b_2.c(sizes[i]);
-            output.e(26);
-            output.e(n);
+                n += CodedOutputStream.computeInt32SizeNoTag(sizes[i]);
+            output.writeRawVarint32(26);
+            output.writeRawVarint32(n);
             for (int j = 0; j < sizes.length; ++j)
-                output.a(sizes[j]);
+                output.writeInt32NoTag(sizes[j]);
         }
         super.writeTo(output);
     }

@@ -14,7 +14,7 @@ public final class ScanSampleList extends BaseMessage
     {
         // Starts as the shared empty array. mergeFrom replaces it rather than writing into it.
         entries = ScanSample.emptyArray();
-        memoizedSize = -1;
+        cachedSize = -1;
     }
 
     @Override
@@ -28,22 +28,22 @@ public final class ScanSampleList extends BaseMessage
                 // Skips null entries the same way writeTo does, so the computed size matches the
                 // bytes written.
                 if (sample != null)
-                    i += b_2.b(1, sample);
+                    i += CodedOutputStream.computeMessageSize(1, sample);
             }
         return i;
     }
 
     @Override
-    public final BaseMessage mergeFrom(a_2 input)
+    public final BaseMessage mergeFrom(CodedInputStream input)
     {
         int j;
         for(;;)
         {
-            j = input.a();
+            j = input.readTag();
             switch (j)
             {
                 default:
-                    if (UnknownFieldUtil.skipUnknownField(input, j))
+                    if (UnknownFieldUtil.mergeUnknownField(input, j))
                         break;
                 case 0:
                     return this;
@@ -64,12 +64,12 @@ public final class ScanSampleList extends BaseMessage
                     while (n < merged.length - 1)
                     {
                         merged[n] = new ScanSample();
-                        input.a(merged[n]);
-                        input.a();
+                        input.readMessage(merged[n]);
+                        input.readTag();
                         ++n;
                     }
                     merged[n] = new ScanSample();
-                    input.a(merged[n]);
+                    input.readMessage(merged[n]);
                     entries = merged;
                     break;
                 }
@@ -78,7 +78,7 @@ public final class ScanSampleList extends BaseMessage
     }
 
     @Override
-    public final void writeTo(b_2 output)
+    public final void writeTo(CodedOutputStream output)
     throws IOException
             {
                 if (entries != null && entries.length > 0)
@@ -86,7 +86,7 @@ public final class ScanSampleList extends BaseMessage
                     {
                         ScanSample sample = entries[i];
                         if (sample != null)
-                            output.a(1, sample);
+                            output.writeMessage(1, sample);
                     }
                 super.writeTo(output);
             }

@@ -60,7 +60,7 @@ public final class SensorLogWriter extends DataHandler {
         float[] vals = e.values;
         // Line format: record timestamp, event timestamp, log sensor code, then three values with
         // five decimals.
-        String str = String.format("%d,%d,%d,%.5f,%.5f,%.5f",
+        String str = String.format(Locale.US, "%d,%d,%d,%.5f,%.5f,%.5f",
                                    sensorEvent.timestamp, e.timestamp, sensorType,
                                    vals[0], vals[1], vals[2]);
         writer.println(str);

@@ -13,7 +13,7 @@ public final class Struct extends BaseMessage {
 
     public Struct() {
         // -1 marks the serialized size as not yet computed.
-        memoizedSize = -1;
+        cachedSize = -1;
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class Value extends BaseMessage {
     public Value() {
         kindCase = 0;
         kind = null;
-        memoizedSize = -1;
+        cachedSize = -1;
     }
 
     @Override

@@ -111,7 +111,6 @@ public final class WebSocketTransport implements WebSocketTransport2 {
 
     @Override
     public boolean isOpen() {
-        // true while the connection is closed or closing
-        return client.connection.isClosed() || client.connection.isClosing();
+        return client.connection.isOpen();
     }
 }

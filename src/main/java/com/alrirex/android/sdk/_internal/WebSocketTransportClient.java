@@ -16,7 +16,7 @@ final class WebSocketTransportClient extends PingingWebSocketClient {
         this.owner = owner;
     }
 
-    @Override public final void onOpen(HandshakeResponse response) {
+    @Override public final void onOpen(HttpResponseReader response) {
         // Base handling runs first, so ping timing is set before the listener hears of the event.
         super.onOpen(response);
         if (owner.listener != null) {
@@ -50,7 +50,7 @@ final class WebSocketTransportClient extends PingingWebSocketClient {
         }
     }
 
-    @Override public final void onHandshakeSent(WebSocketPeer conn, HandshakeRequest request) {
+    @Override public final void onHandshakeSent(WebSocketPeer conn, HttpRequestReader request) {
         super.onHandshakeSent(conn, request);
         if (owner.listener != null) {
             owner.listener.onHandshake();

@@ -1,5 +1,7 @@
 package com.alrirex.android.sdk._internal;
 
+import org.java_websocket.exceptions.InvalidDataException;
+
 import java.nio.ByteBuffer;
 
 /**

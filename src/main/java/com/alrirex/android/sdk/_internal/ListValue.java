@@ -1,0 +1,59 @@
+package com.alrirex.android.sdk._internal;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * A list of dynamically typed {@link Value}s.
+ */
+public final class ListValue extends BaseMessage {
+
+    // repeated Value values = 1;
+    public Value[] values = Value.getEmptyArray();
+
+    @Override
+    protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        for (Value value : values) {
+            if (value != null) {
+                size += CodedOutputStream.computeMessageSize(1, value);
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public final BaseMessage mergeFrom(CodedInputStream input) {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!UnknownFieldUtil.mergeUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tag 10 is field 1; each one adds a value after those already held.
+                case 10: {
+                    Value value = new Value();
+                    input.readMessage(value);
+                    values = Arrays.copyOf(values, values.length + 1);
+                    values[values.length - 1] = value;
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        for (Value value : values) {
+            if (value != null) {
+                output.writeMessage(1, value);
+            }
+        }
+        super.writeTo(output);
+    }
+}
