@@ -4,7 +4,7 @@ import util.logging.Logger;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.a.v;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import au.com.selnozo.network.CentreDataService;
@@ -17,19 +17,20 @@ import com.alrirex.android.sdk.IALocation;
 import com.alrirex.android.sdk.IALocationListener;
 import com.alrirex.android.sdk.IALocationManager;
 import com.alrirex.android.sdk.IALocationRequest;
+import com.octo.android.robospice.SpiceManager;
 
 /**
  * Base class for the app's activities. Holds the shared spice managers for fetching centre data and images, the
  * indoor location manager and the analytics.
  */
-public class BaseActivity extends v implements IALocationListener {
+public class BaseActivity extends AppCompatActivity implements IALocationListener {
 
     /**
      * Each activity owns its own pair of spice managers, started in onStart and stopped in onStop.
      */
-    private com.b.a.a.a_2 centreDataSpiceManager = new com.b.a.a.a_2(
+    private SpiceManager centreDataSpiceManager = new SpiceManager(
             CentreDataService.class);
-    private com.b.a.a.a_2 imageSpiceManager = new ImageSpiceManager();
+    private SpiceManager imageSpiceManager = new ImageSpiceManager();
     private IALocationManager locationManager;
     private Location lastLocation;
     private boolean trackLocation;
@@ -47,19 +48,19 @@ public class BaseActivity extends v implements IALocationListener {
         // Use the Toolbar of the activity layout as the action bar, if the layout has one.
         Toolbar actionBar = (Toolbar) findViewById(R.id.activity_actionbar);
         if (actionBar != null) {
-            a(actionBar);
+            setSupportActionBar(actionBar);
             // Set the brand logo as the action bar icon
-            g().b(R.drawable.brand_logo);
+            getSupportActionBar().setIcon(R.drawable.brand_logo);
         }
     }
 
     public void setupToolbarNoHome() {
         setupToolbar();
-        g().d(false);
-        g().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    public com.b.a.a.a_2 getImageSpiceManager() {
+    public SpiceManager getImageSpiceManager() {
         return imageSpiceManager;
     }
 
@@ -67,7 +68,7 @@ public class BaseActivity extends v implements IALocationListener {
         return locationManager;
     }
 
-    public com.b.a.a.a_2 getCentreDataSpiceManager() {
+    public SpiceManager getCentreDataSpiceManager() {
         return centreDataSpiceManager;
     }
 

@@ -26,12 +26,10 @@ public class CarParkActivity extends BaseActivity {
         Logger.debug("Viewing " + carPark.getName() + " location on map");
         // Set before the map is shown so that onSaveInstanceState stores it under "viewing_map".
         viewingMap = true;
-        // The map is built from the carPark field read in onCreate; the parameter is only used for
-        // the log line.
-        f().a()
-                .b(R.id.fragment, CarParkMapFragment2.newInstance(this.carPark, getString(R.string.ga_screen_carpark_map)))
-                .a("nav_map")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, CarParkMapFragment2.newInstance(carPark, getString(R.string.ga_screen_carpark_map)))
+                .addToBackStack("nav_map")
+                .commit();
     }
 
     @Override
@@ -55,9 +53,9 @@ public class CarParkActivity extends BaseActivity {
                 fragment = CarParkFragment.newInstance(carPark);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("carpark", carPark);
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
 
-                f().a().b(R.id.fragment, fragment).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment).commit();
             } else {
                 // Without the extra no fragment is added and the frame stays empty.
                 Logger.warn("No store passed to StoreActivity to view");

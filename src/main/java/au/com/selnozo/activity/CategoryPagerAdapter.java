@@ -2,15 +2,15 @@ package au.com.selnozo.activity;
 
 import util.logging.Logger;
 
-import android.support.v4.app.af;
-import android.support.v4.app.ap;
-import android.support.v4.app.bd;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
 import au.com.selnozo.fragment.tile.CategoryFragment;
 import au.com.selnozo.fragment.tile.StoreSortType;
-import au.com.selnozo.fragment.tile.StoreTileFragment;
+import au.com.selnozo.fragment.tile.StoreFragment;
 import au.com.selnozo.fragment.tile.TileGridFragment;
 
 import java.util.Locale;
@@ -18,14 +18,14 @@ import java.util.Locale;
 /**
  * Page adapter for the category tabs: the stores of a category sorted alphabetically and sorted by nearest.
  */
-public class CategoryPagerAdapter extends bd {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Read for activity.category, so the category must be set before the first page is requested.
      */
     final CategorySearchActivity activity;
 
-    public CategoryPagerAdapter(CategorySearchActivity activity, ap fm) {
+    public CategoryPagerAdapter(CategorySearchActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -35,16 +35,16 @@ public class CategoryPagerAdapter extends bd {
      * is not reached while the count stays 2.
      */
     @Override
-    public af a(int i) {
+    public Fragment getItem(int i) {
         TileGridFragment fragment;
         switch (i) {
             case 0:
                 Logger.debug("Returning new instance of store tile fragment sorted by alphabetic order for category " + activity.category.getName());
-                fragment = StoreTileFragment.newInstance(activity.category, StoreSortType.ALPHABETIC);
+                fragment = StoreFragment.newInstance(activity.category, StoreSortType.ALPHABETIC);
                 break;
             case 1:
                 Logger.debug("Returning new instance of store tile fragment sorted by nearest for category " + activity.category.getName());
-                fragment = StoreTileFragment.newInstance(activity.category, StoreSortType.NEAREST);
+                fragment = StoreFragment.newInstance(activity.category, StoreSortType.NEAREST);
                 break;
             default:
                 Logger.debug("Default fragment returned for " + activity.category.getName());
@@ -58,7 +58,7 @@ public class CategoryPagerAdapter extends bd {
      * Must match the cases handled in both position switches.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
@@ -67,7 +67,7 @@ public class CategoryPagerAdapter extends bd {
      * title.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         Locale l = Locale.getDefault();
         String title = null;
         Logger.debug("Returning title for tab position " + position);

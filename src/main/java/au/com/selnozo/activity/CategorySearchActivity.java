@@ -2,7 +2,6 @@ package au.com.selnozo.activity;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -35,19 +34,19 @@ public class CategorySearchActivity extends BaseActivity
      * this method has to move the pager itself.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
         Logger.debug("Selected tab index: " + tab.getPosition());
         viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Nothing to do here.
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Nothing to do here.
     }
 
@@ -59,12 +58,12 @@ public class CategorySearchActivity extends BaseActivity
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        android.support.v7.a.a_2 actionbar = g();
-        actionbar.b(true);
-        actionbar.a(category.getName());
-        actionbar.c(true);
-        actionbar.a(true);
-        actionbar.c(R.drawable.blank);
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayShowHomeEnabled(true);
+        actionbar.setTitle(category.getName());
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayUseLogoEnabled(true);
+        actionbar.setLogo(R.drawable.blank);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class CategorySearchActivity extends BaseActivity
         // Must follow category resolution because the toolbar title comes from the category.
         setupToolbar();
 
-        pagerAdapter = new CategoryPagerAdapter(this, f());
+        pagerAdapter = new CategoryPagerAdapter(this, getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
 
@@ -157,8 +156,8 @@ public class CategorySearchActivity extends BaseActivity
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Logger.debug("Saving category to instance state: " + category.getName());
         outState.putSerializable("category_extra", category);
     }

@@ -30,7 +30,7 @@ public class CentreMapActivity extends BaseActivity {
         setContentView(R.layout.activity_map_container);
         setupToolbarNoHome();
 
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // Any extras at all select the results branch; extras without "search_results" pass a null
         // list to the fragment.
@@ -39,11 +39,11 @@ public class CentreMapActivity extends BaseActivity {
             result_list = (List<Object>) getIntent().getExtras().getSerializable("search_results");
             Logger.debug("Search results passed to CentreMapActivity: " + result_list);
             SearchResultsMapFragment fragment = SearchResultsMapFragment.newInstance(result_list);
-            transaction.b(R.id.mapview_container, fragment).b();
+            transaction.replace(R.id.mapview_container, fragment).commit();
         } else {
             Logger.debug("Instantiating default CentreMapFragment");
             CentreMapFragment fragment = CentreMapFragment.updateCameraBearing();
-            transaction.b(R.id.mapview_container, fragment).b();
+            transaction.replace(R.id.mapview_container, fragment).commit();
         }
     }
 
@@ -60,15 +60,15 @@ public class CentreMapActivity extends BaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 Logger.debug("User pressed home in centre map");
-                FragmentManager fm = f();
+                FragmentManager fm = getSupportFragmentManager();
                 int bc = fm.getBackStackEntryCount();
                 Logger.debug("Backstack count: " + bc);
                 // With an empty back stack, home finishes the activity; otherwise the activity
-                // stays open and fm.c() is called.
+                // stays open and the back stack is popped.
                 if (bc == 0) {
                     finish();
                 } else {
-                    fm.c();
+                    fm.popBackStack();
                 }
                 break;
             default:

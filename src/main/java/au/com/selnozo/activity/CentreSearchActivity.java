@@ -60,13 +60,13 @@ public class CentreSearchActivity extends BaseActivity {
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        android.support.v7.a.a_2 actionbar = g();
-        actionbar.f(true);
-        actionbar.c(true);
-        actionbar.b(true);
-        actionbar.d(false);
-        actionbar.a(true);
-        actionbar.c(R.drawable.blank);
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setHomeButtonEnabled(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayShowHomeEnabled(true);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayUseLogoEnabled(true);
+        actionbar.setLogo(R.drawable.blank);
     }
 
 

@@ -2,7 +2,7 @@ package au.com.selnozo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.hf;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -50,18 +50,18 @@ public class ClosestCarParkActivity extends BaseActivity implements StoreSelecte
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        android.support.v7.a.a_2 actionbar = g();
-        actionbar.b(true);
-        actionbar.c(true);
-        actionbar.a(true);
-        actionbar.b(R.drawable.blank);
-        actionbar.d(true);
-        actionbar.e(true);
-        actionbar.a(R.layout.actionbar_filter);
+        android.support.v7.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayShowHomeEnabled(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayUseLogoEnabled(true);
+        actionbar.setIcon(R.drawable.blank);
+        actionbar.setDisplayShowTitleEnabled(true);
+        actionbar.setDisplayShowCustomEnabled(true);
+        actionbar.setCustomView(R.layout.actionbar_filter);
 
         // Must run after actionbar_filter is set above, since the field lives in that layout.
-        filterField = ((EditText) g().a().findViewById(R.id.filter_field));
-        hf params = new hf(-1, -2);
+        filterField = ((EditText) getSupportActionBar().getCustomView().findViewById(R.id.filter_field));
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-1, -2);
         params.setMargins(0, 0, 50, 0);
         filterField.setLayoutParams(params);
         // Typing in the field is passed to CarParkFilterTextWatcher with this activity.
@@ -86,11 +86,11 @@ public class ClosestCarParkActivity extends BaseActivity implements StoreSelecte
         storeSearchFragment =
                 StoreSearchFragment
                         .newInstance(getString(R.string.ga_screen_store_for_carpark));
-        f()
-                .a()
-                .b(R.id.fragment, storeSearchFragment)
-                .a((String) null)
-                .b();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fragment, storeSearchFragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override

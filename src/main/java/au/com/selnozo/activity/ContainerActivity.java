@@ -40,8 +40,8 @@ public class ContainerActivity extends BaseActivity
     @Override
     public void selectItem(int id, boolean addToBackStack) {
 
-        FragmentManager fragmentManager = f();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         int backStackCount = fragmentManager.getBackStackEntryCount();
         // Name of the top back stack entry, or "" when the stack is empty.
         String title = "";
@@ -84,22 +84,22 @@ public class ContainerActivity extends BaseActivity
                 // When navigating to the home screen we want to remove all backstack entries to avoid
                 // confusing app behaviour. Delete backstack before transaction.
                 if(id == R.id.nav_home && addToBackStack) {
-                    fragmentManager.a(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // Home is never pushed itself, so back from home leaves the activity.
                     addToBackStack = false;
 
                 }
                 // Add new fragments to the backstack, allowing users to traverse back through fragments
                 // via the back button.
-                transaction.b(R.id.container, fragment);
+                transaction.replace(R.id.container, fragment);
 
                 // Only add to the back stack when the fragment differs from the current top entry.
                 if (!fragment.describeClass().equals(title) && addToBackStack) {
-                    transaction.a("").b();
+                    transaction.addToBackStack(fragment.describeClass()).commit();
                 } else {
                     // Same screen as the top entry, or no back stack requested: commit without a
                     // back stack entry.
-                    transaction.b();
+                    transaction.commit();
                 }
             }
         }
@@ -108,8 +108,8 @@ public class ContainerActivity extends BaseActivity
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        g().d(false);
-        g().e(R.drawable.drawer);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.drawer);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ContainerActivity extends BaseActivity
         // Assigned before the drawer is set up so that centre is ready when selectItem reads gift
         // card or VIP URLs.
         centre = ((CentreApplication) this.getApplicationContext()).getCentre();
-        navigationDrawer = (NavigationDrawerFragment) f().findFragmentById(R.id.navigation_drawer);
+        navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         // Set up the drawer.
         navigationDrawer.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
     }
@@ -182,6 +182,6 @@ public class ContainerActivity extends BaseActivity
     }
 
     public void resetDisplayOptions() {
-        g().d(0);
+        getSupportActionBar().setDisplayOptions(0);
     }
 }

@@ -30,12 +30,12 @@ public class FavouritesActivity extends BaseActivity implements FavouritesMapLis
         Logger.debug("Favourites passed to SearchResultsCentreMapFragment");
         // Set before the transaction so a later state save records the map as showing.
         viewingMap = true;
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         SearchResultsMapFragment searchResultsFragment = SearchResultsMapFragment.newInstance(favourites);
-        fm.a()
-                .b(R.id.fragment, searchResultsFragment)
-                .a(SearchResultsMapFragment.class.toString())
-                .b();
+        fm.beginTransaction()
+                .replace(R.id.fragment, searchResultsFragment)
+                .addToBackStack(SearchResultsMapFragment.class.toString())
+                .commit();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class FavouritesActivity extends BaseActivity implements FavouritesMapLis
             viewingMap = true;
         } else {
             fragment = FavouritesFragment.newInstance();
-            f().a()
-                    .b(R.id.fragment, fragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, fragment)
+                    .commit();
         }
 
     }

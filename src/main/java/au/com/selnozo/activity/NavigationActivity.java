@@ -6,7 +6,6 @@ import android.view.MenuItem;
 
 import au.com.selnozo.fragment.NavigationCallback;
 import au.com.selnozo.fragment.NavigationFragment;
-import au.com.selnozo.fragment.map.NavigationMapFragment;
 import au.com.selnozo.model.map.NavigableDestination;
 
 import com.colonial.cfsgam.myerbrisbane.R;
@@ -27,10 +26,10 @@ public class NavigationActivity extends BaseActivity implements NavigationCallba
         // Saved as "is_navigating" so a recreated activity keeps the restored map instead of
         // adding the start screen again.
         navigating = true;
-        f().a()
-                .b(R.id.mapview_container, NavigationMapFragment.newInstance3(navigationType, buildingId, startDestination, endDestination, showAccessibleRouteButton))
-                .a("nav_map")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.mapview_container, au.com.selnozo.fragment.map.NavigationFragment.newInstance(navigationType, buildingId, startDestination, endDestination, showAccessibleRouteButton))
+                .addToBackStack("nav_map")
+                .commit();
     }
 
     @Override
@@ -54,9 +53,9 @@ public class NavigationActivity extends BaseActivity implements NavigationCallba
                 destination = (NavigableDestination) getIntent().getExtras().getSerializable("destination_extra");
             }
             Logger.debug("Launching navigation start with destination " + (destination != null ? destination.getName() : null));
-            f().a()
-                    .b(R.id.mapview_container, NavigationFragment.newInstance(destination))
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.mapview_container, NavigationFragment.newInstance(destination))
+                    .commit();
         }
     }
 
@@ -65,15 +64,15 @@ public class NavigationActivity extends BaseActivity implements NavigationCallba
         boolean return_value = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                FragmentManager fm = f();
+                FragmentManager fm = getSupportFragmentManager();
                 int bc = fm.getBackStackEntryCount();
                 Logger.debug("Backstack count: " + bc);
                 // An empty back stack means the start screen is showing, so home finishes;
-                // otherwise fm.c() is called and the activity stays.
+                // otherwise the back stack is popped and the activity stays.
                 if (bc == 0) {
                     finish();
                 } else {
-                    fm.c();
+                    fm.popBackStack();
                 }
                 break;
 

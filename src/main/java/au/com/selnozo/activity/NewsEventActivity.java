@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import au.com.selnozo.fragment.NewsEventFragment;
 import au.com.selnozo.fragment.NewsEventFragment2;
 import au.com.selnozo.fragment.NewsEventSelectionListener;
-import au.com.selnozo.fragment.list.NewsEventListFragment;
 import au.com.selnozo.fragment.map.NewsEventMapFragment;
 import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.util.NewsEventType;
@@ -37,7 +36,7 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
         Logger.debug("Viewing " + newsEvent.getName() + " location on map");
         // Set before the swap so any later state save records the map.
         viewingMap = true;
-        f().a().b(R.id.fragment, NewsEventMapFragment.newInstance(newsEvent)).a("nav_map").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, NewsEventMapFragment.newInstance(newsEvent)).addToBackStack("nav_map").commit();
     }
 
     @Override
@@ -69,17 +68,17 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
                 // News items and events are shown by different fragments
                 if (newsEvent.getType().equals(NewsEventType.NEWS)) {
                     NewsEventFragment newsFragment = NewsEventFragment.newInstance(newsEvent);
-                    f().a().b(R.id.fragment, newsFragment).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, newsFragment).commit();
                 } else {
                     NewsEventFragment2 newsFragment2 = NewsEventFragment2.newInstance(newsEvent);
-                    f().a().b(R.id.fragment, newsFragment2).b();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, newsFragment2).commit();
                 }
 
             } else {
                 // This means the activity was launched without a news/event object.  Just load the list of news/events
                 Logger.warn("No store passed to OfferActivity to view");
-                NewsEventListFragment newsListFragment = NewsEventListFragment.newInstance();
-                f().a().b(R.id.fragment, newsListFragment).b();
+                au.com.selnozo.fragment.tile.NewsEventFragment newsListFragment = au.com.selnozo.fragment.tile.NewsEventFragment.newInstance();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, newsListFragment).commit();
             }
         }
     }

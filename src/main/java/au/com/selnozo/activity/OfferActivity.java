@@ -6,7 +6,6 @@ import android.view.MenuItem;
 
 import au.com.selnozo.fragment.OfferFragment;
 import au.com.selnozo.fragment.StoreDetailListener;
-import au.com.selnozo.fragment.list.OfferListFragment;
 import au.com.selnozo.fragment.map.StoreMapFragment;
 import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Store;
@@ -37,7 +36,7 @@ public class OfferActivity extends BaseActivity implements StoreDetailListener {
         Logger.debug("Viewing " + store.getName() + " location on map");
         // Set before the swap so any later state save records the map.
         viewingMap = true;
-        f().a().b(R.id.fragment, StoreMapFragment.newInstance(store)).a("nav_map").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, StoreMapFragment.newInstance(store)).addToBackStack("nav_map").commit();
     }
 
     @Override
@@ -70,14 +69,14 @@ public class OfferActivity extends BaseActivity implements StoreDetailListener {
                 // above.
                 Bundle b = new Bundle();
                 b.putSerializable("offer", offer);
-                f.g(b);
+                f.setArguments(b);
 
-                f().a().b(R.id.fragment, f).b();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, f).commit();
             } else {
                 // This means the activity was launched without an offer object.  Just load the list of offers
                 Logger.warn("No store passed to OfferActivity to view");
-                OfferListFragment offerListFragment = OfferListFragment.newInstance();
-                f().a().b(R.id.fragment, offerListFragment).b();
+                au.com.selnozo.fragment.tile.OfferFragment offerListFragment = au.com.selnozo.fragment.tile.OfferFragment.newInstance();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, offerListFragment).commit();
             }
         }
     }

@@ -2,8 +2,8 @@ package au.com.selnozo.activity;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.ap;
-import android.support.v4.app.bf;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -50,19 +50,19 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
      */
     private void setActionBarTitle(String title) {
         if (title != null) {
-            android.support.v7.a.a_2 actionBar = g();
-            actionBar.d(true);
-            actionBar.b(true);
-            actionBar.a(title);
-            actionBar.c(true);
-            actionBar.a(true);
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(true);
 
-            actionBar.c(R.drawable.blank);
+            actionBar.setLogo(R.drawable.blank);
         } else {
-            android.support.v7.a.a_2 actionBar = g();
-            actionBar.d(false);
-            actionBar.a(true);
-            actionBar.c(R.drawable.brand_logo);
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setLogo(R.drawable.brand_logo);
         }
     }
 
@@ -76,7 +76,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
         LatLng ne = new LatLng(northEast.getLat(), northEast.getLng());
         LatLngBounds bounds = new LatLngBounds(sw, ne);
         LatLng cur = new LatLng(current.getLatitude(), current.getLongitude());
-        return bounds.a(cur);
+        return bounds.contains(cur);
     }
 
     /**
@@ -88,10 +88,10 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
         if (!isActivityDestroyed()) {
             mapContainer.removeAllViews();
 
-            ap fragmentMgr = f();
-            fragmentMgr.a()
-                    .b(R.id.mapview_container, CarParkMapFragment3.updateCameraBearing())
-                    .c();
+            FragmentManager fragmentMgr = getSupportFragmentManager();
+            fragmentMgr.beginTransaction()
+                    .replace(R.id.mapview_container, CarParkMapFragment3.updateCameraBearing())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -99,14 +99,14 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
     public void showCarPark(CarPark carPark, boolean addToBackstack) {
         mapContainer.removeAllViews();
 
-        bf t = f().a();
+        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         CarParkMapFragment f = CarParkMapFragment.newInstance2(carPark, getString(R.string.ga_screen_save_carpark_map));
         // Pass false when the car park is shown automatically from location. Back then finds a
         // count of zero and finishes the activity rather than returning to the progress bar.
         if (addToBackstack) {
-            t.b(R.id.mapview_container, f).a((String) null).b();
+            t.replace(R.id.mapview_container, f).addToBackStack((String) null).commit();
         } else {
-            t.b(R.id.mapview_container, f).b();
+            t.replace(R.id.mapview_container, f).commit();
         }
         setActionBarTitle(carPark.getName());
     }
@@ -118,14 +118,14 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
     @Override
     public void onBackPressed() {
         Logger.debug("Pressed back");
-        ap fragmentMgr = f();
-        int count = fragmentMgr.e();
+        FragmentManager fragmentMgr = getSupportFragmentManager();
+        int count = fragmentMgr.getBackStackEntryCount();
         Logger.debug("Backstack count: " + count);
         if (count == 0) {
             finish();
         } else {
             setActionBarTitle(null);
-            fragmentMgr.c();
+            fragmentMgr.popBackStack();
         }
     }
 
@@ -134,7 +134,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_container);
         super.setupToolbar();
-        g().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setActionBarTitle(null);
 
         mapContainer = (FrameLayout) findViewById(R.id.mapview_container);
@@ -197,14 +197,14 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
             case android.R.id.home:
                 // Arrow button back
                 Logger.debug("User pressed home in centre map");
-                ap fragmentMgr = f();
-                int count = fragmentMgr.e();
+                FragmentManager fragmentMgr = getSupportFragmentManager();
+                int count = fragmentMgr.getBackStackEntryCount();
                 Logger.debug("Backstack count: " + count);
                 if (count == 0) {
                     finish();
                 } else {
                     setActionBarTitle(null);
-                    fragmentMgr.c();
+                    fragmentMgr.popBackStack();
                 }
                 selected = true;
                 break;

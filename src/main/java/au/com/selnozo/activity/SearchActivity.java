@@ -21,12 +21,15 @@ import au.com.selnozo.android.SearchResultsAdapter;
 import au.com.selnozo.database.AmenityDao;
 import au.com.selnozo.database.NewsEventDao;
 import au.com.selnozo.database.OfferDao;
+import au.com.selnozo.database.PreferencesDao;
 import au.com.selnozo.database.StoreDao;
 import au.com.selnozo.model.Amenity;
+import au.com.selnozo.model.LatLong;
 import au.com.selnozo.model.NewsEvent;
 import au.com.selnozo.model.Offer;
+import au.com.selnozo.model.Preferences;
 import au.com.selnozo.model.Store;
-import au.com.selnozo.util.AmenityType;
+import au.com.selnozo.model.map.SavedCarPark;
 import au.com.selnozo.util.NewsEventType;
 import util.logging.Logger;
 
@@ -85,13 +88,16 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
             startActivity(i);
         } else if ("MY_CAR".equals(mimeType)) {
             Logger.debug("Launching activity to navigate back to car");
-            // Only the type is set; _id plays no part for the car.
-            Amenity myCar = new Amenity();
-            myCar.setType(AmenityType.CARPARK_ENTRANCE.getType());
+            // The saved spot, as ParkingFragment navigates to it; _id plays no part for the car.
+            Preferences prefs = new PreferencesDao(getApplicationContext()).loadPreferences();
+            SavedCarPark myCar = new SavedCarPark();
+            myCar.setLevel(prefs.getCarParkLevel());
+            myCar.setLatLng(new LatLong(prefs.getCarParkLat(), prefs.getGetCarParkLng()));
+            myCar.setName(getString(R.string.my_car));
             getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_navigate_saved_carpark, "");
             Intent intent2 = new Intent(getApplicationContext(), NavigationActivity.class);
             intent2.putExtra("destination_extra", myCar);
-            Logger.debug("Navigating to " + myCar.getType());
+            Logger.debug("Navigating to " + myCar.getName());
             startActivity(intent2);
         } else if ("OFFER".equals(mimeType)) {
             // _id must match an active offer, since the result is dereferenced at once.
@@ -169,12 +175,12 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
         super.setupToolbar();
 
         // Show the arrow in the header
-        android.support.v7.a.a_2 actionBar = g();
-        actionBar.b(true);
-        actionBar.c(true);
-        actionBar.a(true);
-        actionBar.c(R.drawable.blank);
-        actionBar.a("Search results");
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setLogo(R.drawable.blank);
+        actionBar.setTitle("Search results");
     }
 
     @Override

@@ -30,6 +30,6 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
         String entityTypeFriendly = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
         Logger.debug("Search result selected: (" + entityTypeFriendly + ") " + detailActivity);
 
-        activity.openResult(entityTypeFriendly, detailActivity);
+        SearchActivity.launchResult(activity, entityTypeFriendly, detailActivity);
     }
 }

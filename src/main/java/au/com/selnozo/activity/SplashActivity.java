@@ -26,6 +26,8 @@ import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.UpdateCentreTask;
 
+import com.octo.android.robospice.request.listener.RequestListener;
+
 import com.colonial.cfsgam.myerbrisbane.R;
 
 import java.util.List;
@@ -43,7 +45,7 @@ public class SplashActivity extends BaseActivity {
     /*friendly*/ Context context;
     /*friendly*/ ProgressBar progressBar;
     /*friendly*/ UpdateCentreTask updateTask;
-    /*friendly*/ com.b.a.a.f.a.c_2<Bitmap> splashImageListener;
+    /*friendly*/ RequestListener<Bitmap> splashImageListener;
     /*friendly*/ boolean firstLoad;
 
     private CentreDao centreManager;
@@ -84,6 +86,7 @@ public class SplashActivity extends BaseActivity {
             // only hide UI stuff if we have network connection
             systemUiHelper = SystemUiHelper.create(this, contentView,
                     6);
+            systemUiHelper.setup();
             systemUiHelper.hide();
             systemUiHelper.show();
 

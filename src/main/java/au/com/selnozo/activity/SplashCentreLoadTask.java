@@ -57,8 +57,6 @@ class SplashCentreLoadTask extends UpdateCentreTask {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        activity.showOpeningHours(getCentre().getOpeningHours());
-
         // Pull down splash image
         requestSplashImage();
         // Reloads the centre from the database with true, replacing the one passed in. The

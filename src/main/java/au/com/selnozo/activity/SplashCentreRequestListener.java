@@ -7,12 +7,15 @@ import android.view.View;
 
 import au.com.selnozo.model.Centre;
 
+import com.octo.android.robospice.persistence.exception.SpiceException;
+import com.octo.android.robospice.request.listener.RequestListener;
+
 import com.colonial.cfsgam.myerbrisbane.R;
 
 /**
  * Callback for the centre data request made from the splash screen.
  */
-class SplashCentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
+class SplashCentreRequestListener implements RequestListener<Centre> {
 
     final SplashActivity activity;
 
@@ -35,7 +38,7 @@ class SplashCentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
      * opens with the data already on the device.
      */
     @Override
-    public void onRequestFailure(com.b.a.a.d.b.e exception) {
+    public void onRequestFailure(SpiceException exception) {
         String message = "Centre data not returned " + exception.getMessage();
         Logger.error(message);
         activity.getAnalytics().logError(message, SplashActivity.class.toString(), "CentreRequestListener onRequestFailure()");

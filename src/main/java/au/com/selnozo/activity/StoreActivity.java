@@ -31,19 +31,19 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
     public void onViewStoreMap(Store store) {
         Logger.debug("Viewing " + store.getName() + " location on map");
         viewingMap = true;
-        f()
-                .a()
-                .b(R.id.fragment, StoreMapFragment.newInstance(store))
-                .a("nav_map")
-                .b();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fragment, StoreMapFragment.newInstance(store))
+                .addToBackStack("nav_map")
+                .commit();
     }
 
     @Override
     public void setupToolbar() {
         super.setupToolbar();
-        g().d(false);
-        g().b(true);
-        g().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class StoreActivity extends BaseActivity implements ViewStoreMapListener 
                 StoreFragment storeFragment = new StoreFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("STORE", store);
-                storeFragment.g(args);
-                f().a().b(R.id.fragment, storeFragment).b();
+                storeFragment.setArguments(args);
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment, storeFragment).commit();
             } else {
                 // Without a store the screen stays empty.
                 Logger.warn("No store passed to StoreActivity to view");

@@ -5,10 +5,8 @@ import util.logging.Logger;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.bw;
-import android.support.design.widget.cb;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.hf;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,7 +23,7 @@ import com.colonial.cfsgam.myerbrisbane.R;
 /**
  * Activity containing the store search tabs: the store list with its filter bar, and the category grid.
  */
-public class StoreSearchActivity extends BaseActivity implements bw, StoreSelectedListener {
+public class StoreSearchActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, StoreSelectedListener {
 
   /*friendly*/ ViewPager viewPager;
   private StoreTabsAdapter pagerAdapter;
@@ -51,7 +49,7 @@ public class StoreSearchActivity extends BaseActivity implements bw, StoreSelect
 
     setupToolbar();
 
-    pagerAdapter = new StoreTabsAdapter(this, f());
+    pagerAdapter = new StoreTabsAdapter(this, getSupportFragmentManager());
 
     viewPager = (ViewPager) findViewById(R.id.pager);
     viewPager.setAdapter(pagerAdapter);
@@ -103,12 +101,12 @@ public class StoreSearchActivity extends BaseActivity implements bw, StoreSelect
    * shows; any other page hides it.
    */
   @Override
-  public void a(cb tab) {
-    viewPager.setCurrentItem(tab.c());
+  public void onTabSelected(TabLayout.Tab tab) {
+    viewPager.setCurrentItem(tab.getPosition());
     // filterField is null until setupToolbar has run.
     if (filterField != null) {
 
-      if (tab.c() == 0) {
+      if (tab.getPosition() == 0) {
         Logger.debug("Seleted tab for store list, showing filter bar and map action item");
         filterField.setVisibility(View.VISIBLE);
       } else {
@@ -119,32 +117,32 @@ public class StoreSearchActivity extends BaseActivity implements bw, StoreSelect
   }
 
   @Override
-  public void b(cb tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void c(cb tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
   @Override
   public void setupToolbar() {
     super.setupToolbar();
-    android.support.v7.a.a_2 actionBar = g();
-    actionBar.b(true);
-    actionBar.c(true);
-    actionBar.a(false);
-    actionBar.b(R.drawable.blank);
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayShowHomeEnabled(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setDisplayUseLogoEnabled(false);
+    actionBar.setIcon(R.drawable.blank);
 
-    actionBar.d(false);
-    actionBar.e(true);
-    actionBar.a(R.layout.actionbar_filter);
+    actionBar.setDisplayShowTitleEnabled(false);
+    actionBar.setDisplayShowCustomEnabled(true);
+    actionBar.setCustomView(R.layout.actionbar_filter);
 
-    filterField = (EditText) g().a().
+    filterField = (EditText) getSupportActionBar().getCustomView().
         findViewById(R.id.filter_field);
 
-    hf params = new hf(ViewGroup.LayoutParams.MATCH_PARENT,
+    Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.WRAP_CONTENT);
     // The right margin of 50 is in raw pixels.
     params.setMargins(0, 0, 50, 0);

@@ -2,7 +2,7 @@ package au.com.selnozo.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bd;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import au.com.selnozo.fragment.StoreSearchFragment;
 import au.com.selnozo.fragment.tile.CategoryFragment;
@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Two-page adapter for store search: page 0 lists stores by name and page 1 shows category tiles.
  */
-public class StoreTabsAdapter extends bd {
+public class StoreTabsAdapter extends FragmentPagerAdapter {
     final StoreSearchActivity activity;
 
     public StoreTabsAdapter(StoreSearchActivity activity, FragmentManager fm) {
@@ -26,7 +26,7 @@ public class StoreTabsAdapter extends bd {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 // Stores!
@@ -46,7 +46,7 @@ public class StoreTabsAdapter extends bd {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         Locale l = Locale.getDefault();
         Logger.debug("Loading tab title for tab index " + position);
 
@@ -63,9 +63,9 @@ public class StoreTabsAdapter extends bd {
     }
 
     @Override
-    public int b() {
-        // Must match the positions handled in a and c above, or pages will have no fragment or
-        // title.
+    public int getCount() {
+        // Must match the positions handled in getItem and getPageTitle above, or pages will have
+        // no fragment or title.
         return 2;
     }
 }

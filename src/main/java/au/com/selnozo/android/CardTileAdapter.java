@@ -4,14 +4,17 @@ import android.content.Context;
 
 import au.com.selnozo.model.CardTileItem;
 
+import com.octo.android.robospice.spicelist.simple.BitmapSpiceManager;
+import com.octo.android.robospice.spicelist.simple.SpiceArrayAdapter;
+
 import java.util.List;
 
 /**
  * Only forwards its constructor arguments; concrete subclasses supply the rest.
  */
-public abstract class CardTileAdapter<T extends CardTileItem> extends com.b.a.a.i.a.c_2<T> {
+public abstract class CardTileAdapter<T extends CardTileItem> extends SpiceArrayAdapter<T> {
 
-	public CardTileAdapter(Context context, com.b.a.a.i.a.a_2 cardTileCallback, List<T> items) {
+	public CardTileAdapter(Context context, BitmapSpiceManager cardTileCallback, List<T> items) {
 		super(context, cardTileCallback, items);
 	}
 

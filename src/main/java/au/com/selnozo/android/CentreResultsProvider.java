@@ -152,9 +152,9 @@ public class CentreResultsProvider extends ContentProvider {
             // Resolve the display name of the amenity type
             String amenityName = AmenityType.getAmenityType(amenityType).getName();
 
-            // For amenities the display name doubles as the intent data, whereas store rows pass
-            // the store id.
-            cursor.newRow().add(counter).add(amenityName).add(amenityName).add("AMENITY");
+            // For amenities the raw type is the intent data (SearchActivity looks amenities up by
+            // it), whereas store rows pass the store id.
+            cursor.newRow().add(counter).add(amenityName).add(amenityType).add("AMENITY");
             counter++;
         }
 

@@ -64,7 +64,7 @@ public class ContactsLayout extends LinearLayout {
             v = View.inflate(context, R.layout.contacts_layout, this);
 
             if (showPrimaryContacts) {
-                // Each item is shown and wired only when a_2.b accepts its value. Otherwise it
+                // Each item is shown and wired only when its value is not empty. Otherwise it
                 // keeps the visibility the layout declares.
                 if (StringUtils.isNotEmpty(contact.getPhone())) {
                     Util.showItem(v, R.id.contact_phone);

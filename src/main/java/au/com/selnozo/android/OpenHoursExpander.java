@@ -3,10 +3,12 @@ package au.com.selnozo.android;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.andexert.expandablelayout.library.ExpandableLayout;
+
 /**
  * Expandable layout for opening hours
  */
-public class OpenHoursExpander extends com.a.a.a.a_2 {
+public class OpenHoursExpander extends ExpandableLayout {
     /**
      * Unlike the two attribute constructors, this one does not wire the header click.
      */

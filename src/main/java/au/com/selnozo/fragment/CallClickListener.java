@@ -29,6 +29,6 @@ class CallClickListener implements View.OnClickListener {
 		String tel = "tel:" + phone.trim();
 		Intent intent = new Intent(Intent.ACTION_DIAL);
 		intent.setData(Uri.parse(tel));
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

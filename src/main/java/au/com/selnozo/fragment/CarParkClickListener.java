@@ -24,7 +24,7 @@ class CarParkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String defaultCarPark = offerFragment.store.getLocation().getNearestCarPark();
-        offerFragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, defaultCarPark);
+        offerFragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, defaultCarPark);
         CarPark selectedCarPark;
         Centre centre = ((CentreApplication) offerFragment.getActivity().getApplicationContext()).getCentre();
         // Names are compared ignoring case. Each matching car park starts CarParkActivity, and if

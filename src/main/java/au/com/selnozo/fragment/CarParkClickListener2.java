@@ -22,14 +22,14 @@ class CarParkClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		String carParkName = fragment.store.getLocation().getNearestCarPark();
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, carParkName);
-		List<CarPark> carParks = ((CentreApplication) fragment.j().getApplicationContext()).getCentre().getCarParks();
+		List<CarPark> carParks = ((CentreApplication) fragment.getActivity().getApplicationContext()).getCentre().getCarParks();
 		// Names are matched ignoring case, and every matching car park starts its own
 		// CarParkActivity. With no match, only the analytics event is sent.
 		for (CarPark carPark : carParks) {
 			if (carParkName.equalsIgnoreCase(carPark.getName())) {
-				Intent carParkIntent = new Intent(fragment.j().getApplicationContext(), CarParkActivity.class);
+				Intent carParkIntent = new Intent(fragment.getActivity().getApplicationContext(), CarParkActivity.class);
 				carParkIntent.putExtra("carpark", carPark);
-				fragment.a(carParkIntent);
+				fragment.startActivity(carParkIntent);
 			}
 		}
 	}

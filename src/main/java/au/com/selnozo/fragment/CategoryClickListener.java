@@ -23,8 +23,8 @@ class CategoryClickListener implements View.OnClickListener {
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, category.getName());
 		// Opens CategorySearchActivity for the category fixed at construction. The category also
 		// serves as the analytics label.
-		Intent destIntent = new Intent(fragment.j(), CategorySearchActivity.class);
+		Intent destIntent = new Intent(fragment.getActivity(), CategorySearchActivity.class);
 		destIntent.putExtra("category_extra", category);
-		fragment.a(destIntent);
+		fragment.startActivity(destIntent);
 	}
 }

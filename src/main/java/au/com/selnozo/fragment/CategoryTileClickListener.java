@@ -16,9 +16,9 @@ import util.logging.Logger;
 class CategoryTileClickListener implements View.OnClickListener {
 
     private CategoryType category;
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    public CategoryTileClickListener(final CentreFragment owner, final CategoryType category) {
+    public CategoryTileClickListener(final HomeFragment owner, final CategoryType category) {
         this.owner = owner;
         this.category = category;
     }
@@ -28,9 +28,9 @@ class CategoryTileClickListener implements View.OnClickListener {
         // The analytics label is the category name, so renaming a category splits its history.
         owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, category.getName());
         Logger.debug(category.getName() + " tile clicked");
-        final Intent i = new Intent(owner.j(), CategorySearchActivity.class);
+        final Intent i = new Intent(owner.getActivity(), CategorySearchActivity.class);
         // CategorySearchActivity must read the category under this same key.
         i.putExtra("category_extra", category);
-        owner.a(i);
+        owner.startActivity(i);
     }
 }

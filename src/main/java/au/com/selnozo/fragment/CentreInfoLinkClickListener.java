@@ -13,9 +13,9 @@ import util.logging.Logger;
  */
 class CentreInfoLinkClickListener implements View.OnClickListener {
 
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    CentreInfoLinkClickListener(final CentreFragment owner) {
+    CentreInfoLinkClickListener(final HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ class CentreInfoLinkClickListener implements View.OnClickListener {
         Logger.debug("Loading centre info page");
 
         // The host must be a ContainerActivity, or this cast throws.
-        final ContainerActivity cfa = (ContainerActivity) owner.j();
+        final ContainerActivity cfa = (ContainerActivity) owner.getActivity();
         cfa.getNavigationDrawer().selectItem(R.id.nav_centreinfo, true);
     }
 }

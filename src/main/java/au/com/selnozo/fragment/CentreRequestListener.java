@@ -11,13 +11,13 @@ import com.colonial.cfsgam.myerbrisbane.R;
 import util.logging.Logger;
 
 /**
- * Handles the result of the centre content request for a CentreFragment.
+ * Handles the result of the centre content request for a HomeFragment.
  */
-class CentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
+class CentreRequestListener implements com.octo.android.robospice.request.listener.RequestListener<Centre> {
 
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    CentreRequestListener(final CentreFragment owner) {
+    CentreRequestListener(final HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -29,28 +29,28 @@ class CentreRequestListener implements com.b.a.a.f.a.c_2<Centre> {
 
         // The host must be a BaseActivity, and its image manager must be an ImageSpiceManager, or
         // a cast throws.
-        final ImageSpiceManager imageSpiceManager = (ImageSpiceManager) ((BaseActivity)owner.j()).getImageSpiceManager();
-        final com.b.a.a.a_2 centreDataSpiceManager = ((BaseActivity)owner.j()).getCentreDataSpiceManager();
+        final ImageSpiceManager imageSpiceManager = (ImageSpiceManager) ((BaseActivity)owner.getActivity()).getImageSpiceManager();
+        final com.octo.android.robospice.SpiceManager centreDataSpiceManager = ((BaseActivity)owner.getActivity()).getCentreDataSpiceManager();
 
         // The application context outlives the activity, so the task does not hold the screen.
-        CentreUpdateTask cut = new CentreUpdateTask(owner, centre, owner.j().getApplicationContext(), imageSpiceManager, centreDataSpiceManager);
+        CentreUpdateTask cut = new CentreUpdateTask(owner, centre, owner.getActivity().getApplicationContext(), imageSpiceManager, centreDataSpiceManager);
         cut.execute();
     }
 
     @Override
-    public void onRequestFailure(com.b.a.a.d.b.e spiceException) {
+    public void onRequestFailure(com.octo.android.robospice.persistence.exception.SpiceException spiceException) {
         // getCause() may be null, which prints as "null" in the message.
         String msg = "Error fetching latest centre content: " + spiceException.getCause();
         Logger.error(msg);
-        owner.getAnalytics().logError(msg, CentreFragment.class.toString(), "CentreRequestListener onRequestFailure()");
+        owner.getAnalytics().logError(msg, HomeFragment.class.toString(), "CentreRequestListener onRequestFailure()");
         // Stops the pull-to-refresh spinner before the dialog, so a failed refresh does not leave
         // it spinning.
         owner.swipeRefresh.setRefreshing(false);
 
         // Two string resources joined by one space.
-        String alertMsg = owner.a(R.string.network_timeout_msg) + " " + owner.a(R.string.check_connection);
+        String alertMsg = owner.getString(R.string.network_timeout_msg) + " " + owner.getString(R.string.check_connection);
 
-        new AlertDialog.Builder(owner.j())
+        new AlertDialog.Builder(owner.getActivity())
                 .setTitle(R.string.network_timeout_title)
                 .setMessage(alertMsg)
                 .setPositiveButton(R.string.ok, new ErrorDialogDismissListener(this))

@@ -11,12 +11,12 @@ import au.com.selnozo.util.UpdateCentreTask;
  * Refreshes every section of the fragment once the centre update finishes.
  */
 class CentreUpdateTask extends UpdateCentreTask {
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    public CentreUpdateTask(CentreFragment owner, final Centre centre,
+    public CentreUpdateTask(HomeFragment owner, final Centre centre,
                             final Context context,
                             final ImageSpiceManager imageSpiceManager,
-                            final com.b.a.a.a_2 centreDataSpiceManager) {
+                            final com.octo.android.robospice.SpiceManager centreDataSpiceManager) {
 
         super(centre, context, imageSpiceManager, centreDataSpiceManager);
         this.owner = owner;
@@ -30,14 +30,14 @@ class CentreUpdateTask extends UpdateCentreTask {
         super.onPostExecute(success);
 
         // Only refresh the content if the fragment is still attached
-        if (owner.n()) {
+        if (owner.isAdded()) {
             // Reads the centre held by the application, not the one passed to this task.
-            owner.centre = ((CentreApplication) owner.j().getApplicationContext()).getCentre();
-            owner.updateNav(owner.swipeRefresh);
-            owner.updateOffers(owner.swipeRefresh);
-            owner.updateNews(owner.swipeRefresh);
-            owner.updateTradingHours(owner.swipeRefresh);
-            owner.updateGettingHere(owner.swipeRefresh);
+            owner.centre = ((CentreApplication) owner.getActivity().getApplicationContext()).getCentre();
+            owner.addCentreInfoTiles(owner.swipeRefresh);
+            owner.addOfferTiles(owner.swipeRefresh);
+            owner.addNewsEventTiles(owner.swipeRefresh);
+            owner.showOpeningHours(owner.swipeRefresh);
+            owner.addGettingHereTiles(owner.swipeRefresh);
             // The spinner is stopped only after all sections are redrawn.
             owner.swipeRefresh.setRefreshing(false);
         }

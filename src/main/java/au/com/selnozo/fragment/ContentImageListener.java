@@ -16,13 +16,13 @@ class ContentImageListener extends BaseImageRequestListener {
 	}
 
 	/**
-	 * Shows the loaded bitmap in the owner's tile icon only when that view is set and owner.n()
+	 * Shows the loaded bitmap in the owner's tile icon only when that view is set and owner.isAdded()
 	 * holds; otherwise the result is dropped.
 	 */
 	@Override
 	public void onRequestSuccess(Bitmap result) {
 		// only attempt to update views if they are still in memory
-		if (owner.tileIconView != null && owner.n()) {
+		if (owner.tileIconView != null && owner.isAdded()) {
 			owner.tileIconView.setImageBitmap(result);
 		}
 	}

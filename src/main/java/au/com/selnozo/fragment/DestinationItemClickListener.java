@@ -28,7 +28,7 @@ class DestinationItemClickListener implements AdapterView.OnItemClickListener
         fragment.destination = fragment.destinations.get(Integer.parseInt(id + ""));
         fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_choose_destination, fragment.destination.getName());
 
-        InputMethodManager mgr = (InputMethodManager) fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager mgr = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(fragment.endInput.getWindowToken(), 0);
 
         fragment.endReadonlyText.setText(Util.getDestinationDisplayName(fragment.destination));

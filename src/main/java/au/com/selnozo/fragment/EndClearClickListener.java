@@ -20,7 +20,7 @@ class EndClearClickListener implements View.OnClickListener
         if (fragment.endInput.requestFocus())
         {
             // This changes the soft input mode of the whole window, not just this field.
-            fragment.j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+            fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

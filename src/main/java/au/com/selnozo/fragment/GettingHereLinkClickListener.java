@@ -13,9 +13,9 @@ import util.logging.Logger;
  */
 class GettingHereLinkClickListener implements View.OnClickListener {
 
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    GettingHereLinkClickListener(final CentreFragment owner) {
+    GettingHereLinkClickListener(final HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ class GettingHereLinkClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         Logger.debug("Loading getting here page");
         // The host must be a ContainerActivity, or this cast throws.
-        final ContainerActivity cfa = (ContainerActivity) owner.j();
+        final ContainerActivity cfa = (ContainerActivity) owner.getActivity();
         cfa.getNavigationDrawer().selectItem(R.id.nav_gettinghere, true);
     }
 }

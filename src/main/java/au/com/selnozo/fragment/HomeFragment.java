@@ -128,7 +128,7 @@ public class HomeFragment extends TrackedFragment {
         }
     }
 
-    private void addNewsEventTiles(View view){
+    void addNewsEventTiles(View view){
         // Events come first, then news, in a new list.
         List<NewsEvent> items = new ArrayList<>();
 
@@ -164,12 +164,12 @@ public class HomeFragment extends TrackedFragment {
                 textView.setText(newsEvent.getHeadline());
 
                 cardView.setTag(newsEvent);
-                cardView.setOnClickListener(new NewsEventTileClickListener(this));
+                cardView.setOnClickListener(new NewsEventClickListener(this));
                 newsEventTiles.addView(cardView);
             }
 
             View newsEventHeader = view.findViewById(R.id.acitivty_home_newsevents);
-            newsEventHeader.setOnClickListener(new NewsEventHeaderClickListener(this));
+            newsEventHeader.setOnClickListener(new NewsEventLinkClickListener(this));
 
             View section = view.findViewById(R.id.newsevent_section);
             // The whole section hides when there is nothing to show.
@@ -180,7 +180,7 @@ public class HomeFragment extends TrackedFragment {
         }
     }
 
-    private void addOfferTiles(View view){
+    void addOfferTiles(View view){
         List<Offer> items = centre.getOffers();
 
         // The cap comes before sorting, as with news and events.
@@ -205,12 +205,12 @@ public class HomeFragment extends TrackedFragment {
                 textView.setText(offer.getHeadline());
 
                 cardView.setTag(offer);
-                cardView.setOnClickListener(new OfferTileClickListener(this));
+                cardView.setOnClickListener(new OfferClickListener2(this));
                 offerTiles.addView(cardView);
             }
 
             View offerHeader = view.findViewById(R.id.acitivty_home_offers);
-            offerHeader.setOnClickListener(new OfferHeaderClickListener(this));
+            offerHeader.setOnClickListener(new OfferLinkClickListener(this));
             View section = view.findViewById(R.id.offers_section);
             section.setVisibility(View.VISIBLE);
         } else {
@@ -219,7 +219,7 @@ public class HomeFragment extends TrackedFragment {
         }
     }
 
-    private void showOpeningHours(View view){
+    void showOpeningHours(View view){
 
         OpeningHoursUtil openingHours = new OpeningHoursUtil(centre.getOpeningHours());
         String status = openingHours.getCurrentDayOpenTimes();
@@ -239,7 +239,7 @@ public class HomeFragment extends TrackedFragment {
         Context context = getActivity().getApplicationContext();
 
         View storesHeader = view.findViewById(R.id.acitivty_home_stores);
-        storesHeader.setOnClickListener(new StoresHeaderClickListener(this));
+        storesHeader.setOnClickListener(new StoreLinkClickListener(this));
 
         categoryTiles = (LinearLayout)view.findViewById(R.id.categories);
         for (CategoryType category: categories) {
@@ -247,41 +247,41 @@ public class HomeFragment extends TrackedFragment {
         }
     }
 
-    private void addCentreInfoTiles(View view){
+    void addCentreInfoTiles(View view){
         Logger.debug("Setting up centre info tiles");
 
         centreInfoTiles = (LinearLayout)view.findViewById(R.id.centre_info_tiles);
         centreInfoTiles.removeAllViews();
 
         View transportHeader = view.findViewById(R.id.acitivty_home_information);
-        transportHeader.setOnClickListener(new InformationHeaderClickListener(this));
+        transportHeader.setOnClickListener(new CentreInfoLinkClickListener(this));
 
         Context context = getActivity().getApplicationContext();
-        Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_trading_hours, new NavTileClickListener(this, R.id.nav_trading_hours));
+        Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_trading_hours, new TileClickListener(this, R.id.nav_trading_hours));
 
 
         if(!Util.hideContact(centre)) {
-            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_contact, new NavTileClickListener(this, R.id.nav_contact));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_contact, new TileClickListener(this, R.id.nav_contact));
         }
 
         if(!Util.hideSocial(centre)){
-            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_social, new NavTileClickListener(this, R.id.nav_social));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_social, new TileClickListener(this, R.id.nav_social));
         }
 
         if(!Util.hideGiftcards(centre)) {
-            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_giftcard, new NavTileClickListener(this, R.id.nav_giftcards));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_giftcard, new TileClickListener(this, R.id.nav_giftcards));
         }
 
         if(!Util.hideVIP(centre)) {
-            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_vip, new NavTileClickListener(this, R.id.nav_vip));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_vip, new TileClickListener(this, R.id.nav_vip));
         }
 
         if (!Util.hideTermsAndConditions(centre)) {
-            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_tscs, new NavTileClickListener(this, R.id.nav_tandc));
+            Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_tscs, new TileClickListener(this, R.id.nav_tandc));
         }
     }
 
-    private void addGettingHereTiles(View view){
+    void addGettingHereTiles(View view){
         Logger.debug("Setting up getting here tiles");
 
         gettingHereTiles = (LinearLayout)view.findViewById(R.id.gettinghere_tiles);
@@ -291,19 +291,19 @@ public class HomeFragment extends TrackedFragment {
 
         View transportHeader = view.findViewById(R.id.acitivty_home_transportation);
 
-        transportHeader.setOnClickListener(new TransportHeaderClickListener(this));
+        transportHeader.setOnClickListener(new GettingHereLinkClickListener(this));
 
         if(!Util.hideCarparks(centre)) {
-            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_parking ,new NavTileClickListener(this, R.id.nav_parking));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_parking ,new TileClickListener(this, R.id.nav_parking));
         }
         if(!Util.hideBus(centre)) {
-            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_bus ,new NavTileClickListener(this, R.id.nav_bus));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_bus ,new TileClickListener(this, R.id.nav_bus));
         }
         if(!Util.hideShuttle(centre)) {
-            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_shuttle ,new NavTileClickListener(this, R.id.nav_shuttle));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_shuttle ,new TileClickListener(this, R.id.nav_shuttle));
         }
         if(!Util.hideTrains(centre)) {
-            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_trains ,new NavTileClickListener(this, R.id.nav_train));
+            Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_trains ,new TileClickListener(this, R.id.nav_train));
         }
     }
 

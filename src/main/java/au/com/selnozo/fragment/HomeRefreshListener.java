@@ -18,9 +18,9 @@ class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         PreferencesDao preferencesDao = new PreferencesDao(homeFragment.getActivity().getApplicationContext());
 
         // The request asks for the centre with the last update time from preferences, under the
-        // "centre" key; the result goes to CentreRefreshListener. It needs the fragment's centre,
+        // "centre" key; the result goes to CentreRequestListener. It needs the fragment's centre,
         // which is null after the view is destroyed.
         CentreRequest cr = new CentreRequest(homeFragment.centre.getId(), homeFragment.getActivity().getApplicationContext(), preferencesDao.loadPreferences().getLastUpdated());
-        ((BaseActivity)homeFragment.getActivity()).getCentreDataSpiceManager().execute(cr,"centre", -1L, new CentreRefreshListener(homeFragment));
+        ((BaseActivity)homeFragment.getActivity()).getCentreDataSpiceManager().execute(cr,"centre", -1L, new CentreRequestListener(homeFragment));
     }
 }

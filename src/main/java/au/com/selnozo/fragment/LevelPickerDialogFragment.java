@@ -13,7 +13,7 @@ import java.util.List;
  * Lists the start store's levels. Choosing one starts navigation through LevelPickerClickListener.
  */
 @SuppressLint("ValidFragment")
-public class LevelPickerDialogFragment extends android.support.v4.app.ae
+public class LevelPickerDialogFragment extends android.support.v4.app.DialogFragment
 {
     final NavigationFragment fragment;
     List<String> levels;
@@ -24,7 +24,7 @@ public class LevelPickerDialogFragment extends android.support.v4.app.ae
     }
 
     /**
-     * Must be called before the dialog is built, because c(Bundle) reads levels without a null
+     * Must be called before the dialog is built, because onCreateDialog reads levels without a null
      * check.
      */
     public void setLevels(List<String> levels)
@@ -33,19 +33,19 @@ public class LevelPickerDialogFragment extends android.support.v4.app.ae
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // Items keep the order of levels, so the clicked index maps straight back into that list.
         CharSequence[] levelStrings = new String[levels.size()];
         levelStrings = levels.toArray(levelStrings);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The title is the store name placed between two string resources, joined with single
         // spaces.
         builder.setTitle(
-                k().getString(R.string.pick_store_level1)
+                getResources().getString(R.string.pick_store_level1)
                         + " " + fragment.startDestination.getName() + " "
-                        + k().getString(R.string.pick_store_level2)
+                        + getResources().getString(R.string.pick_store_level2)
         )
                 .setItems(levelStrings, new LevelPickerClickListener(this)
         );

@@ -16,13 +16,13 @@ class LogoImageListener2 extends BaseImageRequestListener {
 	}
 
 	/**
-	 * Sets the logo only while logoView is set and fragment.n() holds. A success arriving
+	 * Sets the logo only while logoView is set and fragment.isAdded() holds. A success arriving
 	 * otherwise has no effect.
 	 */
 	@Override
 	public void onRequestSuccess(Bitmap result) {
 		// only attempt to update views if they are still in memory
-		if (fragment.logoView != null && fragment.n()) {
+		if (fragment.logoView != null && fragment.isAdded()) {
 			fragment.logoView.setImageBitmap(result);
 		}
 	}

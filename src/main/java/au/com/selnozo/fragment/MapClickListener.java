@@ -22,7 +22,7 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        offerFragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName() + "-map");
+        offerFragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName() + "-map");
         offerFragment.mapListener.onStoreDetail(offerFragment.store);
     }
 }

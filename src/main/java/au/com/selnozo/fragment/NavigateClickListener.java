@@ -33,7 +33,7 @@ class NavigateClickListener implements View.OnClickListener
             List<String> levels = ((Store) fragment.startDestination).getLocation().getLevels();
             LevelPickerDialogFragment dialog = new LevelPickerDialogFragment(fragment);
             dialog.setLevels(levels);
-            dialog.a(fragment.j().f(), "level_pick_dialog");
+            dialog.show(fragment.getActivity().getSupportFragmentManager(), "level_pick_dialog");
         }
         else
         {

@@ -21,7 +21,7 @@ class NavigateToStoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        offerFragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offerFragment.store.getName() + "-directions");
+        offerFragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offerFragment.store.getName() + "-directions");
         Intent intent = new Intent(offerFragment.getActivity().getApplicationContext(), NavigationActivity.class);
         intent.putExtra("destination_extra", offerFragment.store);
         offerFragment.startActivity(intent);

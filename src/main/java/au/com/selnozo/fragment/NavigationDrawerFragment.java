@@ -42,8 +42,8 @@ public class NavigationDrawerFragment extends TrackedFragment {
      */
     android.support.v4.app.ActionBarDrawerToggle drawerToggle;
     /**
-     * Read from shared preferences in a(Bundle) and set by NavigationDrawerToggle. While false and
-     * no state was restored, setUp calls h on the drawer view.
+     * Read from shared preferences in onCreate and set by NavigationDrawerToggle. While false and
+     * no state was restored, setUp opens the drawer.
      */
     boolean userLearnedDrawer;
     /**
@@ -75,7 +75,7 @@ public class NavigationDrawerFragment extends TrackedFragment {
      * Obtains the supportActionBar from the activity
      */
     private android.support.v7.app.ActionBar supportActionBar() {
-        return ((android.support.v7.a.v) j()).g();
+        return ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     /**
@@ -84,7 +84,7 @@ public class NavigationDrawerFragment extends TrackedFragment {
     private void applyMenuVisibility(LinearLayout layout) {
         // Items are only hidden here, never made visible again, so this expects a freshly inflated
         // menu.
-        Centre centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        Centre centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 
         if (Util.hideNewsEvents(centre)) {
             layout.findViewById(R.id.nav_news_events).setVisibility(View.GONE);
@@ -135,15 +135,15 @@ public class NavigationDrawerFragment extends TrackedFragment {
      * Returns true if the drawer is opened
      */
     public boolean isDrawerOpen() {
-        Logger.debug("Drawer is open: " + (drawerLayout != null && drawerLayout.j(drawerView)));
-        return (drawerLayout != null && drawerLayout.j(drawerView));
+        Logger.debug("Drawer is open: " + (drawerLayout != null && drawerLayout.isDrawerOpen(drawerView)));
+        return (drawerLayout != null && drawerLayout.isDrawerOpen(drawerView));
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug("Creating view");
 
         drawerScrollView = (ScrollView) inflater.inflate(
@@ -175,27 +175,27 @@ public class NavigationDrawerFragment extends TrackedFragment {
         Logger.debug("Setting up drawer");
 
         // fragmentId must name a view that can already be found when setUp is called.
-        drawerView = j().findViewById(fragmentId);
+        drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
         // This is the shadow that appears in the drawer adjacent to the page
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         // Initialising the action bar
         android.support.v7.app.ActionBar actionBar = supportActionBar();
-        actionBar.d(false);
-        actionBar.c(true);
-        actionBar.f(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // Building the drawer toggle
         drawerToggle = new NavigationDrawerToggle(
-                this, j(), this.drawerLayout, R.drawable.drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+                this, getActivity(), this.drawerLayout, R.drawable.drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Open the drawer until the user has learned about it, unless state is being restored
         if (!userLearnedDrawer && !hasSavedState) {
             // Skipped when state was restored, so only a fresh start with the flag unset reaches
             // this call.
-            this.drawerLayout.h(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         // Defer code dependent on restoration of previous instance state.
@@ -221,7 +221,7 @@ public class NavigationDrawerFragment extends TrackedFragment {
         }
 
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
 
         // When callbacks is null, the selection is only recorded. The runnable waits 300 ms before
@@ -236,8 +236,8 @@ public class NavigationDrawerFragment extends TrackedFragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Logger.debug("Attaching to activity");
 
         try {
@@ -253,15 +253,15 @@ public class NavigationDrawerFragment extends TrackedFragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.debug("Creating navigation drawer");
 
         userLearnedDrawer = PreferenceManager
-                .getDefaultSharedPreferences(j())
+                .getDefaultSharedPreferences(getActivity())
                 .getBoolean(PREF_USER_LEARNED_DRAWER, false);
 
-        // Restored state also keeps setUp from calling h on the drawer at launch.
+        // Restored state also keeps setUp from opening the drawer at launch.
         if (savedInstanceState != null) {
             selectedPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
             nonDrawerViewLoaded = savedInstanceState.getBoolean("non_draw_view_loaded");
@@ -277,34 +277,34 @@ public class NavigationDrawerFragment extends TrackedFragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (drawerLayout != null && isDrawerOpen()) {
             Logger.debug("Showing nav drawer action bar");
         }
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // drawerToggle is only assigned in setUp. This method and onConfigurationChanged rely on
         // setUp having run first.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         Logger.debug("Detaching activity");
 
         // selectItem checks for null before posting to the activity.
@@ -315,23 +315,23 @@ public class NavigationDrawerFragment extends TrackedFragment {
      * {@inheritDoc}
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Logger.debug("Activity created");
 
         // Indicate that this fragment would also like to influence the set of actions in the action bar.
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Logger.debug("Save fragment state");
 
-        // These keys must match the ones read back in a(Bundle).
+        // These keys must match the ones read back in onCreate.
         outState.putInt("selected_navigation_drawer_position", selectedPosition);
         outState.putBoolean("non_draw_view_loaded", nonDrawerViewLoaded);
     }
@@ -342,6 +342,6 @@ public class NavigationDrawerFragment extends TrackedFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 }

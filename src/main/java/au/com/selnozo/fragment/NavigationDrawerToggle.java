@@ -18,13 +18,13 @@ class NavigationDrawerToggle extends android.support.v4.app.ActionBarDrawerToggl
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         Logger.debug("Opening drawer");
 
         // Interestingly, the activity may not be available at this point, so check the state
-        if (fragment.n()) {
-            // Tracking and the menu refresh are skipped unless fragment.n() is true.
+        if (fragment.isAdded()) {
+            // Tracking and the menu refresh are skipped unless fragment.isAdded() is true.
             fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, R.string.ga_label_menu);
 
             // Runs at most once per install. The key written below must equal
@@ -35,21 +35,21 @@ class NavigationDrawerToggle extends android.support.v4.app.ActionBarDrawerToggl
                 // The user manually opened the drawer; settle the flag in the shared preferences
                 fragment.userLearnedDrawer = true;
                 // apply writes in the background. The in-memory flag above already takes effect.
-                PreferenceManager.getDefaultSharedPreferences(fragment.j()).edit().putBoolean("navigation_drawer_learned", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
             }
 
-            fragment.j().invalidateOptionsMenu(); // calls onPrepareOptionsMenu()
+            fragment.getActivity().invalidateOptionsMenu(); // calls onPrepareOptionsMenu()
         }
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         Logger.debug("Closing drawer");
 
         // Interestingly, the activity may not be available at this point, so check the state
-        if (fragment.n()) {
-            fragment.j().invalidateOptionsMenu(); // calls onPrepareOptionsMenu()
+        if (fragment.isAdded()) {
+            fragment.getActivity().invalidateOptionsMenu(); // calls onPrepareOptionsMenu()
         }
     }
 }

@@ -86,39 +86,39 @@ public class NavigationFragment extends TrackedFragment
         NavigationFragment fragment = new NavigationFragment();
         Bundle args = new Bundle();
         args.putSerializable("destination_extra", destination);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         // The host activity must implement NavigationCallback, or this cast throws
         // ClassCastException.
         callback = (NavigationCallback) activity;
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 
-        if (h() != null)
+        if (getArguments() != null)
         {
             // Read under the same key that newInstance writes.
-            destination = (NavigableDestination) h().getSerializable("destination_extra");
+            destination = (NavigableDestination) getArguments().getSerializable("destination_extra");
         }
 
-        preferences = new PreferencesDao(j().getApplicationContext());
+        preferences = new PreferencesDao(getActivity().getApplicationContext());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        getAnalytics().trackScreenView(a(R.string.ga_screen_navigation_start));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_navigation_start));
 
         View view = inflater.inflate(R.layout.fragment_navigation_start, container, false);
 
@@ -142,7 +142,7 @@ public class NavigationFragment extends TrackedFragment
         {
             destinationNames.add(destination.getName());
         }
-        StringAdapter adapter = new StringAdapter(j(), android.R.layout.simple_dropdown_item_1line, destinationNames);
+        StringAdapter adapter = new StringAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, destinationNames);
 
         // Looked up before setupStartViews, because setStartEditing enables or disables it.
         confirmButton = (Button) view.findViewById(R.id.navigation_start_button);
@@ -166,7 +166,7 @@ public class NavigationFragment extends TrackedFragment
             destinationNames.add(Util.getDestinationDisplayName(destination));
         }
 
-        StringAdapter destinationAdapter = new StringAdapter(j(), android.R.layout.simple_dropdown_item_1line, destinationNames);
+        StringAdapter destinationAdapter = new StringAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, destinationNames);
         setupEndViews(view, destinationAdapter);
 
         ((Button) view.findViewById(R.id.navigation_settings_button)).setOnClickListener(
@@ -203,7 +203,7 @@ public class NavigationFragment extends TrackedFragment
             car = new SavedCarPark();
             car.setLevel(pref.getCarParkLevel());
             car.setLatLng(new LatLong(pref.getCarParkLat(), pref.getGetCarParkLng()));
-            car.setName(j().getApplicationContext().getString(R.string.my_car));
+            car.setName(getActivity().getApplicationContext().getString(R.string.my_car));
         }
 
         return car;
@@ -231,7 +231,7 @@ public class NavigationFragment extends TrackedFragment
             );
 
         startInput.setAdapter(adapter);
-        startInput.setHint(k().getString(R.string.navigable_poi_hint));
+        startInput.setHint(getResources().getString(R.string.navigable_poi_hint));
         startInput.setOnItemClickListener(
             new StartItemClickListener(this)
             );
@@ -247,7 +247,7 @@ public class NavigationFragment extends TrackedFragment
      */
     void setStartEditing(boolean isEditing)
     {
-        InputMethodManager mgr = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isEditing)
         {
             startEditLayout.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class NavigationFragment extends TrackedFragment
 
         endInput = (AutoCompleteTextView) view.findViewById(R.id.navigation_end_text);
         endInput.setAdapter(adapter);
-        endInput.setHint(k().getString(R.string.navigable_poi_destination_hint));
+        endInput.setHint(getResources().getString(R.string.navigable_poi_destination_hint));
         endInput.setOnItemClickListener(
             new DestinationItemClickListener(this)
             );
@@ -329,7 +329,7 @@ public class NavigationFragment extends TrackedFragment
      */
     void setEndEditing(boolean isEditing)
     {
-        InputMethodManager mgr = (InputMethodManager) j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (isEditing)
         {
             endEditLayout.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ import util.logging.Logger;
  */
 class NewsEventClickListener implements View.OnClickListener {
 
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    NewsEventClickListener(final CentreFragment owner) {
+    NewsEventClickListener(final HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -29,9 +29,9 @@ class NewsEventClickListener implements View.OnClickListener {
         owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, ne.getHeadline());
         // The intent only needs a context for the target's package, so the application context is
         // enough.
-        Intent i = new Intent(owner.j().getApplicationContext(), NewsEventActivity.class);
+        Intent i = new Intent(owner.getActivity().getApplicationContext(), NewsEventActivity.class);
         // NewsEventActivity must read the item under this same key.
         i.putExtra("newsevent", ne);
-        owner.a(i);
+        owner.startActivity(i);
     }
 }

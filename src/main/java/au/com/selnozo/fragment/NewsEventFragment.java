@@ -66,7 +66,7 @@ public class NewsEventFragment extends TrackedFragment
         Bundle args = new Bundle();
         args.putSerializable("newsevent", newsEvent);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -89,7 +89,7 @@ public class NewsEventFragment extends TrackedFragment
     {
         shareIntent = new Intent(Intent.ACTION_SEND);
 
-        final Dialog dialog = new Dialog(i());
+        final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER;
@@ -100,7 +100,7 @@ public class NewsEventFragment extends TrackedFragment
         dialog.setCancelable(true);
 
         ListView list = (ListView) dialog.findViewById(R.id.listView1);
-        final PackageManager pm = i().getPackageManager();
+        final PackageManager pm = getContext().getPackageManager();
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, newsEvent.getHeadline());
         shareIntent.putExtra(Intent.EXTRA_TITLE, newsEvent.getHeadline());
         // Apps are queried while the type is text/plain. The item listener may widen the type
@@ -112,7 +112,7 @@ public class NewsEventFragment extends TrackedFragment
         // Sorted by the label the user sees, so list positions follow the adapter's order.
         Collections.sort(launchables, new ResolveInfo.DisplayNameComparator(pm));
 
-        shareAdapter = new AppShareAdapter(i(), pm, launchables);
+        shareAdapter = new AppShareAdapter(getContext(), pm, launchables);
         list.setAdapter(shareAdapter);
         list.setOnItemClickListener(new ShareItemClickListener(this, dialog));
 
@@ -120,9 +120,9 @@ public class NewsEventFragment extends TrackedFragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle args)
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle args)
     {
-        getAnalytics().trackScreenView(a(R.string.ga_screen_newsevent));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_newsevent));
 
         View view = inflater.inflate(R.layout.fragment_news, parent, false);
 
@@ -136,10 +136,10 @@ public class NewsEventFragment extends TrackedFragment
             newsIcon = (ImageView) view.findViewById(R.id.news_ico);
 
             NewsImageRequestListener listener =
-                    new NewsImageRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, j().getApplicationContext());
+                    new NewsImageRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
 
-            ImageRequest imgRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) j().getApplicationContext()).getDataStore(), j().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((BaseActivity) j()).getImageSpiceManager().execute(imgRequest, newsEvent.getImages().getLogo(), -1L, listener);
+            ImageRequest imgRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
+            ((BaseActivity) getActivity()).getImageSpiceManager().execute(imgRequest, newsEvent.getImages().getLogo(), -1L, listener);
 
             Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));
             Util.setTextViewValue(view, R.id.news_headline, newsEvent.getHeadline());
@@ -150,15 +150,15 @@ public class NewsEventFragment extends TrackedFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
-        d(true);
+        super.onCreate(savedInstanceState);
+        centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
+        setHasOptionsMenu(true);
 
-        if (h() != null)
+        if (getArguments() != null)
         {
-            newsEvent = (NewsEvent) h().getSerializable("newsevent");
+            newsEvent = (NewsEvent) getArguments().getSerializable("newsevent");
             // Arguments take precedence. Saved state is used only when they hold no event.
             if (newsEvent == null && savedInstanceState != null)
                 newsEvent = (NewsEvent) savedInstanceState.getSerializable("newsevent");
@@ -166,34 +166,34 @@ public class NewsEventFragment extends TrackedFragment
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         Logger.debug("onCreateOptionsMenu()");
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.news, menu);
     }
 
     @Override
-    public boolean a(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         if (item.getItemId() == R.id.share_news)
         {
             // shareUri must be set before the dialog opens, because the item listener attaches it.
-            // util is assigned only in d(Bundle).
-            shareUri = util.getImgUri(j().getApplicationContext(), imageDir, newsEvent.getImages().getLogo());
+            // util is assigned only in onActivityCreated.
+            shareUri = util.getImgUri(getActivity().getApplicationContext(), imageDir, newsEvent.getImages().getLogo());
             showShareDialog();
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         util = new Util();
-        // Covers the case where a(Bundle) had no arguments to read the event from.
+        // Covers the case where onCreate had no arguments to read the event from.
         if (newsEvent == null)
         {
             if (savedInstanceState != null)
@@ -204,9 +204,9 @@ public class NewsEventFragment extends TrackedFragment
     }
 
     @Override
-    public void e(Bundle savedInstanceState)
+    public void onSaveInstanceState(Bundle savedInstanceState)
     {
-        super.e(savedInstanceState);
+        super.onSaveInstanceState(savedInstanceState);
         // Saved under the same key that the restore paths read.
         savedInstanceState.putSerializable("newsevent", newsEvent);
     }

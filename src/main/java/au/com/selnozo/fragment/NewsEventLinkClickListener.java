@@ -13,9 +13,9 @@ import util.logging.Logger;
  * Opens the news list screen with no item selected.
  */
 class NewsEventLinkClickListener implements View.OnClickListener {
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    NewsEventLinkClickListener(CentreFragment owner) {
+    NewsEventLinkClickListener(HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -24,10 +24,10 @@ class NewsEventLinkClickListener implements View.OnClickListener {
         Logger.debug("NewsEvent link clicked");
 
         // No extra is set, so the activity starts without a chosen item.
-        Intent i = new Intent(owner.j(), NewsEventActivity.class);
-        owner.a(i);
+        Intent i = new Intent(owner.getActivity(), NewsEventActivity.class);
+        owner.startActivity(i);
         // A transition override applies only to the launch just requested, so it must follow the
         // call above.
-        owner.j().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        owner.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

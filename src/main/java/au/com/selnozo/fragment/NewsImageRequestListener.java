@@ -22,9 +22,9 @@ class NewsImageRequestListener extends BaseImageRequestListener
     @Override
     public void onRequestSuccess(final Bitmap bitmap)
     {
-        // The icon is assigned only when the fragment had an event to show. n() must also hold
+        // The icon is assigned only when the fragment had an event to show. isAdded() must also hold
         // before the bitmap is set.
-        if (fragment.newsIcon != null && fragment.n())
+        if (fragment.newsIcon != null && fragment.isAdded())
         {
             fragment.newsIcon.setImageBitmap(bitmap);
         }

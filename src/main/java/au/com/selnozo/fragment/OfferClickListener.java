@@ -25,8 +25,8 @@ class OfferClickListener implements View.OnClickListener {
 		Logger.debug("Clicked " + offer.getHeadline());
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
 
-		Intent intent = new Intent(fragment.j().getApplicationContext(), OfferActivity.class);
+		Intent intent = new Intent(fragment.getActivity().getApplicationContext(), OfferActivity.class);
 		intent.putExtra("offer", offer);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

@@ -15,9 +15,9 @@ import util.logging.Logger;
  */
 class OfferClickListener2 implements View.OnClickListener {
 
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    OfferClickListener2(final CentreFragment owner) {
+    OfferClickListener2(final HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -29,9 +29,9 @@ class OfferClickListener2 implements View.OnClickListener {
         owner.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
         // The intent only needs a context for the target's package, so the application context is
         // enough.
-        Intent i = new Intent(owner.j().getApplicationContext(), OfferActivity.class);
+        Intent i = new Intent(owner.getActivity().getApplicationContext(), OfferActivity.class);
         // OfferActivity must read the offer under this same key.
         i.putExtra("offer", offer);
-        owner.a(i);
+        owner.startActivity(i);
     }
 }

@@ -22,8 +22,8 @@ class OfferDirectionsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open,
 				fragment.newsEvent.getHeadline() + "-directions");
-		Intent destIntent = new Intent(fragment.j().getApplicationContext(), NavigationActivity.class);
+		Intent destIntent = new Intent(fragment.getActivity().getApplicationContext(), NavigationActivity.class);
 		destIntent.putExtra("destination_extra", fragment.newsEvent);
-		fragment.a(destIntent);
+		fragment.startActivity(destIntent);
 	}
 }

@@ -124,7 +124,7 @@ public class OfferFragment extends TrackedFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs on every view creation, including recreation after a configuration change.
-        getTracker().trackScreenView(getString(R.string.ga_screen_offer));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_offer));
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_offer, container, false);
@@ -143,7 +143,7 @@ public class OfferFragment extends TrackedFragment {
                     ImageType.RETAILER, getActivity().getApplicationContext());
 
             // This relies on store having been matched by retailer name in onCreate.
-            TileIconImageListener contentImageListener = new TileIconImageListener(this, store.getImages().getLogo(),
+            ContentImageListener contentImageListener = new ContentImageListener(this, store.getImages().getLogo(),
                     ImageType.RETAILER, getActivity().getApplicationContext());
 
             // Each image URL is also passed to execute as the request's key.

@@ -27,7 +27,7 @@ class OfferImageListener extends BaseImageRequestListener {
 	}
 
 	@Override
-	public void onRequestFailure(com.b.a.a.d.b.e spiceException) {
+	public void onRequestFailure(com.octo.android.robospice.persistence.exception.SpiceException spiceException) {
 		Logger.error("Couldn't load offer image. " + spiceException);
 	}
 

@@ -13,9 +13,9 @@ import util.logging.Logger;
  * Opens the offers list screen with no offer selected.
  */
 class OfferLinkClickListener implements View.OnClickListener {
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    OfferLinkClickListener(CentreFragment owner) {
+    OfferLinkClickListener(HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -24,10 +24,10 @@ class OfferLinkClickListener implements View.OnClickListener {
         Logger.debug("Offers link clicked");
 
         // No extra is set, so the activity starts without a chosen offer.
-        Intent i = new Intent(owner.j(), OfferActivity.class);
-        owner.a(i);
+        Intent i = new Intent(owner.getActivity(), OfferActivity.class);
+        owner.startActivity(i);
         // A transition override applies only to the launch just requested, so it must follow the
         // call above.
-        owner.j().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        owner.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -21,6 +21,6 @@ class SettingsClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        NavigationSettingsFragment.newInstance((DialogResultListener) null).a(fragment.j().f(), "nav_settings_dialog");
+        NavigationSettingsFragment.newInstance((DialogResultListener) null).show(fragment.getActivity().getSupportFragmentManager(), "nav_settings_dialog");
     }
 }

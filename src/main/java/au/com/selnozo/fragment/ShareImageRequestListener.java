@@ -21,7 +21,7 @@ class ShareImageRequestListener extends BaseImageRequestListener {
     public void onRequestSuccess(Bitmap bitmap) {
         // A result that arrives after the view is gone, or before the fragment is ready, is
         // dropped.
-        if(newsEventFragment.logoView != null && newsEventFragment.isReady()){
+        if(newsEventFragment.logoView != null && newsEventFragment.isAdded()){
             newsEventFragment.logoView.setImageBitmap(bitmap);
         }
     }

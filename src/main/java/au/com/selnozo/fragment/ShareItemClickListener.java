@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Completes the fragment's share intent for the picked app, passes it to fragment.a and closes the
- * dialog.
+ * Completes the fragment's share intent for the picked app, passes it to fragment.startActivity and
+ * closes the dialog.
  */
 class ShareItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -52,7 +52,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener
             fragment.shareIntent.putExtra(Intent.EXTRA_STREAM, fragment.shareUri);
         }
 
-        fragment.a(fragment.shareIntent);
+        fragment.startActivity(fragment.shareIntent);
         dialog.cancel();
     }
 }

@@ -40,7 +40,7 @@ class StartItemClickListener implements AdapterView.OnItemClickListener
             fragment.startLevel = fragment.startDestination.getLevel();
         }
 
-        InputMethodManager mgr = (InputMethodManager) fragment.j().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager mgr = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(fragment.endInput.getWindowToken(), 0);
         // Set before setStartEditing(false), which reads this text to decide whether confirm is
         // enabled.

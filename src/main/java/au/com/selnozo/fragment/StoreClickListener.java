@@ -24,7 +24,7 @@ class StoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.debug("Clicked " + offerFragment.store.getName());
-        offerFragment.getTracker().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offerFragment.store.getName());
+        offerFragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offerFragment.store.getName());
         Intent intent = new Intent(offerFragment.getActivity().getApplicationContext(), StoreActivity.class);
         intent.putExtra("STORE", offerFragment.store);
         offerFragment.startActivity(intent);

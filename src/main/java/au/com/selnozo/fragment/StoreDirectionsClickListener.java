@@ -21,8 +21,8 @@ class StoreDirectionsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, fragment.store.getName() + "-directions");
-		Intent destIntent = new Intent(fragment.j().getApplicationContext(), NavigationActivity.class);
+		Intent destIntent = new Intent(fragment.getActivity().getApplicationContext(), NavigationActivity.class);
 		destIntent.putExtra("destination_extra", fragment.store);
-		fragment.a(destIntent);
+		fragment.startActivity(destIntent);
 	}
 }

@@ -51,7 +51,7 @@ public class StoreFragment extends TrackedFragment {
 	private OpenHoursExpander openHoursExpander;
 
 	/**
-	 * True only when the value passes a_2.b and equals "y" or "yes" in any letter case. Anything
+	 * True only when the value is not empty and equals "y" or "yes" in any letter case. Anything
 	 * else, such as "no" or "Y es", gives false.
 	 */
 	private boolean hasGiftCards() {
@@ -98,7 +98,7 @@ public class StoreFragment extends TrackedFragment {
 	 */
 	private void addCategoryTiles(View target) {
 		if (store.getCategories() != null && store.getCategories().size() > 0) {
-			Context context = j().getApplicationContext();
+			Context context = getActivity().getApplicationContext();
 			LinearLayout catOuter = (LinearLayout) target.findViewById(R.id.categories);
 			LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layout.setMargins(0, 0, 30, 0);
@@ -114,12 +114,12 @@ public class StoreFragment extends TrackedFragment {
 	}
 
 	/**
-	 * Builds the store screen. The store comes from the arguments in a(Bundle), or from saved
+	 * Builds the store screen. The store comes from the arguments in onCreate, or from saved
 	 * state here, so the restore must run before the null check below.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		getAnalytics().trackScreenView(a(R.string.ga_screen_store));
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_store));
 
 		View rootView = inflater.inflate(R.layout.fragment_store, container, false);
 
@@ -133,15 +133,15 @@ public class StoreFragment extends TrackedFragment {
 		if (store != null) {
 
 			logoView = (ImageView) rootView.findViewById(R.id.store_logo);
-			LogoImageListener2 imageRequestListener = new LogoImageListener2(this, store.getImages().getLogo(), ImageType.RETAILER, j().getApplicationContext());
-			ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication) j().getApplicationContext()).getDataStore(), j().getApplicationContext(), ImageType.RETAILER);
-			((BaseActivity) j()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), -1L, imageRequestListener);
+			LogoImageListener2 imageRequestListener = new LogoImageListener2(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
+			ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.RETAILER);
+			((BaseActivity) getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), -1L, imageRequestListener);
 
 			Util.setTextViewValue(rootView, R.id.store_name, store.getName());
 			Util.setTextViewValue(rootView, R.id.store_level, formatLevels());
 			Util.setWebViewValue(rootView, R.id.store_description, store.getDescription());
 
-			// The call button appears only when a contact exists and its phone passes a_2.b.
+			// The call button appears only when a contact exists and its phone is not empty.
 			// Otherwise the button is removed from the layout.
 			if (store.getContact() != null && StringUtils.isNotEmpty(store.getContact().getPhone())) {
 				rootView.findViewById(R.id.store_call_btn).setOnClickListener(new CallClickListener(this, store.getContact().getPhone()));
@@ -154,7 +154,7 @@ public class StoreFragment extends TrackedFragment {
 			rootView.findViewById(R.id.store_nav_btn).setOnClickListener(new StoreDirectionsClickListener(this));
 
 			// getLocation() must be non-null here. The car park button is hidden unless a nearest
-			// car park name passes a_2.b.
+			// car park name is not empty.
 			if (StringUtils.isNotEmpty(store.getLocation().getNearestCarPark())) {
 				rootView.findViewById(R.id.store_carpark_btn).setOnClickListener(new CarParkClickListener2(this));
 			} else {
@@ -174,7 +174,7 @@ public class StoreFragment extends TrackedFragment {
 			// The gift card text is set only when cards are accepted; otherwise the layout's own
 			// text stays.
 			if (hasGiftCards()) {
-				Util.setTextViewValue(rootView, R.id.giftcard_text, a(R.string.centre_name) + " " + a(R.string.giftcards_accepted));
+				Util.setTextViewValue(rootView, R.id.giftcard_text, getString(R.string.centre_name) + " " + getString(R.string.giftcards_accepted));
 			}
 
 			String todaysOpenHours = openingHoursUtil.getCurrentDayOpenTimes();
@@ -198,7 +198,7 @@ public class StoreFragment extends TrackedFragment {
 				offerTiles = (LinearLayout) rootView.findViewById(R.id.offer_tiles);
 
 				for (Offer offer : store.getOffers()) {
-					LayoutInflater inflater1 = (LayoutInflater) j().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					LayoutInflater inflater1 = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					// Inflated without a parent, so offerTiles supplies the layout params when the
 					// card is added.
 					CardView card = (CardView) inflater1.inflate(R.layout.hometile_layout, null);
@@ -207,9 +207,9 @@ public class StoreFragment extends TrackedFragment {
 
 					// Each tile gets its own listener holding its own icon, so each image lands on
 					// the right card.
-					OfferImageListener imageRequestListener1 = new OfferImageListener(this, offer.getImages().getLogo(), ImageType.OFFER, j().getApplicationContext(), icon);
-					ImageRequest imageRequest1 = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication) j().getApplicationContext()).getDataStore(), j().getApplicationContext(), ImageType.OFFER);
-					((StoreActivity) j()).getImageSpiceManager().execute(imageRequest1, offer.getImages().getLogo(), -1L, imageRequestListener1);
+					OfferImageListener imageRequestListener1 = new OfferImageListener(this, offer.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), icon);
+					ImageRequest imageRequest1 = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.OFFER);
+					((StoreActivity) getActivity()).getImageSpiceManager().execute(imageRequest1, offer.getImages().getLogo(), -1L, imageRequestListener1);
 
 					text.setText(offer.getHeadline());
 					// The tag carries the offer so that OfferClickListener can read it back from
@@ -230,8 +230,8 @@ public class StoreFragment extends TrackedFragment {
 	 * a clearer message instead of on the first map click.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		try {
 			mapListener = (ViewStoreMapListener) activity;
@@ -245,12 +245,12 @@ public class StoreFragment extends TrackedFragment {
 	 * Arguments being null skips both.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 
-		if (h() != null) {
-			store = (Store) h().getSerializable("STORE");
+		if (getArguments() != null) {
+			store = (Store) getArguments().getSerializable("STORE");
 
 			if (store == null) {
 				if (savedInstanceState != null) {
@@ -265,9 +265,9 @@ public class StoreFragment extends TrackedFragment {
 	 * already known.
 	 */
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		Logger.debug("onCreateOptionsMenu()");
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.store, menu);
 
 		Logger.debug("Setting favourite menu item");
@@ -284,7 +284,7 @@ public class StoreFragment extends TrackedFragment {
 	 * that list see the change.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = true;
 
 		int id = item.getItemId();
@@ -295,25 +295,25 @@ public class StoreFragment extends TrackedFragment {
 			toggleFavourite(store, storeFavourited, favouriteItem);
 
 			// at this point we need to update the underlying managed list of stores
-			List<Store> storeList = ((CentreApplication) j().getApplicationContext()).getCentre().getStores();
+			List<Store> storeList = ((CentreApplication) getActivity().getApplicationContext()).getCentre().getStores();
 			for (Store element : storeList) {
 				if (element.getStoreID().equals(store.getStoreID())) {
 					element.setFavourited(storeFavourited);
 				}
 			}
 		} else {
-			handled = super.a(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 
 		return handled;
 	}
 
 	/**
-	 * Drops the host reference taken in a(Activity).
+	 * Drops the host reference taken in onAttach.
 	 */
 	@Override
-	public void c() {
-		super.c();
+	public void onDetach() {
+		super.onDetach();
 		mapListener = null;
 	}
 
@@ -322,8 +322,8 @@ public class StoreFragment extends TrackedFragment {
 	 * from its current flag.
 	 */
 	@Override
-	public void d(Bundle outState) {
-		super.d(outState);
+	public void onActivityCreated(Bundle outState) {
+		super.onActivityCreated(outState);
 		if (store == null) {
 			if (outState != null) {
 				store = (Store) outState.getSerializable("STORE");
@@ -333,11 +333,11 @@ public class StoreFragment extends TrackedFragment {
 	}
 
 	/**
-	 * Saved under "STORE", the same key read back in a(Bundle) and in the view method.
+	 * Saved under "STORE", the same key read back in onCreate and in the view method.
 	 */
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putSerializable("STORE", store);
 	}
 

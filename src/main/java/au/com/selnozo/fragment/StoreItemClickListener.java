@@ -22,6 +22,6 @@ class StoreItemClickListener implements AdapterView.OnItemClickListener {
 		String storeID = storeData.getString(storeData.getColumnIndexOrThrow("store_id"));
 		/* Get a Store object using its unique ID. */
 		Store store = fragment.storeRepository.getStore(storeID);
-		((StoreSelectedListener) fragment.j()).onStoreSelected(store);
+		((StoreSelectedListener) fragment.getActivity()).onStoreSelected(store);
 	}
 }

@@ -13,9 +13,9 @@ import util.logging.Logger;
  * Opens store search with no query or category preset.
  */
 class StoreLinkClickListener implements View.OnClickListener {
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    StoreLinkClickListener(final CentreFragment owner) {
+    StoreLinkClickListener(final HomeFragment owner) {
         this.owner = owner;
     }
 
@@ -24,10 +24,10 @@ class StoreLinkClickListener implements View.OnClickListener {
         Logger.debug("Stores link clicked");
 
         // No extra is set, so the search starts empty.
-        Intent i = new Intent(owner.j(), StoreSearchActivity.class);
-        owner.a(i);
+        Intent i = new Intent(owner.getActivity(), StoreSearchActivity.class);
+        owner.startActivity(i);
         // A transition override applies only to the launch just requested, so it must follow the
         // call above.
-        owner.j().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        owner.getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

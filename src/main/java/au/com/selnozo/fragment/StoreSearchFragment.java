@@ -23,7 +23,7 @@ import com.colonial.cfsgam.myerbrisbane.R;
  * <p/>
  * Clicking on a store in the list notifies the holding activity.
  */
-public class StoreSearchFragment extends TrackedFragment implements android.support.v4.app.bo<Cursor> {
+public class StoreSearchFragment extends TrackedFragment implements android.support.v4.app.LoaderManager.LoaderCallbacks<Cursor> {
 
 	StoreDao storeRepository;
 
@@ -36,7 +36,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	private String screenName;
 
 	/**
-	 * The screen name is stored in the arguments under "screen" so that a(Bundle) can read it back
+	 * The screen name is stored in the arguments under "screen" so that onCreate can read it back
 	 * when the fragment is recreated.
 	 */
 	public static StoreSearchFragment newInstance(String screenName) {
@@ -45,33 +45,33 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 
 		Bundle args = new Bundle();
 		args.putString("screen", screenName);
-		f.g(args);
+		f.setArguments(args);
 
 		return f;
 	}
 
 	@Override
-	public android.support.v4.content.u<Cursor> a(int loaderId, Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
 		Logger.debug("Creating loader");
 		// Loads every store from STORE_CONTENT_URI. Narrowing happens later through the adapter's
 		// filter query provider.
-		android.support.v4.content.u<Cursor> loader = new android.support.v4.content.l(j(), StoreProvider.STORE_CONTENT_URI, null, null, null, null);
+		android.support.v4.content.Loader<Cursor> loader = new android.support.v4.content.CursorLoader(getActivity(), StoreProvider.STORE_CONTENT_URI, null, null, null, null);
 		return loader;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.debug("Creating view");
 		if (screenName != null) {
 			getAnalytics().trackScreenView(screenName);
 		} else {
-			getAnalytics().trackScreenView(a(R.string.ga_screen_store_by_name));
+			getAnalytics().trackScreenView(getString(R.string.ga_screen_store_by_name));
 		}
 
 		View rootView = inflater.inflate(R.layout.fragment_store_search, container, false);
 
-		q().a(0, null, this);
-		storeRepository = new StoreDao(j().getApplicationContext());
+		getLoaderManager().initLoader(0, null, this);
+		storeRepository = new StoreDao(getActivity().getApplicationContext());
 
 		storeList = (ListView) rootView.findViewById(R.id.search_result_list);
 
@@ -87,11 +87,11 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Logger.debug("Creating fragment");
-		if (h() != null) {
-			screenName = h().getString("screen");
+		if (getArguments() != null) {
+			screenName = getArguments().getString("screen");
 		}
 	}
 
@@ -99,7 +99,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	 * Detaches the cursor so the adapter stops reading from it after the loader resets.
 	 */
 	@Override
-	public void a(android.support.v4.content.u<Cursor> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<Cursor> loader) {
 		Logger.debug("Reset the loader");
 		if (adapter != null) {
 			adapter.changeCursor(null);
@@ -110,13 +110,13 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	 * A new adapter is built on every load, and the saved filter is then applied again.
 	 */
 	@Override
-	public void a(android.support.v4.content.u<Cursor> loader, Cursor cursor) {
+	public void onLoadFinished(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
 		Logger.debug("Store data retrieved from loader: " + (cursor != null ? cursor.getCount() : 0) + " records");
 
 		storeList.setFastScrollEnabled(true);
 		storeList.setScrollingCacheEnabled(true);
 
-		adapter = new StoreListAdapter(j().getApplicationContext(), cursor, 2);
+		adapter = new StoreListAdapter(getActivity().getApplicationContext(), cursor, 2);
 		adapter.setFilterQueryProvider(new StoreFilterQueryProvider(this));
 
 		storeList.setAdapter(adapter);
@@ -144,8 +144,8 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		Logger.debug("Saving filter state " + filterText);
 		savedInstanceState.putString("filter_text", filterText);
 	}
@@ -154,8 +154,8 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 	 * Clears the view-bound references while keeping filterText for the next view.
 	 */
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Logger.debug("Destroying view");
 		storeRepository = null;
 		storeList = null;

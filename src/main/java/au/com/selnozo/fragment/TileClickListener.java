@@ -12,9 +12,9 @@ import util.logging.Logger;
 class TileClickListener implements View.OnClickListener {
 
     private int tileId;
-    final CentreFragment owner;
+    final HomeFragment owner;
 
-    public TileClickListener(final CentreFragment owner, final int tileId) {
+    public TileClickListener(final HomeFragment owner, final int tileId) {
         this.owner = owner;
         this.tileId = tileId;
     }
@@ -23,7 +23,7 @@ class TileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Logger.debug("Selected tile for: " + tileId);
         // The host must be a ContainerActivity, or this cast throws.
-        final ContainerActivity cfa = (ContainerActivity) owner.j();
+        final ContainerActivity cfa = (ContainerActivity) owner.getActivity();
         cfa.getNavigationDrawer().selectItem(tileId, true);
     }
 }

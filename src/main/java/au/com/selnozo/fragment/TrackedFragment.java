@@ -22,7 +22,7 @@ import java.net.URLConnection;
  */
 public abstract class TrackedFragment extends Fragment {
     /**
-     * Assigned in a(Bundle). getAnalytics returns null before that.
+     * Assigned in onCreate. getAnalytics returns null before that.
      */
     private Analytics analytics;
 
@@ -57,9 +57,9 @@ public abstract class TrackedFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        analytics = new GoogleAnalytics(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        analytics = new GoogleAnalytics(getResources());
     }
 
     /**
@@ -69,10 +69,10 @@ public abstract class TrackedFragment extends Fragment {
         // Tracking and the toast come first, and the database write comes last.
         if (isChecked) {
             getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_favourite, instance.getText());
-            Toast.makeText(j().getApplicationContext(), instance.getText() + " added to favourites", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), instance.getText() + " added to favourites", Toast.LENGTH_SHORT).show();
         } else {
             getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_unfavourite, instance.getText());
-            Toast.makeText(j().getApplicationContext(), instance.getText() + " removed from favourites", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity().getApplicationContext(), instance.getText() + " removed from favourites", Toast.LENGTH_SHORT).show();
         }
 
         // Update the data objects favourite state
@@ -82,7 +82,7 @@ public abstract class TrackedFragment extends Fragment {
         updateFavouriteIcon(isChecked, menuItem);
 
         // Refresh the favourites in the database
-        new FavouritesStore(j().getApplicationContext()).addFavourite(instance);
+        new FavouritesStore(getActivity().getApplicationContext()).addFavourite(instance);
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class TrackedFragment extends Fragment {
     }
 
     /**
-     * Makes a connection attempt to a fixed address with the provided timeout.
+     * Makes a connection attempt to the address set in reachability_url with the provided timeout.
      * The url argument is not used.
      */
     public boolean isReachable(String url, int timeout) {
@@ -109,7 +109,7 @@ public abstract class TrackedFragment extends Fragment {
         boolean reachable = true;
 
         try {
-            URL urlRequest = new URL("http://www.google.co.uk");
+            URL urlRequest = new URL(getString(R.string.reachability_url));
             URLConnection urlConnection = urlRequest.openConnection();
             urlConnection.setConnectTimeout(timeout);
             urlConnection.connect();

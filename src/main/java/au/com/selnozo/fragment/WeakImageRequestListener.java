@@ -36,9 +36,9 @@ class WeakImageRequestListener extends BaseImageRequestListener {
             return;
         }
 
-        // The bitmap is applied only while fragment.n() is true and the view is still referenced.
+        // The bitmap is applied only while fragment.isAdded() is true and the view is still referenced.
         // Otherwise it is dropped.
-        if (fragment.n()) {
+        if (fragment.isAdded()) {
 
             ImageView view = imageRef.get();
             if (view != null) {

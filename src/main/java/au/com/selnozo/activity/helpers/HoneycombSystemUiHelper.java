@@ -50,4 +50,10 @@ public class HoneycombSystemUiHelper extends LegacySystemUiHelper {
         // reappears.
         this.decorView.setSystemUiVisibility(this.fullscreenFlags);
     }
+
+    @Override
+    public void show() {
+        // Back to hiddenFlags, the same flags the listener applies when the UI reappears.
+        this.decorView.setSystemUiVisibility(this.hiddenFlags);
+    }
 }

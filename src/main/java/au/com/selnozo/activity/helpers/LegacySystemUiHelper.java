@@ -29,4 +29,15 @@ public class LegacySystemUiHelper extends SystemUiHelper {
         this.visibilityListener.onVisibilityChanged(false);
         this.visible = false;
     }
+
+    @Override
+    public void show() {
+        // Clears the window flag that hide sets for bit value 2, and tells the listener.
+        if((this.flags & 2) != 0) {
+            this.compatActivity.getWindow().setFlags(0, 1024);
+        }
+
+        this.visibilityListener.onVisibilityChanged(true);
+        this.visible = true;
+    }
 }

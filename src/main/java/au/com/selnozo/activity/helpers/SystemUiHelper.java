@@ -2,7 +2,7 @@ package au.com.selnozo.activity.helpers;
 
 import android.app.Activity;
 import android.os.Build;
-import android.support.v7.a.v;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 /**
@@ -11,15 +11,16 @@ import android.view.View;
 public abstract class SystemUiHelper {
     private static VisibilityListener noOpListener = new NoOpVisibilityListener();
     protected VisibilityListener visibilityListener;
-    protected v compatActivity;
+    protected AppCompatActivity compatActivity;
     protected View decorView;
     protected int flags;
 
     protected SystemUiHelper(Activity activity, View decorView, int flags) {
         // Starts with a no-op listener, so callbacks never need a null check.
         this.visibilityListener = SystemUiHelper.noOpListener;
-        // The activity passed in must be a v, or this cast throws ClassCastException.
-        this.compatActivity = (v) activity;
+        // The activity passed in must be an AppCompatActivity, or this cast throws
+        // ClassCastException.
+        this.compatActivity = (AppCompatActivity) activity;
         this.decorView = decorView;
         this.flags = flags;
     }
@@ -35,4 +36,6 @@ public abstract class SystemUiHelper {
     public abstract void setup();
 
     public abstract void hide();
+
+    public abstract void show();
 }

@@ -20,7 +20,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
             // The system UI is hidden, so hide the action bar too
             if (Build.VERSION.SDK_INT < 16) {
                 // Before API 16, the action bar and the window flag are switched here by hand.
-                owner.compatActivity.g().d();
+                owner.compatActivity.getSupportActionBar().hide();
                 owner.compatActivity.getWindow().setFlags(1024, 1024);
             }
             // The listener is told before systemUiVisible is updated.
@@ -30,7 +30,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
             // The system UI is shown, so show the action bar too
             owner.decorView.setSystemUiVisibility(owner.hiddenFlags);
             if (Build.VERSION.SDK_INT < 16) {
-                owner.compatActivity.g().c();
+                owner.compatActivity.getSupportActionBar().show();
                 owner.compatActivity.getWindow().setFlags(0, 1024);
             }
             owner.visibilityListener.onVisibilityChanged(true);

@@ -74,7 +74,7 @@ public class BusFragment extends TrackedFragment {
     @Override
     public void onDestroyView() {
 
-        Logger.debug("Creating view");
+        Logger.debug("Destroying view");
 
         super.onDestroyView();
         // Cleared with the view. The next onCreateView reads the centre from the application

@@ -28,9 +28,9 @@ class CarParkClickListener implements View.OnClickListener
 	{
 		fragment.getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, carPark.getName());
 		Logger.debug("Launching carpark " + carPark.getName());
-		Intent intent = new Intent(fragment.j().getApplicationContext(), CarParkActivity.class);
+		Intent intent = new Intent(fragment.getActivity().getApplicationContext(), CarParkActivity.class);
 		intent.putExtra("carpark", carPark);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

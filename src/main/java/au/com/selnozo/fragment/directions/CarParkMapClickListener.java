@@ -21,7 +21,7 @@ class CarParkMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The host activity must be a CarParkActivity, or the cast throws.
         carParkFragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_open, carParkFragment.carPark.getName() + "-map");
-        ((CarParkActivity) carParkFragment.getActivity()).showCarPark(carParkFragment.carPark);
+        ((CarParkActivity) carParkFragment.getActivity()).showCarParkMap(carParkFragment.carPark);
 
     }
 }

@@ -19,8 +19,8 @@ class ClosestCarParkClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Intent intent = new Intent(fragment.j().getApplicationContext(), ClosestCarParkActivity.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity().getApplicationContext(), ClosestCarParkActivity.class);
+		fragment.startActivity(intent);
 	}
 
 }

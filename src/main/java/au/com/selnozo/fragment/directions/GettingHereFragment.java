@@ -51,7 +51,7 @@ public class GettingHereFragment extends TrackedFragment {
         tileAdapter = new TileAdapter(getActivity().getApplicationContext(),
                 buildTiles(getResources()));
 
-        // TileClickListener turns the clicked tile's item id into a pager page index.
+        // TileClickListener selects the drawer item whose id is the clicked tile's item id.
         tileGrid.setOnItemClickListener(new TileClickListener(this));
         tileGrid.setAdapter(tileAdapter);
 

@@ -22,7 +22,7 @@ class NavigateToCarParkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         carParkFragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_navigate_to_carpark, "");
-        Logger.debug("Navigate to centre");
+        Logger.debug("Navigate to car park");
 
         // The query is latitude then longitude, joined by a comma, e.g.
         // "google.navigation:q=-33.5,151.2".

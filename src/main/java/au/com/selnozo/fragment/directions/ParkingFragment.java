@@ -137,7 +137,7 @@ public class ParkingFragment extends TrackedFragment {
 
     @Override
     public void onDestroyView() {
-        Logger.debug("Creating view");
+        Logger.debug("Destroying view");
 
         super.onDestroyView();
 

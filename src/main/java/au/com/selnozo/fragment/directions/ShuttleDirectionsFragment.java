@@ -29,12 +29,12 @@ public class ShuttleDirectionsFragment extends TrackedFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		centre = ((CentreApplication) j().getApplicationContext()).getCentre();		
+		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();		
 		Logger.debug("Creating view");
-		getAnalytics().trackScreenView(a(R.string.ga_screen_shuttle));
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_shuttle));
 		View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
 		
-		((TextView)rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_shuttle));
+		((TextView)rootView.findViewById(R.id.html_head)).setText(getResources().getString(R.string.nav_item_shuttle));
 
         if(StringUtils.isNotEmpty(centre.getLocation().getDirections().getShuttle())) {
 			Util.setWebViewValue(rootView, R.id.html_body, centre.getLocation().getDirections().getShuttle());

@@ -8,7 +8,7 @@ import au.com.selnozo.activity.ContainerActivity;
 import util.logging.Logger;
 
 /**
- * Moves the host pager to the page given by the clicked tile's id.
+ * Switches the drawer to the item whose id matches the clicked tile.
  */
 class TileClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,11 +22,10 @@ class TileClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        // The host must be a ContainerActivity. The long id is narrowed to int, and the page
-        // change is animated.
+        // The host must be a ContainerActivity. The long id is narrowed to an int drawer item id.
         Logger.debug("Clicked on tile id " + id);
 
-        ((ContainerActivity) fragment.getActivity()).getPager().setCurrentItem((int) id, true);
+        ((ContainerActivity) fragment.getActivity()).getNavigationDrawer().selectItem((int) id, true);
 
     }
 }

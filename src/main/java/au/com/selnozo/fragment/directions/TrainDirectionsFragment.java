@@ -29,11 +29,11 @@ public class TrainDirectionsFragment extends TrackedFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+		centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 		Logger.debug("Create view");
-		getAnalytics().trackScreenView(a(R.string.ga_screen_trains));
+		getAnalytics().trackScreenView(getString(R.string.ga_screen_trains));
 		View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
-		((TextView)rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_train));
+		((TextView)rootView.findViewById(R.id.html_head)).setText(getResources().getString(R.string.nav_item_train));
 		
 		if(StringUtils.isNotEmpty(centre.getLocation().getDirections().getTrain())) {
 			Util.setWebViewValue(rootView, R.id.html_body, centre.getLocation().getDirections().getTrain());

@@ -10,10 +10,10 @@ class BackDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The button pressed does not matter; every click calls onBackPressed on what j() returns.
+     * The button pressed does not matter; every click calls onBackPressed on the fragment's activity.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        this.fragment.j().onBackPressed();
+        this.fragment.getActivity().onBackPressed();
     }
 }

@@ -11,8 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.ae;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -39,22 +39,21 @@ import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.d;
-import com.google.android.m4b.maps.a_2;
-import com.google.android.m4b.maps.af_2;
-import com.google.android.m4b.maps.b_2;
-import com.google.android.m4b.maps.c_2;
-import com.google.android.m4b.maps.k_2;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.m4b.maps.CameraUpdate;
+import com.google.android.m4b.maps.SupportMapFragment;
+import com.google.android.m4b.maps.CameraUpdateFactory;
+import com.google.android.m4b.maps.GoogleMap;
+import com.google.android.m4b.maps.LocationSource;
+import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.GroundOverlayOptions;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
 import com.google.android.m4b.maps.model.MarkerOptions;
-import com.google.android.m4b.maps.model.m;
-import com.google.android.m4b.maps.o_2;
-import com.google.android.m4b.maps.q_2;
-import com.google.android.m4b.maps.r_2;
-import com.google.android.m4b.maps.t_2;
+import com.google.android.m4b.maps.model.Marker;
+import com.google.android.m4b.maps.OnMapReadyCallback;
+import com.google.maps.android.ui.IconGenerator;
 import com.alrirex.android.sdk.IALocation;
 import com.alrirex.android.sdk.IALocationListener;
 import com.alrirex.android.sdk.IALocationManager;
@@ -69,7 +68,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class BaseCentreMapFragment extends TrackedFragment implements DialogResultListener, k_2, q_2, t_2,
+public abstract class BaseCentreMapFragment extends TrackedFragment implements DialogResultListener, LocationSource,
+		GoogleMap.OnCameraChangeListener, OnMapReadyCallback,
 		IALocationListener {
 
 	public final static float storeZoomDefault = Float.valueOf("19.25");
@@ -78,16 +78,16 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	protected Centre centre;
 	protected Level currentLevel;
 	protected List<Level> levels;
-	protected Map<m, Object> markers;
+	protected Map<Marker, Object> markers;
 	protected LocationManager locationManager;
 	protected Location lastLocation;
-	protected c_2 map;
+	protected GoogleMap map;
 	protected LayoutInflater layoutInflater;
-	protected a_2 cameraUpdate;
+	protected CameraUpdate cameraUpdate;
 	protected LinearLayout levelPicker;
-	protected r_2 locationSource;
+	protected LocationSource.OnLocationChangedListener locationSource;
 	protected String currentLevelName;
-	o_2 cameraListener = new MyLocationButtonListener(this);
+	GoogleMap.OnMyLocationButtonClickListener cameraListener = new MyLocationButtonListener(this);
 
 	private IALocationManager indoorLocationManager;
 
@@ -99,11 +99,11 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	private static int defaultZoom;
 
 	private void updateCameraBearing() {
-		float zoom = map.a().b;
-		float tilt = map.a().c;
-		LatLng target = map.a().a;
-		a_2 cameraUpdate = b_2.a(new CameraPosition(target, zoom, tilt, lastLocation.getBearing()));
-		map.b(cameraUpdate);
+		float zoom = map.getCameraPosition().zoom;
+		float tilt = map.getCameraPosition().tilt;
+		LatLng target = map.getCameraPosition().target;
+		CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(target, zoom, tilt, lastLocation.getBearing()));
+		map.animateCamera(cameraUpdate);
 	}
 
 
@@ -119,7 +119,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	}
 
 
-	private void selectLevelForRegion(IARegion region) {
+	void selectLevelForRegion(IARegion region) {
 
 		if (region.getType() == IARegion.TYPE_FLOOR_PLAN) {
 			String floorPlanId = region.getId();
@@ -150,10 +150,10 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		Iterator<Level> iter;
 		Logger.debug("Building level picker");
 		if (levelPicker == null) {
-			levelPicker = (LinearLayout) j().findViewById(R.id.centre_level_picker);
+			levelPicker = (LinearLayout) getActivity().findViewById(R.id.centre_level_picker);
 		}
 		if (levels == null || levels.size() <= 1) {
-			j().findViewById(R.id.level_picker_wrap).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.level_picker_wrap).setVisibility(View.GONE);
 		} else {
 			Collections.reverse(levels);
 			Logger.debug("More than 1 floor, there are " + levels.size() + " floors");
@@ -174,12 +174,17 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	public void fetchGroundOverlay() {
 		Logger.debug("Fetching ground overlay for current floor " + currentLevel.getName());
 
-		Context context = j().getApplicationContext();
+		Context context = getActivity().getApplicationContext();
 		AppDataStore dataStore = ((CentreApplication) context).getDataStore();
 
-		((BaseActivity) j()).getImageSpiceManager().execute(
+		((BaseActivity) getActivity()).getImageSpiceManager().execute(
 				new ImageRequest(currentLevel.getImage(), dataStore, 2000, 2000, context, ImageType.MAP),
-				currentLevel.getImage(), -1L, new FloorImageListener(this, currentLevel.getImage(), ImageType.MAP, context));
+				currentLevel.getImage(), -1L, new FloorImageListener(this, currentLevel, ImageType.MAP, context));
+	}
+
+	/** The floor plan over the level's image: the store names on the current level. */
+	void loadFloorPlan() {
+		addStoreMarkers();
 	}
 
 	public abstract void setUpMap();
@@ -191,25 +196,25 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 			markers = new HashMap<>();
 		}
 
-		com.google.maps.android.ui.b_2 iconGenerator = new com.google.maps.android.ui.b_2(j()
+		IconGenerator iconGenerator = new IconGenerator(getActivity()
 				.getApplicationContext());
 		View view = layoutInflater.inflate(R.layout.marker_store, null);
-		iconGenerator.a(view);
-		iconGenerator.a((Drawable) null);
-		iconGenerator.a(R.style.MarkerText);
+		iconGenerator.setContentView(view);
+		iconGenerator.setBackground((Drawable) null);
+		iconGenerator.setTextAppearance(R.style.MarkerText);
 
 		for (Store store : centre.getStores()) {
 			// Only add a store if its location is on the currently selected level
 			if (store.getLocation().getLevels().contains(currentLevel.getName())) {
 				Logger.debug("Adding a marker for " + store.getName());
-				Bitmap bitmap = iconGenerator.a(store.getName());
+				Bitmap bitmap = iconGenerator.makeIcon(store.getName());
 				LatLng latLng = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
-				MarkerOptions markerOptions = new MarkerOptions().a(latLng);
-				markerOptions.a(Float.valueOf(0.5f), Float.valueOf(0.5f));
-				markerOptions.a(com.google.android.m4b.maps.model.b_2.a(bitmap));
+				MarkerOptions markerOptions = new MarkerOptions().position(latLng);
+				markerOptions.anchor(Float.valueOf(0.5f), Float.valueOf(0.5f));
+				markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
-				m marker = map.a(markerOptions);
-				marker.a(shouldShowMarker(store, map.a().b));
+				Marker marker = map.addMarker(markerOptions);
+				marker.setVisible(shouldShowMarker(store, map.getCameraPosition().zoom));
 				markers.put(marker, store);
 			}
 
@@ -228,12 +233,12 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 			if (amenity.getLocation().getLevels().contains(currentLevel.getName())) {
 				Logger.debug("Adding a marker for " + amenity.getName());
 				LatLng latLng = new LatLng(amenity.getLocation().getLatitude(), amenity.getLocation().getLongitude());
-				MarkerOptions markerOptions = new MarkerOptions().a(latLng);
+				MarkerOptions markerOptions = new MarkerOptions().position(latLng);
 				AmenityType type = AmenityType.getAmenityType(amenity.getType());
-				markerOptions.a(com.google.android.m4b.maps.model.b_2.a(Util.decodeSampledBitmapFromResource(k(),
+				markerOptions.icon(BitmapDescriptorFactory.fromBitmap(Util.decodeSampledBitmapFromResource(getResources(),
 						type.getIcon(), 50, 50)));
-				m marker = map.a(markerOptions);
-				marker.a(shouldShowMarker(amenity, map.a().b));
+				Marker marker = map.addMarker(markerOptions);
+				marker.setVisible(shouldShowMarker(amenity, map.getCameraPosition().zoom));
 				markers.put(marker, amenity);
 			}
 
@@ -241,7 +246,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	}
 
 	public Level findDefaultLevel() {
-		String floorNamePreference = a(R.string.default_floor);
+		String floorNamePreference = getString(R.string.default_floor);
 
 		for (Level level : levels) {
 			if (level.getName().equals(floorNamePreference)) {
@@ -253,29 +258,29 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	}
 
 	@Override
-	public void stopLocationUpdates() {
+	public void deactivate() {
 		indoorLocationManager.removeLocationUpdates(this);
 	}
 
 
 	public void showConfigureDialog() {
 		MapSettingsFragment fragment = MapSettingsFragment.newInstance(this);
-		fragment.a(l(), MapSettingsFragment.class.toString());
+		fragment.show(getFragmentManager(), MapSettingsFragment.class.toString());
 	}
 
 	public void openSearch() {
 		Logger.debug("opening search");
-		Intent intent = new Intent(j().getApplicationContext(), CentreSearchActivity.class);
+		Intent intent = new Intent(getActivity().getApplicationContext(), CentreSearchActivity.class);
 
-		a(intent);
-		j().overridePendingTransition(R.anim.slide_over_right, 0);
+		startActivity(intent);
+		getActivity().overridePendingTransition(R.anim.slide_over_right, 0);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.debug("Creating view");
 		if (centre == null) {
-			centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+			centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
 			levels = cloneLevels(centre.getLevels());
 		}
 
@@ -284,17 +289,17 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		}
 
 		layoutInflater = inflater;
-		int availablity = d.a(j().getApplicationContext());
+		int availablity = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity().getApplicationContext());
 
 		if (availablity == ConnectionResult.SUCCESS) {
 			Logger.info("Google play services is enabled");
-			locationManager = (LocationManager) j().getSystemService(Context.LOCATION_SERVICE);
+			locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
 			if (savedInstanceState != null) {
 				CameraPosition position = savedInstanceState.getParcelable("location");
 				if (position != null) {
 					Logger.debug("Restoring camera state");
-					cameraUpdate = b_2.a(position.a, position.b);
+					cameraUpdate = CameraUpdateFactory.newLatLngZoom(position.target, position.zoom);
 				}
 				String selectedLevelString = savedInstanceState.getString("selected_level");
 				for (Level level : levels) {
@@ -306,18 +311,18 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 				}
 			}
 
-			af_2 mapFragment = af_2.a();
-			FragmentTransaction ft = m().a();
-			ft.a(R.id.nav_map, mapFragment);
-			ft.b();
+			SupportMapFragment mapFragment = SupportMapFragment.newInstance();
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+			ft.add(R.id.nav_map, mapFragment);
+			ft.commit();
 
-			mapFragment.a(this);
+			mapFragment.getMapAsync(this);
 
 		} else {
 			Logger.warn("No google play services: " + availablity);
 			getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open,
 					R.string.ga_label_play_services_not_installed_dialog);
-			Dialog dialog = d.a(availablity, j(), 1);
+			Dialog dialog = GooglePlayServicesUtil.getErrorDialog(availablity, getActivity(), 1);
 			dialog.show();
 		}
 
@@ -330,9 +335,9 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		GroundOverlayOptions options = new GroundOverlayOptions();
 		LatLng southWest = new LatLng(level.getSouthWest().getLat(), level.getSouthWest().getLng());
 		LatLng northEast = new LatLng(level.getNorthEast().getLat(), level.getNorthEast().getLng());
-		options.a(new LatLngBounds(southWest, northEast));
-		options.a(com.google.android.m4b.maps.model.b_2.a(bitmap));
-		options.a(Float.valueOf(0));
+		options.positionFromBounds(new LatLngBounds(southWest, northEast));
+		options.image(BitmapDescriptorFactory.fromBitmap(bitmap));
+		options.bearing(Float.valueOf(0));
 		return options;
 	}
 
@@ -340,27 +345,27 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.debug("Doing BaseCentreMapFragment create");
-		defaultZoom = Integer.parseInt(k().getString(R.string.default_centre_zoom));
+		defaultZoom = Integer.parseInt(getResources().getString(R.string.default_centre_zoom));
 		Logger.debug("Default zoom: " + defaultZoom);
 
-		Context context = j().getApplicationContext();
+		Context context = getActivity().getApplicationContext();
 		centre = ((CentreApplication) context).getCentre();
 		levels = cloneLevels(centre.getLevels());
 		currentLevel = findDefaultLevel();
 
-		indoorLocationManager = ((BaseActivity) j()).getLocationManager();
+		indoorLocationManager = ((BaseActivity) getActivity()).getLocationManager();
 
-		PreferencesDao configurationService = new PreferencesDao(j().getApplicationContext());
+		PreferencesDao configurationService = new PreferencesDao(getActivity().getApplicationContext());
 		orientateMap = configurationService.loadPreferences().isOrientateMap();
 	}
 
 	@Override
-	public void onConfirm(ae dialog) {
+	public void onConfirm(DialogFragment dialog) {
 		MapSettingsFragment settingsFragment = (MapSettingsFragment) dialog;
 
 		orientateMap = settingsFragment.getPreferences().isOrientateMap();
 
-		dialog.a();
+		dialog.dismiss();
 
 	}
 
@@ -374,35 +379,35 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		double lat = location.getLatitude();
 		double lng = location.getLongitude();
 		LatLng latLng = new LatLng(lat, lng);
-		Logger.debug("Camera update: " + latLng.a + ", " + latLng.b);
+		Logger.debug("Camera update: " + latLng.latitude + ", " + latLng.longitude);
 
-		a_2 update = b_2.a(latLng, defaultZoom);
-		map.a(update);
+		CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, defaultZoom);
+		map.moveCamera(update);
 	}
 
 	@Override
-	public void onMapReady(c_2 googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		Logger.debug("Map is ready for use");
 		map = googleMap;
 		// If we have an update telling the map needs to scroll to a given location before it is ready, move the camera!
 		if (cameraUpdate != null) {
-			map.a(cameraUpdate);
+			map.moveCamera(cameraUpdate);
 		}
 		// Register map listeners
-		map.a((k_2) this);
-		map.a(new MarkerClickListener(this));
-		map.a(cameraListener);
-		map.a((q_2) this);
+		map.setLocationSource(this);
+		map.setOnMarkerClickListener(new MarkerClickListener(this));
+		map.setOnMyLocationButtonClickListener(cameraListener);
+		map.setOnCameraChangeListener(this);
 		indoorLocationManager.registerRegionListener(regionListener);
 		setUpMap();
 	}
 
-	public abstract void onMarkerSelected(m marker);
+	public abstract void onMarkerSelected(Marker marker);
 
 	public abstract void onCameraPositionChanged(CameraPosition cameraPosition);
 
 	@Override
-	public void onLocationSourceReady(r_2 locationSource) {
+	public void activate(LocationSource.OnLocationChangedListener locationSource) {
 		this.locationSource = locationSource;
 		// Start listening to location updates
 		if (indoorLocationManager != null) {
@@ -450,13 +455,13 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	public void onCameraChange(CameraPosition position) {
 		Logger.debug("Camera changed");
 		if (markers != null) {
-			Set<m> keys = markers.keySet();
-			Iterator<m> iter = keys.iterator();
+			Set<Marker> keys = markers.keySet();
+			Iterator<Marker> iter = keys.iterator();
 			while (iter.hasNext()) {
-				m marker = iter.next();
+				Marker marker = iter.next();
 				Object object = markers.get(marker);
 				if (object instanceof Store) {
-					marker.a(shouldShowMarker(object, position.b));
+					marker.setVisible(shouldShowMarker(object, position.zoom));
 				}
 			}
 		}
@@ -468,18 +473,18 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	public void selectLevel(String levelName) {
 		Logger.debug("Selecting floor: " + levelName);
-		int childCount = levelPicker.getChildCount();
+		int childCount = levelPicker == null ? 0 : levelPicker.getChildCount();
 		if (map != null) {
 			Logger.debug("Clearing map features");
-			map.b();
+			map.clear();
 		}
 		for (int i = 0; i < childCount; i++) {
 			TextView child = (TextView) levelPicker.getChildAt(i);
 			if (child.getText().equals(levelName)) {
-				child.setTextColor(k().getColor(R.color.white));
+				child.setTextColor(getResources().getColor(R.color.white));
 				child.setBackgroundResource(R.drawable.floor_select);
 			} else {
-				child.setTextColor(k().getColor(R.color.black));
+				child.setTextColor(getResources().getColor(R.color.black));
 				child.setBackgroundResource(R.drawable.action_button);
 			}
 		}
@@ -498,7 +503,8 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	@Override
 	public void onDestroyView() {
 		Logger.debug("Destroying view");
-		stopLocationUpdates();
+		deactivate();
+		indoorLocationManager.unregisterRegionListener(regionListener);
 		super.onDestroyView();
 		layoutInflater = null;
 		centre = null;
@@ -524,7 +530,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		}
 
 		lastLocation = location.toLocation();
-		locationSource.a(lastLocation);
+		locationSource.onLocationChanged(lastLocation);
 
 		if (orientateMap) {
 			updateCameraBearing();

@@ -1,12 +1,12 @@
 package au.com.selnozo.fragment.map;
 
-import com.google.android.m4b.maps.m_2;
+import com.google.android.m4b.maps.GoogleMap;
 
 /**
  * Marks bounds as ready and applies the last stored update. Later level changes then move the
  * camera directly.
  */
-class CameraFitCallback implements m_2 {
+class CameraFitCallback implements GoogleMap.OnMapLoadedCallback {
 
     final SearchResultsMapFragment fragment;
 
@@ -15,10 +15,10 @@ class CameraFitCallback implements m_2 {
     }
 
     @Override
-    public void a() {
+    public void onMapLoaded() {
         fragment.boundsPending = true;
         if (fragment.cameraUpdate != null) {
-            fragment.map.b(fragment.cameraUpdate);
+            fragment.map.animateCamera(fragment.cameraUpdate);
         }
     }
 }

@@ -17,6 +17,6 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
     public void onClick(DialogInterface dialogInterface, int i) {
         // Cancel neither saves nor notifies the listener. Edits on the preferences object stay in
         // memory unsaved.
-        dialog.a();
+        dialog.dismiss();
     }
 }

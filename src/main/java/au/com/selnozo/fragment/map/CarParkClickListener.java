@@ -3,8 +3,8 @@ package au.com.selnozo.fragment.map;
 import au.com.selnozo.model.CarPark;
 
 /**
- * CarParkMapFragment3 casts j() to this type when a car park marker is selected, so j() there must
- * implement it.
+ * CarParkMapFragment3 casts its activity to this type when a car park marker is selected, so that
+ * activity must implement it.
  */
 public interface CarParkClickListener {
     public void showCarPark(CarPark carPark, boolean centre);

@@ -16,7 +16,7 @@ import au.com.selnozo.model.CarPark;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.m4b.maps.model.CameraPosition;
-import com.google.android.m4b.maps.model.m;
+import com.google.android.m4b.maps.model.Marker;
 
 public class CarParkMapFragment extends CarParkMapFragment2
 {
@@ -28,7 +28,7 @@ public class CarParkMapFragment extends CarParkMapFragment2
 		Bundle args = new Bundle();
 		args.putSerializable("carpark", parkingSpot);
 		args.putString("screen", screen);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -54,7 +54,7 @@ public class CarParkMapFragment extends CarParkMapFragment2
         rootView.findViewById(R.id.info_bar_nav).setVisibility(View.GONE);
 
         TextView infoBarText = (TextView)rootView.findViewById(R.id.info_bar_text);
-        infoBarText.setText(a(R.string.save_carpark_text));
+        infoBarText.setText(getString(R.string.save_carpark_text));
         infoBarText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         
         Button saveCar = (Button)rootView.findViewById(R.id.info_bar_save_carpark_btn);
@@ -68,7 +68,7 @@ public class CarParkMapFragment extends CarParkMapFragment2
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.debug("Creating fragment");
-		settings = new PreferencesDao(j().getApplicationContext());
+		settings = new PreferencesDao(getActivity().getApplicationContext());
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class CarParkMapFragment extends CarParkMapFragment2
 	}
 
 	@Override
-	public void onMarkerSelected(m marker) {}
+	public void onMarkerSelected(Marker marker) {}
 
 	@Override
 	public void onLevelSelected(String level) {}

@@ -20,7 +20,7 @@ import com.google.android.m4b.maps.model.Marker;
 public class CarParkMapFragment2 extends BaseCentreMapFragment {
 
     /**
-     * Read in a() before onCreateView tracks it as the analytics screen name.
+     * Read in onCreate() before onCreateView tracks it as the analytics screen name.
      */
     protected String screen;
     protected CarPark carPark;
@@ -36,7 +36,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
         Bundle args = new Bundle();
         args.putSerializable("carpark", carPark);
         args.putString("screen", screen);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,10 +46,10 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
     @Override
     public void setUpMap() {
         Logger.debug("Setting up car park map");
-        map.b(true);
-        map.c().a(false);
-        map.c().b(false);
-        map.a(false);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setIndoorLevelPickerEnabled(false);
+        map.setIndoorEnabled(false);
         // carPark comes from the arguments, so the fragment must be built with newInstance.
         moveCamera(carPark.getLocation());
         buildLevelPicker();
@@ -69,9 +69,9 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         Logger.debug("Creating fragment");
         if (getArguments() != null) {
             carPark = (CarPark)getArguments().getSerializable("carpark");
@@ -93,7 +93,7 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
                 Object target = markers.get(marker);
                 if (target instanceof Amenity) {
                     // Only amenity markers are toggled. Other markers keep their visibility.
-                    marker.a(shouldShowMarker(target, cp.b));
+                    marker.setVisible(shouldShowMarker(target, cp.zoom));
                 }
             }
         }

@@ -45,11 +45,11 @@ public class CarParkMapFragment3 extends BaseCentreMapFragment {
         }
 
         // Create an IconGenerator
-        IconGenerator iconFactory = new IconGenerator(j().getApplicationContext());
+        IconGenerator iconFactory = new IconGenerator(getActivity().getApplicationContext());
         // One generator is reused for every label. A null background leaves the label as text
         // only.
         iconFactory.setBackground(null);
-        iconFactory.a(R.style.MarkerText);
+        iconFactory.setTextAppearance(R.style.MarkerText);
 
         // Each car park in the list adds two markers; an empty list adds none.
         for (CarPark carPark : centre.getCarParks()) {
@@ -60,11 +60,11 @@ public class CarParkMapFragment3 extends BaseCentreMapFragment {
             LatLng center = new LatLng(carPark.getLocation().getLatitude(), carPark.getLocation().getLongitude());
 
             MarkerOptions markerOptions = new MarkerOptions().position(center);
-            markerOptions.a(Float.valueOf(0.5f), Float.valueOf(0.1f));
+            markerOptions.anchor(Float.valueOf(0.5f), Float.valueOf(0.1f));
 
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
-            Marker marker = map.a(markerOptions);
+            Marker marker = map.addMarker(markerOptions);
             // Both markers for a car park map to the same CarPark, so selecting either one opens
             // it.
             markers.put(marker, carPark);
@@ -74,7 +74,7 @@ public class CarParkMapFragment3 extends BaseCentreMapFragment {
             // Hue 28 degrees, the same colour as the news-event pin.
             options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
 
-            marker = map.a(options);
+            marker = map.addMarker(options);
             markers.put(marker, carPark);
         }
     }
@@ -82,14 +82,14 @@ public class CarParkMapFragment3 extends BaseCentreMapFragment {
     @Override
     public void setUpMap() {
 
-        map.b(true);
+        map.setMyLocationEnabled(true);
 
-        map.c().a(false);
-        map.a(false);
-        map.c().b(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.setIndoorEnabled(false);
+        map.getUiSettings().setIndoorLevelPickerEnabled(false);
 
-        // onLevelSelected is empty here, so markers are added directly once the camera is placed
-        // and the overlay is requested.
+        // There is no level picker here, so markers are added directly once the camera is placed
+        // and the overlay is requested; onLevelSelected adds them again after a floor change.
         moveCamera(centre.getLocation());
 
         fetchGroundOverlay();
@@ -104,7 +104,7 @@ public class CarParkMapFragment3 extends BaseCentreMapFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         Logger.log("Creating view");
 
-        getAnalytics().trackScreenView(a(R.string.ga_screen_carpark_map));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_carpark_map));
 
         // inflate the layout into a view
         View fragmentView = inflater.inflate(R.layout.fragment_centrecarparksmap, container, false);
@@ -135,12 +135,13 @@ public class CarParkMapFragment3 extends BaseCentreMapFragment {
         if (obj instanceof CarPark) {
             CarPark carPark = (CarPark) obj;
             Logger.log("Clicked on the " + carPark.getName() + " marker");
-            ((CarParkClickListener) j()).showCarPark(carPark, true);
+            ((CarParkClickListener) getActivity()).showCarPark(carPark, true);
         }
     }
 
     @Override
     public void onLevelSelected(String levelName) {
-
+        addStoreMarkers();
+        addCarParkMarkers();
     }
 }

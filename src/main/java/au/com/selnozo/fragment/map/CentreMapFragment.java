@@ -19,17 +19,16 @@ import com.colonial.cfsgam.myerbrisbane.R;
 
 import util.logging.Logger;
 
-import com.google.android.m4b.maps.l_2;
+import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.Marker;
-import com.google.android.m4b.maps.q_2;
 
 /**
  * Centre map with store and amenity markers per level and an info bar for the selected marker.
- * setUpMap hands this fragment to the map as both l_2 and q_2.
+ * setUpMap hands this fragment to the map as both its map click and camera change listener.
  */
-public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
+public class CentreMapFragment extends BaseCentreMapFragment implements GoogleMap.OnMapClickListener {
 
     protected RelativeLayout infoBar;
     protected TextView infoBarText;
@@ -56,7 +55,7 @@ public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
         CentreMapFragment centreMapFragment = new CentreMapFragment();
 
         Bundle args = new Bundle();
-        centreMapFragment.g(args);
+        centreMapFragment.setArguments(args);
 
         return centreMapFragment;
     }
@@ -64,16 +63,15 @@ public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
     @Override
     public void setUpMap() {
         Logger.log("Setting up centre info map");
-        map.b(true);
+        map.setMyLocationEnabled(true);
 
-        map.c().a(false);
-        map.c().b(false);
-        map.a(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setIndoorLevelPickerEnabled(false);
+        map.setIndoorEnabled(false);
 
-        // The casts choose which map.a overload receives this fragment, once as l_2 and once as
-        // q_2.
-        map.a((l_2) this);
-        map.a((q_2) this);
+        // This fragment receives the map clicks and, once more, the camera changes.
+        map.setOnMapClickListener(this);
+        map.setOnCameraChangeListener(this);
 
         moveCamera(centre.getLocation());
 
@@ -86,7 +84,7 @@ public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
         super.onCreateView(inflater, container, savedInstanceState);
         Logger.log("Creating view");
 
-        getAnalytics().trackScreenView(a(R.string.ga_screen_map));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_map));
 
         // inflate the layout into a view
         View fragmentView = inflater.inflate(R.layout.fragment_centremap, container, false);
@@ -117,7 +115,7 @@ public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
         Logger.log("Creating fragment");
 
         // signal that the fragment has menu
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -133,7 +131,7 @@ public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
 
                 // hide amenity markers if zoom too small
                 if (item instanceof Amenity) {
-                    marker.a(shouldShowMarker(item, cameraPosition.b));
+                    marker.setVisible(shouldShowMarker(item, cameraPosition.zoom));
                 }
             }
         }
@@ -148,7 +146,7 @@ public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
         // already hidden.
         if (infoBarShown) {
             Logger.log("Closing the info bar");
-            Animation slideDown = AnimationUtils.loadAnimation(j().getApplicationContext(), R.anim.slide_down);
+            Animation slideDown = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_down);
             infoBar.startAnimation(slideDown);
             infoBar.setVisibility(View.GONE);
             infoBarShown = false;
@@ -165,7 +163,7 @@ public class CentreMapFragment extends BaseCentreMapFragment implements l_2 {
             Logger.log("Opening info bar for marker");
 
             infoBar.setVisibility(View.VISIBLE);
-            Animation slideUp = AnimationUtils.loadAnimation(j().getApplicationContext(), R.anim.slide_up);
+            Animation slideUp = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_up);
             infoBar.startAnimation(slideUp);
             infoBarShown = true;
         }

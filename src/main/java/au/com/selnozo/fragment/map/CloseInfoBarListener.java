@@ -22,7 +22,8 @@ class CloseInfoBarListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.log("Closing info bar");
-        Animation slideDown = AnimationUtils.loadAnimation(fragment.j().getApplicationContext(), R.anim.slide_down);
+        Animation slideDown = AnimationUtils.loadAnimation(fragment.getActivity().getApplicationContext()
+, R.anim.slide_down);
         fragment.infoBar.startAnimation(slideDown);
         fragment.infoBar.setVisibility(View.GONE);
         fragment.infoBarShown = false;

@@ -23,7 +23,7 @@ public class MapSettingsFragment extends BaseSettingsDialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("listener", listener);
 
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

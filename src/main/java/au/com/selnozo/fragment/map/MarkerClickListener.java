@@ -21,7 +21,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
         CameraUpdate ca = CameraUpdateFactory.newLatLng(marker.getPosition());
         // The map is recentred here because returning true below suppresses the default
         // marker-click handling.
-        fragment.map.a(ca);
+        fragment.map.moveCamera(ca);
         fragment.onMarkerSelected(marker);
         // true consumes the click, so the map shows no info window of its own.
         return true;

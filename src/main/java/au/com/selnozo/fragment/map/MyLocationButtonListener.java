@@ -26,12 +26,12 @@ class MyLocationButtonListener implements GoogleMap.OnMyLocationButtonClickListe
             int default_zoom = Integer.parseInt(fragment.getString(R.string.default_centre_zoom));
             CameraUpdate cu;
             // Below default_zoom the camera also sets that zoom. Otherwise it only recentres.
-            if (fragment.map.getCameraPosition().b < default_zoom) {
+            if (fragment.map.getCameraPosition().zoom < default_zoom) {
                 cu = CameraUpdateFactory.newLatLngZoom(new LatLng(fragment.lastLocation.getLatitude(), fragment.lastLocation.getLongitude()), default_zoom);
             } else {
                 cu = CameraUpdateFactory.newLatLng(new LatLng(fragment.lastLocation.getLatitude(), fragment.lastLocation.getLongitude()));
             }
-            fragment.map.b(cu);
+            fragment.map.animateCamera(cu);
             handled = true;
 
             // Switch to the level of the current location

@@ -25,12 +25,12 @@ class NavigateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_navigate, fragment.destination.getName());
 
-        Intent intent = new Intent(fragment.j().getApplicationContext(), NavigationActivity.class);
+        Intent intent = new Intent(fragment.getActivity().getApplicationContext(), NavigationActivity.class);
         // Sent under "destination_extra", which NavigationActivity must read with the same key.
         intent.putExtra("destination_extra", fragment.destination);
 
         Logger.log("Navigating to " + fragment.destination.getName());
 
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

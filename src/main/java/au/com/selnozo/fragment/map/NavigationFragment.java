@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -37,8 +38,13 @@ import com.colonial.cfsgam.myerbrisbane.R;
 
 import util.logging.Logger;
 
+import com.google.android.m4b.maps.CameraUpdate;
+import com.google.android.m4b.maps.CameraUpdateFactory;
+import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
+import com.google.android.m4b.maps.model.LatLngBounds;
+import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.android.m4b.maps.model.PolylineOptions;
 
@@ -130,11 +136,11 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * @param manager object passed back by the settings dialog
      */
     @Override
-    public void onConfirm(android.support.v4.app.ae manager) {
-        manager.a();
+    public void onConfirm(DialogFragment manager) {
+        manager.dismiss();
 
         // Load preferences and update
-        preferences = (new PreferencesDao(j().getApplicationContext())).loadPreferences();
+        preferences = (new PreferencesDao(getActivity().getApplicationContext())).loadPreferences();
         Logger.log("Post-Interaction preferences: Stairs: " + preferences.isStairsEnabled()
                 + ", Travelators: " + preferences.isTravelatorsEnabled()
                 + ", Escalators: " + preferences.isEscalatorsEnabled());
@@ -240,7 +246,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
             NavigableDestination destDest,
             boolean amenityLocationKnown) {
         Logger.log("Instantiating new NavigationFragment instance");
-        Logger.log("newInstance(" + startLevel + ", " + destLevel + ", " + fromLocation, ", "
+        Logger.log("newInstance(" + startLevel + ", " + destLevel + ", " + fromLocation + ", "
                 + destDest + ", " + amenityLocationKnown + ")");
 
         NavigationFragment fragment = new NavigationFragment();
@@ -254,7 +260,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         args.putSerializable("start_dest", fromLocation);
         args.putSerializable("end_dest", destDest);
         args.putBoolean("amenity_location_known", amenityLocationKnown);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -270,15 +276,15 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         // Arguments are read before resolveLevelFlags and initVariables because both use
         // startLevel and destLevel. resolveLevelFlags must also run before initVariables, since it
         // may add car park levels that initVariables then scans.
-        if (h() != null) {
+        if (getArguments() != null) {
             Logger.log("Initialising members from arguments");
-            startLevel = h().getString("start_level");
-            destLevel = h().getString("dest_level");
-            startDest = (NavigableDestination) h().getSerializable("start_dest");
+            startLevel = getArguments().getString("start_level");
+            destLevel = getArguments().getString("dest_level");
+            startDest = (NavigableDestination) getArguments().getSerializable("start_dest");
             if (startDest != null) {
                 startLatLng = startDest.getLatLng();
             }
-            endDest = (NavigableDestination) h().getSerializable("end_dest");
+            endDest = (NavigableDestination) getArguments().getSerializable("end_dest");
             Logger.log("NAVIGATION ARGS:  "
                     + "Start level: " + startLevel
                     + " Start loc: " + startLatLng
@@ -286,11 +292,11 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
             // For any destination that is not an Amenity, amenityLocationKnown keeps its default
             // of false.
             if (endDest instanceof Amenity) {
-                amenityLocationKnown = h().getBoolean("amenity_location_known");
+                amenityLocationKnown = getArguments().getBoolean("amenity_location_known");
             }
         }
         // Load the user preferences about navigation
-        preferences = (new PreferencesDao(j().getApplicationContext())).loadPreferences();
+        preferences = (new PreferencesDao(getActivity().getApplicationContext())).loadPreferences();
 
         // Check that the level that we are going to is known
         resolveLevelFlags();
@@ -304,7 +310,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      *
      * @param step NavigationStep instance to represent
      */
-    private void renderStep(NavigationStep step) {
+    void renderStep(NavigationStep step) {
         Logger.log("Rendering step " + stepIndex);
         // Set the level to display the step on, calling the super method
         super.selectLevel(step.getLevel());
@@ -314,7 +320,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         drawPath(step.getPath());
 
         // Update displayed information
-        destinationLevelText.setText(k().getString(R.string.nav_destination_level) + " " + destLevel);
+        destinationLevelText.setText(getResources().getString(R.string.nav_destination_level) + " " + destLevel);
         stepDirectionText.setText(step.getInstruction());
 
         // Show/Hide previous/next buttons
@@ -350,9 +356,9 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         stepObj.setDistance(distance);
         if (level.equals(destLevel) && lastStep) {
             Logger.log("Last step - on destination level");
-            // Instructions are only set while n() holds; otherwise the step is added without
+            // Instructions are only set while isAdded() holds; otherwise the step is added without
             // instruction text.
-            if (n()) {
+            if (isAdded()) {
                 String destinationName = endDest.getName();
                 String destType = destinationName;
 
@@ -363,7 +369,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
                     // than by its own name.
                     destType = "the " + type.getName().toLowerCase();
                 } else if (endDest instanceof SavedCarPark) {
-                    destType = a(R.string.nav_your_car);
+                    destType = getString(R.string.nav_your_car);
                 }
 
                 // For a car park destination level, the summed edge distance is replaced by the
@@ -371,8 +377,8 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
                 if (destLevelKnown) {
                     // recalculate the remaining distance from the end vertex to the destination
                     float[] distArr = new float[3];
-                    Location.distanceBetween(endDest.getLatLng().a, endDest.getLatLng().b,
-                            end.getLatLng().a, end.getLatLng().b,
+                    Location.distanceBetween(endDest.getLatLng().latitude, endDest.getLatLng().longitude,
+                            end.getLatLng().latitude, end.getLatLng().longitude,
                             distArr);
 
                     distance = distArr[0];
@@ -381,9 +387,9 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
 
                 // distanceFormat "#0" prints whole meters with no decimals, so 12.6 shows as "13"
                 // and 0.4 as "0".
-                String instruction = k().getString(R.string.nav_final_step1) + " "
+                String instruction = getResources().getString(R.string.nav_final_step1) + " "
                         + distanceFormat.format(distance)
-                        + k().getString(R.string.nav_final_step2) + destType;
+                        + getResources().getString(R.string.nav_final_step2) + destType;
                 stepObj.setInstruction(instruction);
             }
         } else {
@@ -403,10 +409,10 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
                 destType = endDest.getName();
             }
 
-            if (n()) {
-                String instruction = k().getString(R.string.nav_intermediate_step1) + " "
+            if (isAdded()) {
+                String instruction = getResources().getString(R.string.nav_intermediate_step1) + " "
                         + destType.toLowerCase() + "\n"
-                        + k().getString(R.string.nav_intermediate_step2) + " "
+                        + getResources().getString(R.string.nav_intermediate_step2) + " "
                         + end.getLevel() + "...";
 
                 stepObj.setInstruction(instruction);
@@ -436,8 +442,8 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         if (levelVertices.size() < 1) {
             // Loading happens only when no level had vertices at all. A single level with no
             // stored points aborts the whole navigation with false.
-            NavigationPointDao dao = new NavigationPointDao(j().getApplicationContext());
-            CentreApplication application = (CentreApplication) j().getApplicationContext();
+            NavigationPointDao dao = new NavigationPointDao(getActivity().getApplicationContext());
+            CentreApplication application = (CentreApplication) getActivity().getApplicationContext();
             List<Level> levels = application.getLevels();
             // 1) Get the points for every floor
             for (Level l : levels) {
@@ -561,7 +567,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
             navigationStep.setLevel(startLevel);
             navigationStep.setPrevious(null);
             navigationStep.setPath(shortestPath);
-            navigationStep.setInstruction(k().getString(R.string.nav_reached_destination));
+            navigationStep.setInstruction(getResources().getString(R.string.nav_reached_destination));
             navigationStep.setDistance(0);
 
             // Create the steps list
@@ -668,12 +674,12 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * Resolve the start location by using the current GPS location of the user.
      */
     private void resolveStartLocation() {
-        // When n() is false startLatLng is left unchanged, possibly null.
-        if (!n()) {
+        // When isAdded() is false startLatLng is left unchanged, possibly null.
+        if (!isAdded()) {
             return;
         }
         // Check for the fragment's lastLocation first, then the activity's location
-        Location tempLocation = ((BaseActivity)j()).getLastLocation();
+        Location tempLocation = ((BaseActivity)getActivity()).getLastLocation();
         // Priority is the fragment's own location, then the activity's, and only when both are
         // null the fallback from Util.getCurrentLocation.
         if (lastLocation == null && tempLocation == null) {
@@ -701,18 +707,18 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         // indices 1 and 2. A length of 3 receives all three. startLatLng must already be set here.
         float[] distArr = new float[3];
         Location.distanceBetween(
-                endDest.getLatLng().a, endDest.getLatLng().b,
-                startLatLng.a, startLatLng.b,
+                endDest.getLatLng().latitude, endDest.getLatLng().longitude,
+                startLatLng.latitude, startLatLng.longitude,
                 distArr
         );
         step.setDistance(distArr[0]);
 
         String destinationName = endDest.getName();
         if (endDest instanceof SavedCarPark) {
-            destinationName = a(R.string.nav_your_car);
+            destinationName = getString(R.string.nav_your_car);
         }
-        step.setInstruction(k().getString(R.string.nav_final_step1) + " "
-                + distanceFormat.format(distArr[0]) + k().getString(R.string.nav_final_step2)
+        step.setInstruction(getResources().getString(R.string.nav_final_step1) + " "
+                + distanceFormat.format(distArr[0]) + getResources().getString(R.string.nav_final_step2)
                 + destinationName);
         steps.add(step);
     }
@@ -725,11 +731,11 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
     final void showUnreachableDialog() {
         Logger.log("Launching destination not reachable dialog");
         // Tell the user that the destination is not available
-        AlertDialog.Builder builder = new AlertDialog.Builder(j());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Set the name of the start location to display
         String locationMessage = startDest == null ?
-                "your " + a(R.string.current_location).toLowerCase() :
+                "your " + getString(R.string.current_location).toLowerCase() :
                 startDest.getName();
 
         // Format the destination name
@@ -737,19 +743,19 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         if (endDest instanceof Amenity) {
             destName = "the " + ((Amenity) endDest).getType().toLowerCase();
         } else if (endDest instanceof SavedCarPark) {
-            destName = a(R.string.nav_your_car);
+            destName = getString(R.string.nav_your_car);
         } else {
             destName = endDest.getName();
         }
         builder.setTitle(R.string.nav_dest_not_reachable)
                 .setMessage(
-                        a(R.string.nav_dest_not_reachable_body1)
+                        getString(R.string.nav_dest_not_reachable_body1)
                         + " "
                         + locationMessage
                         + " "
                         + "to "
                         + destName
-                        + a(R.string.nav_dest_not_reachable_body2)
+                        + getString(R.string.nav_dest_not_reachable_body2)
                 )
                 .setPositiveButton(R.string.back, new BackDialogListener(this)).show();
     }
@@ -841,30 +847,30 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         List<Vertex> vertices = step.getPath();
 
         // Add a destination icon marker if the floor that we're rendering is the same
-        // as the floor that we're going to
-        if (step.getLevel().equals(endDest.getLevel())) {
+        // as the floor that we're going to (destLevel, the level the route ends on)
+        if (step.getLevel().equals(destLevel)) {
             // This marker is drawn on every step whose level equals the destination's level, not
             // only on the last step.
-            LatLng latLng = new LatLng(endDest.getLatLng().a, endDest.getLatLng().b);
+            LatLng latLng = new LatLng(endDest.getLatLng().latitude, endDest.getLatLng().longitude);
 
-            MarkerOptions options = new MarkerOptions().a(latLng);
+            MarkerOptions options = new MarkerOptions().position(latLng);
             Logger.log("Showing final destination marker for destination floor");
             // Check to see if the destination is an amenity
             if (endDest instanceof Amenity) {
                 Bitmap icon = Util.decodeSampledBitmapFromResource(
-                        k(),
+                        getResources(),
                         AmenityType.getAmenityType(((Amenity)endDest).getType()).getIcon(),
                         50, 50
                 );
-                options.a(com.google.android.m4b.maps.model.b_2.a(icon));
-                map.a(options);
+                options.icon(BitmapDescriptorFactory.fromBitmap(icon));
+                map.addMarker(options);
             } else {
-                options.a(com.google.android.m4b.maps.model.b_2.a(28.0f));
-                options.a(new Float(0.5), 1.0f);
+                options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
+                options.anchor(new Float(0.5), 1.0f);
                 // Moving the position up by 0.00001 degrees of latitude shifts the marker about
                 // 1.1 m north.
-                options.a(new LatLng(endDest.getLatLng().a + 0.00001, endDest.getLatLng().b));
-                map.a(options);
+                options.position(new LatLng(endDest.getLatLng().latitude + 0.00001, endDest.getLatLng().longitude));
+                map.addMarker(options);
             }
         }
 
@@ -879,13 +885,13 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
             // If this is not the last step and the final vertex is a defined AmenityType stair, escalator, lift etc.
             final Vertex lastVertex = vertices.get(vertices.size() - 1);
 
-            LatLng latLng = new LatLng(lastVertex.getLatLng().a, lastVertex.getLatLng().b);
+            LatLng latLng = new LatLng(lastVertex.getLatLng().latitude, lastVertex.getLatLng().longitude);
 
-            MarkerOptions options = new MarkerOptions().a(latLng);
+            MarkerOptions options = new MarkerOptions().position(latLng);
             if (lastVertex.getType() != null) {
-                Bitmap icon = Util.decodeSampledBitmapFromResource(k(), lastVertex.getType().getIcon(), 50, 50);
-                options.a(com.google.android.m4b.maps.model.b_2.a(icon));
-                map.a(options);
+                Bitmap icon = Util.decodeSampledBitmapFromResource(getResources(), lastVertex.getType().getIcon(), 50, 50);
+                options.icon(BitmapDescriptorFactory.fromBitmap(icon));
+                map.addMarker(options);
             }
         }
     }
@@ -906,11 +912,11 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
             // as stairs or a lift do.
             if (v.getType() != null) {
                 // a defined AmenityType stair, escalator, lift etc.
-                MarkerOptions options = new MarkerOptions().a(v.getLatLng());
+                MarkerOptions options = new MarkerOptions().position(v.getLatLng());
 
-                Bitmap icon = Util.decodeSampledBitmapFromResource(k(), v.getType().getIcon(), 50, 50);
-                options.a(com.google.android.m4b.maps.model.b_2.a(icon));
-                map.a(options);
+                Bitmap icon = Util.decodeSampledBitmapFromResource(getResources(), v.getType().getIcon(), 50, 50);
+                options.icon(BitmapDescriptorFactory.fromBitmap(icon));
+                map.addMarker(options);
             }
         }
     }
@@ -926,54 +932,54 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         if (vertices != null && vertices.size() > 1) {
             Logger.log("Path contains " + vertices.size() + " vertices");
             // Build the boundary of the map
-            com.google.android.m4b.maps.model.h boundsBuilder = new com.google.android.m4b.maps.model.h();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
             // Each segment joins vertex i-1 to vertex i. The first vertex enters the bounds only
             // as the start of a segment, not through the bounds builder.
             for (int i = 1; i < vertices.size(); i++) {
                 // Always add to the bounding box for this step
-                boundsBuilder.a(vertices.get(i).getLatLng());
+                boundsBuilder.include(vertices.get(i).getLatLng());
 
                 PolylineOptions lineOptions = new PolylineOptions()
-                        .a(vertices.get(i-1).getLatLng())
-                        .a(vertices.get(i).getLatLng())
-                        .a(15.0F)
-                        .a(k().getColor(R.color.nav_path))
-                        .a(true);
-                map.a(lineOptions);
+                        .add(vertices.get(i-1).getLatLng())
+                        .add(vertices.get(i).getLatLng())
+                        .width(15.0F)
+                        .color(getResources().getColor(R.color.nav_path))
+                        .geodesic(true);
+                map.addPolyline(lineOptions);
             }
 
             Logger.log("Updating camera bounds");
             // Include the final destination
-            boundsBuilder.a(endDest.getLatLng());
+            boundsBuilder.include(endDest.getLatLng());
 
             // Readjust bounds around the the path
-            com.google.android.m4b.maps.a_2 update = com.google.android.m4b.maps.b_2.a(boundsBuilder.a(), 150);
-            map.b(update);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150);
+            map.animateCamera(update);
         }
 
         // A single vertex draws no line; the camera is still fitted around it and the destination.
         if (vertices != null && vertices.size() == 1) {
-            com.google.android.m4b.maps.model.h boundsBuilder = new com.google.android.m4b.maps.model.h();
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
             // Always add to the bounding box for this step
-            boundsBuilder.a(vertices.get(0).getLatLng());
+            boundsBuilder.include(vertices.get(0).getLatLng());
 
             // Always include the final destination
-            boundsBuilder.a(endDest.getLatLng());
+            boundsBuilder.include(endDest.getLatLng());
 
-            com.google.android.m4b.maps.a_2 update = com.google.android.m4b.maps.b_2.a(boundsBuilder.a(), 150);
-            map.b(update);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150);
+            map.animateCamera(update);
         }
 
         // This runs after the branches above, so on the same level the camera is finally fitted to
         // the start and the destination.
         if (sameLevel) {
-            com.google.android.m4b.maps.model.h boundsBuilder = new com.google.android.m4b.maps.model.h();
-            boundsBuilder.a(startLatLng);
-            boundsBuilder.a(endDest.getLatLng());
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+            boundsBuilder.include(startLatLng);
+            boundsBuilder.include(endDest.getLatLng());
 
-            com.google.android.m4b.maps.a_2 update = com.google.android.m4b.maps.b_2.a(boundsBuilder.a(), 150);
-            map.b(update);
+            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 150);
+            map.animateCamera(update);
         }
     }
 
@@ -1046,11 +1052,11 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
     public void setUpMap() {
         Logger.log("Setting up the navigation map");
 
-        if (n()) {
-            map.b(true);
-            map.c().a(false);
-            map.a(false);
-            map.c().b(false);
+        if (isAdded()) {
+            map.setMyLocationEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(false);
+            map.setIndoorEnabled(false);
+            map.getUiSettings().setIndoorLevelPickerEnabled(false);
 
             this.buildLevelPicker();
 
@@ -1058,7 +1064,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
             this.moveCamera(centre.getLocation());
 
             // The route is computed off the UI thread after the level picker and camera are set.
-            // It only starts when n() holds.
+            // It only starts when isAdded() holds.
             routeTask = new ShortestPathTask(this);
             routeTask.execute();
         }
@@ -1073,11 +1079,11 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * @return View layout for this Fragment
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         Logger.log("Create view");
 
-        final String screenName = a(R.string.ga_screen_navigation_map);
+        final String screenName = getString(R.string.ga_screen_navigation_map);
         getAnalytics().trackScreenView(screenName);
 
         View rootView = inflater.inflate(R.layout.fragment_navigation_map, container, false);
@@ -1103,10 +1109,10 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * @param savedInstanceState Bundle holding previous state information
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.log("Create fragment");
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -1115,7 +1121,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * @param inflater MenuInflater instance
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.map_config, menu);
     }
 
@@ -1135,7 +1141,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * @param marker Marker selected by the user
      */
     @Override
-    public void onMarkerSelected(com.google.android.m4b.maps.model.m marker) {
+    public void onMarkerSelected(Marker marker) {
         // no-op
     }
 
@@ -1145,17 +1151,17 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * @param item MenuItem that was clicked
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean handled;
         switch (item.getItemId()) {
             case R.id.action_configure:
                 Logger.log("Launching configure dialog");
-                NavigationSettingsFragment.newInstance(this).a(j().f(), "nav_settings_dialog");
+                NavigationSettingsFragment.newInstance(this).show(getActivity().getSupportFragmentManager(), "nav_settings_dialog");
                 handled = true;
                 break;
             default:
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
         }
 
         return handled;
@@ -1181,11 +1187,18 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
     }
 
     /**
+     * Completes a level change once the route is drawn: the store names of the level go on top.
+     */
+    private void finishLevelChange() {
+        addStoreMarkers();
+    }
+
+    /**
      * Cleanup resources used in this Fragment.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.log("Destroy view");
         // The running task is cancelled before the fields it uses are cleared below.
         if (routeTask != null && routeTask.getStatus().equals(AsyncTask.Status.RUNNING)) {

@@ -20,13 +20,13 @@ public class NavigationSettingsFragment extends BaseSettingsDialogFragment {
         Bundle bundle = new Bundle();
         // The listener travels in the arguments bundle, so it has to be Serializable.
         bundle.putSerializable("listener", dialogResultListener);
-        navigationSettingsFragment.g(bundle);
+        navigationSettingsFragment.setArguments(bundle);
         return navigationSettingsFragment;
     }
 
     @Override
     public void bindView(View view) {
-        setTitle(a(R.string.nav_settings));
+        setTitle(getString(R.string.nav_settings));
         SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.settings_orientate_switch);
         // Each switch gets its stored value before its listener is attached, so this initial
         // setChecked writes nothing back.

@@ -37,7 +37,7 @@ public class NewsEventMapFragment extends StoreMapFragment {
         // Stored under "newsevent", the key onCreate reads back. A null event is allowed and skips
         // level selection.
         args.putSerializable("newsevent", newsEvent);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -53,8 +53,8 @@ public class NewsEventMapFragment extends StoreMapFragment {
 
         Logger.log("Creating fragment");
 
-        if (h() != null) {
-            newsEvent = (NewsEvent) h().getSerializable("newsevent");
+        if (getArguments() != null) {
+            newsEvent = (NewsEvent) getArguments().getSerializable("newsevent");
             Logger.log("Setting store to be " + (newsEvent != null ? newsEvent.getHeadline() : newsEvent));
 
             if (newsEvent != null) {
@@ -102,12 +102,12 @@ public class NewsEventMapFragment extends StoreMapFragment {
             LatLng newsEventLatLng = new LatLng(newsEvent.getLocation().getLatitude(), newsEvent.getLocation().getLongitude());
             MarkerOptions options = new MarkerOptions().position(newsEventLatLng);
             options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
-            map.a(options);
+            map.addMarker(options);
 
             // Zooms a quarter step past storeZoomDefault; for example 18 becomes 18.25 before the
             // cast to float.
             cameraUpdate = CameraUpdateFactory.newLatLngZoom(newsEventLatLng, (float) (storeZoomDefault + 0.25));
-            map.b(cameraUpdate);
+            map.animateCamera(cameraUpdate);
         }
 
 

@@ -22,7 +22,7 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger.debug(new StringBuilder().append("Next clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex + 1).toString());
-        ((NavigationActivity) this.fragment.j()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_next);
+        ((NavigationActivity) this.fragment.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_next);
         // stepIndex must be below steps.size() - 1 beforehand; past the last step the get below
         // throws IndexOutOfBoundsException.
         this.fragment.stepIndex++;

@@ -24,7 +24,7 @@ class PreviousClickListener implements View.OnClickListener {
         // Built before the decrement, so it logs both the old and the new index, e.g. "from step 3
         // to 2".
         Logger.debug(new StringBuilder().append("Previous clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex - 1).toString());
-        ((NavigationActivity) this.fragment.j()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_previous);
+        ((NavigationActivity) this.fragment.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_previous);
         NavigationFragment navigationFragment = this.fragment;
         // stepIndex must be at least 1 beforehand, or the get below throws
         // IndexOutOfBoundsException.

@@ -20,7 +20,7 @@ import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.m4b.maps.CameraUpdateFactory;
-import com.google.android.m4b.maps.l_2;
+import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.LatLngBounds;
@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * Provide a fragment containing a map for search results.
  */
-public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
+public class SearchResultsMapFragment extends CentreMapFragment implements GoogleMap.OnMapClickListener {
 
     /**
      * Holds the markers added for search results on the current level. It is cleared on every
@@ -56,7 +56,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
     private void collectLevelsFromResults() {
         // Matches levels by name only. Each name is added at most once in this pass. With no car
         // parks loaded, levels is left unchanged and unsorted.
-        List<CarPark> carParks = CentreMapFragment.getCarParks();
+        List<CarPark> carParks = centre.getCarParks();
         Map<String, Boolean> found = new HashMap<String, Boolean>();
         Map<String, Level> levelMap = new HashMap<String, Level>();
         if (carParks != null) {
@@ -118,7 +118,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
         // The list is cast to Serializable, so callers must pass a serializable List such as
         // ArrayList, with serializable elements.
         args.putSerializable("search_results", (Serializable)results);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,7 +127,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
         Logger.debug("Camera update to fit bounds of search results");
         // CameraFitCallback later sets boundsPending and applies any stored cameraUpdate.
         super.setUpMap();
-        map.a(new CameraFitCallback(this));
+        map.setOnMapLoadedCallback(new CameraFitCallback(this));
     }
 
     @Override
@@ -137,9 +137,9 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.debug("Creating fragment");
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // searchResults must come from newInstance. The loops below iterate it without a null
             // check.
@@ -252,7 +252,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
                         LatLng latLng = new LatLng(store.getLocation().getLatitude() + (double) 0.00001, store.getLocation().getLongitude());
                         boundsBuilder.include(latLng);
                         MarkerOptions options = new MarkerOptions().position(latLng);
-                        options.a(new Float(0.5).floatValue(), 1f);
+                        options.anchor(new Float(0.5).floatValue(), 1f);
                         // Hue 28 on the 0-360 colour wheel.
                         options.icon(BitmapDescriptorFactory.defaultMarker(28f));
                         Marker marker = map.addMarker(options);
@@ -266,7 +266,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
                         LatLng latLng = new LatLng(amenity.getLocation().getLatitude() + (double) 0.00001, amenity.getLocation().getLongitude());
                         boundsBuilder.include(latLng);
                         MarkerOptions options = new MarkerOptions().position(latLng);
-                        options.a(new Float(0.5).floatValue(), 1f);
+                        options.anchor(new Float(0.5).floatValue(), 1f);
                         options.icon(BitmapDescriptorFactory.defaultMarker(28f));
                         Marker marker = map.addMarker(options);
                         markerTargets.put(marker, amenity);
@@ -282,7 +282,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
                             LatLng latLng = new LatLng(newsEvent.getLocation().getLatitude() + (double) 0.00001, newsEvent.getLocation().getLongitude());
                             boundsBuilder.include(latLng);
                             MarkerOptions options = new MarkerOptions().position(latLng);
-                            options.a(new Float(0.5).floatValue(), 1f);
+                            options.anchor(new Float(0.5).floatValue(), 1f);
                             options.icon(BitmapDescriptorFactory.defaultMarker(28f));
                             Marker marker = map.addMarker(options);
                             markerTargets.put(marker, newsEvent);
@@ -299,7 +299,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements l_2 {
                 // Before the fit callback has fired, the update is only stored for the callback to
                 // apply.
                 if (boundsPending) {
-                    map.b(cameraUpdate);
+                    map.animateCamera(cameraUpdate);
                 }
             }
         } else {

@@ -9,7 +9,7 @@ import util.logging.Logger;
 import com.colonial.cfsgam.myerbrisbane.R;
 
 /**
- * Runs initNavigation2 off the main thread, then back on it renders the current step or shows the
+ * Runs initNavigation off the main thread, then back on it renders the current step or shows the
  * unreachable dialog.
  */
 class ShortestPathTask extends AsyncTask<Void, Void, Boolean> {
@@ -25,17 +25,17 @@ class ShortestPathTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected Boolean calculatePath(Void... params) {
         Logger.debug("Starting shortest path calculation");
-        return this.fragment.initNavigation2();
+        return this.fragment.initNavigation();
     }
 
     /**
-     * Runs on the UI thread; nothing is rendered, hidden or tracked unless fragment.n() returns
+     * Runs on the UI thread; nothing is rendered, hidden or tracked unless fragment.isAdded() returns
      * true.
      */
     protected void showResult(Boolean result) {
         super.onPostExecute(result);
         Logger.debug("Shortest path calculation complete, handling results");
-        if (this.fragment.n()) {
+        if (this.fragment.isAdded()) {
             if (result.booleanValue()) {
                 // A null startDest stands for the current location; endDest is dereferenced, so it
                 // must be set.

@@ -31,17 +31,17 @@ class StoreInfoClickListener implements View.OnClickListener {
         Intent intent = null;
 
         if (fragment.destination instanceof Store) {
-            intent = new Intent(fragment.j().getApplicationContext(), StoreActivity.class);
+            intent = new Intent(fragment.getActivity().getApplicationContext(), StoreActivity.class);
             // The extra key differs per target, "STORE" here and "newsevent" below. Each must
             // match what the receiving activity reads.
             intent.putExtra("STORE", fragment.destination);
         } else if (fragment.destination instanceof NewsEvent) {
-            intent = new Intent(fragment.j().getApplicationContext(), NewsEventActivity.class);
+            intent = new Intent(fragment.getActivity().getApplicationContext(), NewsEventActivity.class);
             intent.putExtra("newsevent", fragment.destination);
         }
 
         Logger.log("Viewing store " + fragment.destination.getName());
 
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

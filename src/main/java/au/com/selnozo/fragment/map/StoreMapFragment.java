@@ -17,7 +17,7 @@ import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.m4b.maps.CameraUpdateFactory;
-import com.google.android.m4b.maps.l_2;
+import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.BitmapDescriptorFactory;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.LatLng;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Provide a fragment containing a map for a single store.
  */
-public class StoreMapFragment extends BaseCentreMapFragment implements l_2 {
+public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap.OnMapClickListener {
 
     private Store store;
 
@@ -45,9 +45,9 @@ public class StoreMapFragment extends BaseCentreMapFragment implements l_2 {
         Logger.debug("New fragment instance for store " + (store != null ? store.getName() : store));
         StoreMapFragment fragment = new StoreMapFragment();
         Bundle args = new Bundle();
-        // The key must match the one read in a().
+        // The key must match the one read in onCreate().
         args.putSerializable("STORE", store);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,13 +57,13 @@ public class StoreMapFragment extends BaseCentreMapFragment implements l_2 {
     @Override
     public void setUpMap() {
         Logger.debug("Setting up map");
-        map.b(true);
-        map.c().a(false);
-        map.c().b(false);
-        map.a(false);
-        map.a((l_2) this);
+        map.setMyLocationEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setIndoorLevelPickerEnabled(false);
+        map.setIndoorEnabled(false);
+        map.setOnMapClickListener(this);
         // The camera starts at the centre location. onLevelSelected later zooms to the store.
-        moveCamera(CentreMapFragment.getLocation());
+        moveCamera(centre.getLocation());
         buildLevelPicker();
     }
 
@@ -81,9 +81,9 @@ public class StoreMapFragment extends BaseCentreMapFragment implements l_2 {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         Logger.debug("Creating fragment");
         if (getArguments() != null) {
             store = (Store)getArguments().getSerializable("STORE");
@@ -103,7 +103,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements l_2 {
                 }
                 // Default to a sensible floor
                 if (!found) {
-                    List<CarPark> carparks = CentreMapFragment.getCarParks();
+                    List<CarPark> carparks = centre.getCarParks();
                     for (CarPark carpark : carparks) {
                         // This local shadows the field, hence this.levels below.
                         List<Level> levels = carpark.getLevels();
@@ -136,14 +136,14 @@ public class StoreMapFragment extends BaseCentreMapFragment implements l_2 {
                 Object target = markers.get(marker);
                 if (target instanceof Amenity) {
                     // Only amenity markers are toggled. Other markers keep their visibility.
-                    marker.a(shouldShowMarker(target, cp.b));
+                    marker.setVisible(shouldShowMarker(target, cp.zoom));
                 }
             }
         }
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
 
     }
 
@@ -164,7 +164,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements l_2 {
             map.addMarker(options);
             // Zoom is a quarter step past storeZoomDefault, e.g. 18 becomes 18.25.
             cameraUpdate = CameraUpdateFactory.newLatLngZoom(point, (float)(storeZoomDefault + 0.25));
-            map.b(cameraUpdate);
+            map.animateCamera(cameraUpdate);
         }
 
         // Handle the floor plan and amenities

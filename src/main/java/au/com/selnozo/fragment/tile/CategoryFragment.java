@@ -32,27 +32,27 @@ public class CategoryFragment extends TileGridFragment {
     @Override
     public ListAdapter createAdapter() {
         // Kept in a field so a tile position indexes the same list the adapter shows.
-        this.categories = ((CentreApplication) j().getApplicationContext()).getUsedCategories();
-        return new CategoryAdapter(j().getApplicationContext(), this.categories);
+        this.categories = ((CentreApplication) getActivity().getApplicationContext()).getUsedCategories();
+        return new CategoryAdapter(getActivity().getApplicationContext(), this.categories);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Viewing a category view of tiles");
-        getAnalytics().trackScreenView(a(R.string.ga_screen_categories));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_categories));
         return onCreateView;
     }
 
     @Override
     public void onTileClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Logger.debug(new StringBuilder().append(CategoryType.values()[position].getName()).append(" selected").toString());
+        Logger.debug(new StringBuilder().append(this.categories.get(position).getName()).append(" selected").toString());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, this.categories.get(position).getName());
-        Intent intent = new Intent(j(), CategorySearchActivity.class);
+        Intent intent = new Intent(getActivity(), CategorySearchActivity.class);
         intent.putExtra("category_extra", this.categories.get(position));
-        a(intent);
+        startActivity(intent);
         // overridePendingTransition only affects a transition that is pending, so it has to come
-        // after a(intent) and not before.
-        j().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        // after startActivity(intent) and not before.
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -19,6 +19,7 @@ import au.com.selnozo.util.StartDateComparator;
 import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.spicelist.simple.BitmapSpiceManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,21 +37,21 @@ public class NewsEventFragment extends TileGridFragment {
 
     @Override
     public ListAdapter createAdapter() {
-        Centre centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        Centre centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
         // A fresh list, so sorting never reorders the centre's own event and news lists.
         this.newsEvents = new ArrayList<>();
         this.newsEvents.addAll(centre.getEvents());
         this.newsEvents.addAll(centre.getNews());
         // Collections.sort is stable, so items with equal start dates keep events ahead of news.
         Collections.sort(this.newsEvents, new StartDateComparator());
-        return new TileAdapter<>(j().getApplicationContext(), (com.b.a.a.i.a.a_2) ((BaseActivity) j()).getImageSpiceManager(), (List) this.newsEvents);
+        return new TileAdapter<>(getActivity().getApplicationContext(), (BitmapSpiceManager) ((BaseActivity) getActivity()).getImageSpiceManager(), (List) this.newsEvents);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Rendering news and events");
-        getAnalytics().trackScreenView(a(R.string.ga_screen_newsevents));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_newsevents));
         return onCreateView;
     }
 
@@ -61,8 +62,8 @@ public class NewsEventFragment extends TileGridFragment {
         NewsEvent newsEvent = this.newsEvents.get(position);
         Logger.debug("Clicked " + newsEvent.getHeadline());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, newsEvent.getHeadline());
-        Intent intent = new Intent(j().getApplicationContext(), NewsEventActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), NewsEventActivity.class);
         intent.putExtra("newsevent", newsEvent);
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -18,6 +18,7 @@ import au.com.selnozo.util.StartDateComparator;
 import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.spicelist.simple.BitmapSpiceManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,17 +35,17 @@ public class OfferFragment extends TileGridFragment {
 
     @Override
     public ListAdapter createAdapter() {
-        this.offers = ((CentreApplication) j().getApplicationContext()).getCentre().getOffers();
+        this.offers = ((CentreApplication) getActivity().getApplicationContext()).getCentre().getOffers();
         // No copy is taken here, so the sort reorders the very list object getOffers returned.
         Collections.sort(this.offers, new StartDateComparator());
-        return new TileAdapter<>(j().getApplicationContext(), (com.b.a.a.i.a.a_2) ((BaseActivity) j()).getImageSpiceManager(), (List) this.offers);
+        return new TileAdapter<>(getActivity().getApplicationContext(), (BitmapSpiceManager) ((BaseActivity) getActivity()).getImageSpiceManager(), (List) this.offers);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Rendering offers");
-        getAnalytics().trackScreenView(a(R.string.ga_screen_offers));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_offers));
         return onCreateView;
     }
 
@@ -55,8 +56,8 @@ public class OfferFragment extends TileGridFragment {
         Offer offer = this.offers.get(position);
         Logger.debug("Clicked " + offer.getHeadline());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, offer.getHeadline());
-        Intent intent = new Intent(j().getApplicationContext(), OfferActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), OfferActivity.class);
         intent.putExtra("offer", offer);
-        a(intent);
+        startActivity(intent);
     }
 }

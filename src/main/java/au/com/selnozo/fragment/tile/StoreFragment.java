@@ -26,6 +26,7 @@ import au.com.selnozo.util.Util;
 import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.spicelist.simple.BitmapSpiceManager;
 import com.google.android.m4b.maps.model.LatLng;
 
 import java.io.Serializable;
@@ -52,7 +53,7 @@ public class StoreFragment extends TileGridFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("category_type", categoryType);
         bundle.putSerializable("sort_type", storeSortType);
-        storeFragment.g(bundle);
+        storeFragment.setArguments(bundle);
         return storeFragment;
     }
 
@@ -65,8 +66,9 @@ public class StoreFragment extends TileGridFragment {
         // distanceBetween puts metres in results[0] and bearings in results[1] and results[2],
         // hence length 3.
         float[] results = new float[3];
-        // This cast requires j() to return a CategorySearchActivity whenever NEAREST is requested.
-        Location location = ((CategorySearchActivity) j()).getIndoorLocation();
+        // This cast requires getActivity() to return a CategorySearchActivity whenever NEAREST is
+        // requested.
+        Location location = ((CategorySearchActivity) getActivity()).getUserLocation();
         // The indoor position takes precedence when present; otherwise the position from
         // Util.getCurrentLocation is used.
         if (location != null) {
@@ -74,7 +76,7 @@ public class StoreFragment extends TileGridFragment {
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
         } else {
             Logger.debug("Using current location from GPS");
-            latLng = Util.getCurrentLocation((LocationManager) j().getSystemService("location"), centre);
+            latLng = Util.getCurrentLocation((LocationManager) getActivity().getSystemService("location"), centre);
         }
         Iterator<Store> it = list.iterator();
         while (true) {
@@ -116,7 +118,7 @@ public class StoreFragment extends TileGridFragment {
 
     @Override
     public ListAdapter createAdapter() {
-        Centre centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        Centre centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
         this.stores = centre.getStores();
         // Filtering runs before sorting, so distances are computed only for the stores that
         // remain.
@@ -128,35 +130,35 @@ public class StoreFragment extends TileGridFragment {
         }
         // stores keeps the final order, so tile positions, click lookups and map extras all line
         // up.
-        return new TileAdapter<>(j().getApplicationContext(), (com.b.a.a.i.a.a_2) ((BaseActivity) j()).getImageSpiceManager(), (List) this.stores);
+        return new TileAdapter<>(getActivity().getApplicationContext(), (BitmapSpiceManager) ((BaseActivity) getActivity()).getImageSpiceManager(), (List) this.stores);
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.a(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Viewing a store view of tiles");
         // Null and ALPHABETIC both count as the by-name screen.
         if (this.sortType == null || !this.sortType.equals(StoreSortType.NEAREST)) {
-            getAnalytics().trackScreenView(a(R.string.ga_screen_category_store_name));
+            getAnalytics().trackScreenView(getString(R.string.ga_screen_category_store_name));
         } else {
-            getAnalytics().trackScreenView(a(R.string.ga_screen_category_store_nearest));
+            getAnalytics().trackScreenView(getString(R.string.ga_screen_category_store_nearest));
         }
         return onCreateView;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Logger.debug("Creating fragment");
-        if (h() != null) {
-            this.categoryType = (CategoryType) h().getSerializable("category_type");
+        if (getArguments() != null) {
+            this.categoryType = (CategoryType) getArguments().getSerializable("category_type");
             if (this.categoryType != null) {
                 Logger.debug("Category exists so allowing options in the action bar (for map view)");
-                // Called only when a category is present, which matches a(MenuItem) handling
-                // action_map only in that case.
-                d(true);
+                // Called only when a category is present, which matches onOptionsItemSelected
+                // handling action_map only in that case.
+                setHasOptionsMenu(true);
             }
-            this.sortType = (StoreSortType) h().getSerializable("sort_type");
+            this.sortType = (StoreSortType) getArguments().getSerializable("sort_type");
         }
     }
 
@@ -165,38 +167,38 @@ public class StoreFragment extends TileGridFragment {
         Store store = this.stores.get(position);
         Logger.debug("Clicked " + store.getName());
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName());
-        Intent intent = new Intent(j().getApplicationContext(), StoreActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), StoreActivity.class);
         intent.putExtra("STORE", store);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         boolean handled = true;
         if (this.categoryType != null) {
             switch (menuItem.getItemId()) {
                 case R.id.action_map:
                     Logger.debug("Viewing current stores on the map");
-                    Intent intent = new Intent(j(), CentreMapActivity.class);
+                    Intent intent = new Intent(getActivity(), CentreMapActivity.class);
                     // With categoryType set, createAdapter built stores from filterByCategory's
                     // ArrayList, which makes this Serializable cast hold.
                     intent.putExtra("search_results", (Serializable) this.stores);
-                    a(intent);
+                    startActivity(intent);
                     break;
                 default:
-                    handled = super.a(menuItem);
+                    handled = super.onOptionsItemSelected(menuItem);
                     break;
             }
         } else {
-            handled = super.a(menuItem);
+            handled = super.onOptionsItemSelected(menuItem);
         }
         return handled;
     }
 
     @Override
-    public void f() {
-        // Cleared before super.f() so the store list is not held past this call.
+    public void onDestroyView() {
+        // Cleared before super.onDestroyView() so the store list is not held past this call.
         this.stores = null;
-        super.f();
+        super.onDestroyView();
     }
 }

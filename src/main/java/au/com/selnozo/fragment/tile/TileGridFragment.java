@@ -24,7 +24,7 @@ public abstract class TileGridFragment extends TrackedFragment {
     public abstract ListAdapter createAdapter();
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.debug("Creating view");
         View inflate = layoutInflater.inflate(R.layout.fragment_tilegrid, viewGroup, false);
         this.gridView = (GridView) inflate.findViewById(R.id.tile_grid);
@@ -38,10 +38,10 @@ public abstract class TileGridFragment extends TrackedFragment {
     public abstract void onTileClick(AdapterView<?> adapterView, View view, int position, long id);
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         Logger.debug("Destroying view");
-        // Releases the grid reference before super.f().
+        // Releases the grid reference before super.onDestroyView().
         this.gridView = null;
-        super.f();
+        super.onDestroyView();
     }
 }

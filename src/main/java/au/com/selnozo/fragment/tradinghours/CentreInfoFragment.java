@@ -52,7 +52,7 @@ public class CentreInfoFragment extends TrackedFragment {
         tileGrid = (ExpandableHeightGridView) view.findViewById(R.id.tile_grid);
         tileGrid.setExpanded(true);
         // Tile bitmaps are decoded here on each view creation.
-        tileAdapter = new TileAdapter(j().getApplicationContext(), buildTiles(k()));
+        tileAdapter = new TileAdapter(getActivity().getApplicationContext(), buildTiles(getResources()));
         // TileItemClickListener uses the item id as a drawer item id, so each tile's id must be a
         // navigation id.
         tileGrid.setOnItemClickListener(new TileItemClickListener(this));
@@ -60,11 +60,11 @@ public class CentreInfoFragment extends TrackedFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug("Create view");
         // Must come before setupTiles, which filters tiles by this centre.
-        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
-        getAnalytics().trackScreenView(a(R.string.ga_screen_centre_info));
+        centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_centre_info));
         View rootView = inflater.inflate(R.layout.fragment_centreinfo, container, false);
         setupTiles(rootView);
 
@@ -154,16 +154,16 @@ public class CentreInfoFragment extends TrackedFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.debug("Doing create");
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Clears view-scoped references after the superclass call; the next view creation reads
         // the centre again.
-        super.f();
+        super.onDestroyView();
         Logger.debug("Destroying view");
         centre = null;
         openHoursExpander = null;

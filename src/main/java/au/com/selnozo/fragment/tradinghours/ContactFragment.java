@@ -27,14 +27,14 @@ public class ContactFragment extends TrackedFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug("Creating view");
         // The centre comes from the application on every view creation, so it reflects the latest
         // update.
-        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
         // A screen view is recorded each time the view is created, including returns from the back
         // stack.
-        getAnalytics().trackScreenView(a(R.string.ga_screen_contact));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_contact));
         View rootView = inflater.inflate(R.layout.fragment_contact, container, false);        
         ContactsLayout cl = (ContactsLayout) rootView.findViewById(R.id.contact_info);
         cl.setContact(centre.getContact());
@@ -43,17 +43,17 @@ public class ContactFragment extends TrackedFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.debug("Creating fragment");
 
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // The centre is released after the superclass call and read again on the next view
         // creation.
-        super.f();
+        super.onDestroyView();
         Logger.debug("Destroying ivew");
         centre = null;
     }

@@ -25,6 +25,6 @@ class NavigateClickListener implements View.OnClickListener {
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // Limits the intent to the maps app, so no chooser is shown.
         mapIntent.setPackage("com.google.android.apps.maps");
-        owner.a(mapIntent);
+        owner.startActivity(mapIntent);
     }
 }

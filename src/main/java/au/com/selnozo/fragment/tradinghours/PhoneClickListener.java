@@ -34,6 +34,6 @@ class PhoneClickListener implements View.OnClickListener{
         // ACTION_DIAL only fills in the number; the user still places the call.
         Intent intent = new Intent(Intent.ACTION_DIAL);
         intent.setData(Uri.parse(uri));
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

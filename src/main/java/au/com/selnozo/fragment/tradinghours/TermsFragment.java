@@ -29,16 +29,16 @@ public class TermsFragment extends TrackedFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.debug("Creating view");
         // The centre comes from the application on every view creation, so it reflects the latest
         // update.
-        centre = ((CentreApplication) j().getApplicationContext()).getCentre();
+        centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
         // A screen view is recorded each time the view is created, including returns from the back
         // stack.
-        getAnalytics().trackScreenView(a(R.string.ga_screen_terms_and_conds));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_terms_and_conds));
         View rootView = inflater.inflate(R.layout.fragment_htmllayout, container, false);
-        ((TextView) rootView.findViewById(R.id.html_head)).setText(k().getString(R.string.nav_item_tandc));
+        ((TextView) rootView.findViewById(R.id.html_head)).setText(getResources().getString(R.string.nav_item_tandc));
 
         // The web body is filled only when this check on the terms passes; otherwise the layout's
         // own content stays.
@@ -50,18 +50,18 @@ public class TermsFragment extends TrackedFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.debug("Creating fragment");
 
     }
 
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // The centre is released after the superclass call and read again on the next view
         // creation.
-        super.f();
+        super.onDestroyView();
         Logger.debug("Destroying view");
         centre = null;
     }

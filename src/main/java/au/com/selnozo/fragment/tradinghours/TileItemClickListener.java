@@ -21,7 +21,7 @@ class TileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View layout, int position, long id) {
         // The position is ignored; only the item id decides the target.
         Logger.debug("Clicked on tile id "+id);
-        final ContainerActivity cfa = (ContainerActivity) owner.j();
+        final ContainerActivity cfa = (ContainerActivity) owner.getActivity();
         // The long id is narrowed to an int drawer item id.
         cfa.getNavigationDrawer().selectItem((int)id, true);
     }
