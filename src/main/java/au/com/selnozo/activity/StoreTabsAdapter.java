@@ -3,6 +3,7 @@ package au.com.selnozo.activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import au.com.selnozo.fragment.StoreSearchFragment;
 import au.com.selnozo.fragment.tile.CategoryFragment;
@@ -43,6 +44,18 @@ public class StoreTabsAdapter extends FragmentPagerAdapter {
         }
         // Any other position gets a fresh store list that is not recorded on the activity.
         return StoreSearchFragment.newInstance(activity.getString(R.string.ga_screen_store_by_name));
+    }
+
+    /**
+     * A page the fragment manager restores is not built by getItem, so page 0 is recorded here too.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        if (position == 0) {
+            activity.storeListFragment = (StoreSearchFragment) page;
+        }
+        return page;
     }
 
     @Override

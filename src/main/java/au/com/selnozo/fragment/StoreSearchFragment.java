@@ -125,7 +125,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 		storeList.setOnItemClickListener(new StoreItemClickListener(this));
 		// The empty filter runs first, then any saved text is applied after it, so the last search
 		// survives recreation.
-		filterStores("");
+		adapter.getFilter().filter("");
 		if (filterText != null) {
 			filterStores(filterText);
 		}
