@@ -162,7 +162,7 @@ public class NewsEventFragment2 extends TrackedFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getAnalytics().trackScreenView(getString(R.string.ga_screen_offer));
+        getAnalytics().trackScreenView(getString(R.string.ga_screen_newsevent));
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_event, container, false);

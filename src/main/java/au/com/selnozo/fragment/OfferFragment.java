@@ -1,5 +1,7 @@
 package au.com.selnozo.fragment;
 
+import org.apache.commons.lang3.StringUtils;
+
 import util.logging.Logger;
 
 import android.app.Activity;
@@ -140,7 +142,7 @@ public class OfferFragment extends TrackedFragment {
             tileIconView = (ImageView) view.findViewById(R.id.tile_icon);
 
             LogoImageListener logoImageListener = new LogoImageListener(this, offer.getImages().getLogo(),
-                    ImageType.RETAILER, getActivity().getApplicationContext());
+                    ImageType.OFFER, getActivity().getApplicationContext());
 
             // This relies on store having been matched by retailer name in onCreate.
             ContentImageListener contentImageListener = new ContentImageListener(this, store.getImages().getLogo(),
@@ -168,6 +170,8 @@ public class OfferFragment extends TrackedFragment {
 
             View loadCarParkBtn = view.findViewById(R.id.store_carpark_btn);
             loadCarParkBtn.setOnClickListener(new CarParkClickListener(this));
+            // As on the store's page, no car park button without a nearest car park.
+            loadCarParkBtn.setVisibility(StringUtils.isEmpty(store.getLocation().getNearestCarPark()) ? View.GONE : View.VISIBLE);
 
             // header_text gets the offer's start and end dates.
             Util.setTextViewValue(view,R.id.header_text, formatDates());

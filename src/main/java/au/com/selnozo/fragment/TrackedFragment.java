@@ -12,10 +12,14 @@ import au.com.selnozo.util.analytics.Analytics;
 import au.com.selnozo.util.analytics.GoogleAnalytics;
 import au.com.selnozo.database.FavouritesStore;
 
+import org.apache.commons.lang3.StringUtils;
+
 import com.colonial.cfsgam.myerbrisbane.R;
 
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * An abstract base class for Fragments that need to be tracked with Analytics
@@ -37,10 +41,10 @@ public abstract class TrackedFragment extends Fragment {
      * Builds a via text to notify the source of the share text
      */
     public String buildViaText(String via, Store currentStore, Centre currentCentre) {
-        // via must not be null. Examples: "shop" becomes " via shop". An empty via with store site
+        // Examples: "shop" becomes " via shop". An empty or null via with store site
         // "site" becomes " via site". Otherwise the result is the centre name followed by " via "
         // and the centre site.
-        if (!via.isEmpty()) {
+        if (StringUtils.isNotEmpty(via)) {
             via = " via " + via;
         } else {
             if (currentStore != null && !currentStore.getContact().getWebsite().isEmpty()) {
@@ -110,9 +114,18 @@ public abstract class TrackedFragment extends Fragment {
 
         try {
             URL urlRequest = new URL(getString(R.string.reachability_url));
-            URLConnection urlConnection = urlRequest.openConnection();
-            urlConnection.setConnectTimeout(timeout);
-            urlConnection.connect();
+            // Android refuses network use on the main thread, so the attempt runs on a thread of its own.
+            FutureTask<Void> attempt = new FutureTask<>(new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    URLConnection urlConnection = urlRequest.openConnection();
+                    urlConnection.setConnectTimeout(timeout);
+                    urlConnection.connect();
+                    return null;
+                }
+            });
+            new Thread(attempt).start();
+            attempt.get();
         } catch (Exception exception) {
             reachable = false;
         }
@@ -136,9 +149,9 @@ public abstract class TrackedFragment extends Fragment {
      * Falls back to the centre website when the reachability check fails.
      */
     public String resolveWebsite(String website, Store currentStore, Centre currentCentre) {
-        // website must not be null. An empty value takes the store site if that is non-empty,
+        // An empty or null value takes the store site if that is non-empty,
         // otherwise the centre site.
-        if (website.isEmpty()) {
+        if (StringUtils.isEmpty(website)) {
             if (currentStore != null && !currentStore.getContact().getWebsite().isEmpty()) {
                 website = currentStore.getContact().getWebsite();
             } else {
