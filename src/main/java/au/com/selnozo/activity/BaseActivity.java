@@ -74,10 +74,10 @@ public class BaseActivity extends AppCompatActivity implements IALocationListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Created for every activity, even when trackLocation is false, and destroyed in
         // onDestroy.
         locationManager = IALocationManager.create(this);
+        super.onCreate(savedInstanceState);
         analytics = new GoogleAnalytics(getResources());
     }
 
