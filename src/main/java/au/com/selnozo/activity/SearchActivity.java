@@ -239,7 +239,7 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
         // "/shoes".
         return new CursorLoader(
                 this,
-                Uri.parse(CentreResultsProvider.STORE_URI + "/" + query),
+                Uri.parse(CentreResultsProvider.STORE_URI + "/" + Uri.encode(query)),
                 null,
                 null,
                 null,
