@@ -933,9 +933,9 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
             Logger.log("Path contains " + vertices.size() + " vertices");
             // Build the boundary of the map
             LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+            boundsBuilder.include(vertices.get(0).getLatLng());
 
-            // Each segment joins vertex i-1 to vertex i. The first vertex enters the bounds only
-            // as the start of a segment, not through the bounds builder.
+            // Each segment joins vertex i-1 to vertex i.
             for (int i = 1; i < vertices.size(); i++) {
                 // Always add to the bounding box for this step
                 boundsBuilder.include(vertices.get(i).getLatLng());
