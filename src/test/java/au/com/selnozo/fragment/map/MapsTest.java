@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -304,9 +305,13 @@ public class MapsTest {
         assertEquals("P1", ((TextView) picker.getChildAt(1)).getText().toString());
         int marked = carPark.getResources().getColor(R.color.white);
         assertEquals(marked, level(carPark, "P1").getCurrentTextColor());
+        host.await(() -> fragment.map.getGroundOverlays().size() == 1);
+        Bitmap p1Image = fragment.map.getGroundOverlays().get(0).getImage().getBitmap();
         level(carPark, "P2").performClick();
         assertEquals(marked, level(carPark, "P2").getCurrentTextColor());
         assertEquals("P2", fragment.currentLevel.getName());
+        host.await(() -> fragment.map.getGroundOverlays().size() == 1
+                && !p1Image.sameAs(fragment.map.getGroundOverlays().get(0).getImage().getBitmap()));
     }
 
     @Test
