@@ -22,5 +22,5 @@ aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/s
   --auto-add-overlay --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"
 mkdir -p "$target/test-classes/com/android/tools"
-printf 'android_resource_apk=%s\nandroid_custom_package=com.colonial.cfsgam.myerbrisbane\n' \
-  "$target/resources.ap_" > "$target/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.colonial.cfsgam.myerbrisbane\n' \
+  "$target/resources.ap_" "$base/src/main/AndroidManifest.xml" > "$target/test-classes/com/android/tools/test_config.properties"

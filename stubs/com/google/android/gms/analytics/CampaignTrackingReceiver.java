@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics' CampaignTrackingReceiver (not served): it keeps the referrer of
- * the last install campaign it receives.
+ * the last install campaign it receives, read back with getLastReferrer().
  */
 package com.google.android.gms.analytics;
 
@@ -10,7 +10,11 @@ import android.content.Intent;
 
 public class CampaignTrackingReceiver extends BroadcastReceiver {
 
-    static String lastReferrer;
+    private static String lastReferrer;
+
+    public static String getLastReferrer() {
+        return lastReferrer;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
