@@ -197,7 +197,7 @@ public class SearchTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
         }
-        assertEquals(Arrays.asList("ATM", "Baby change room", "Elevator", "Entrance", "Escalator", "Information", "Toilet"), names);
+        assertEquals(Arrays.asList("ATM", "Baby change room", "Elevator", "Entrance", "Escalator", "Information", "Toilet", "Travelator"), names);
 
         int toilets = names.indexOf("Toilet");
         list.performItemClick(list.getAdapter().getView(toilets, null, list), toilets, toilets);

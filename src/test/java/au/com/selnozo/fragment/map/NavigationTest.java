@@ -252,7 +252,7 @@ public class NavigationTest {
         AutoCompleteTextView end = (AutoCompleteTextView) picker.findViewById(R.id.navigation_end_text);
         // The start offers the stores; the destination the stores and one entry per amenity type.
         assertEquals(13, start.getAdapter().getCount());
-        assertEquals(13 + 7, end.getAdapter().getCount());
+        assertEquals(13 + 8, end.getAdapter().getCount());
         assertEquals(-1, indexOf(end.getAdapter(), host.app.getString(R.string.my_car)));
         assertFalse(picker.findViewById(R.id.navigation_start_button).isEnabled());
 
@@ -357,8 +357,8 @@ public class NavigationTest {
         View picker = activity.findViewById(android.R.id.content);
         assertEquals("My car", text(picker, R.id.navigation_end_text_ro));
         AutoCompleteTextView end = (AutoCompleteTextView) picker.findViewById(R.id.navigation_end_text);
-        assertEquals(13 + 7 + 1, end.getAdapter().getCount());
-        assertEquals("My car", end.getAdapter().getItem(13 + 7));
+        assertEquals(13 + 8 + 1, end.getAdapter().getCount());
+        assertEquals("My car", end.getAdapter().getItem(13 + 8));
 
         choose((AutoCompleteTextView) picker.findViewById(R.id.navigation_start_text), "Page", "Page Turners");
         assertTrue(picker.findViewById(R.id.navigation_start_button).performClick());
