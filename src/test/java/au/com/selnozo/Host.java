@@ -12,11 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
+import au.com.selnozo.activity.ContainerActivity;
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.database.TestData;
 import au.com.selnozo.network.Spice;
 
 import centreserver.CentreDataServer;
+
+import com.colonial.cfsgam.myerbrisbane.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,7 +74,14 @@ public final class Host implements Closeable {
         return start(main);
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /** Starts the app from the launcher and returns its main screen once the home content shows. */
+    public ContainerActivity home() throws Exception {
+        ContainerActivity main = next(launch(), ContainerActivity.class);
+        await(() -> main.findViewById(R.id.categories) != null);
+        return main;
+    }
+
+        /** Creates, starts and resumes the activity that the intent names. */
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

@@ -111,8 +111,7 @@ public class SearchTest {
     }
 
     private ContainerActivity openApp() throws Exception {
-        ContainerActivity main = host.next(host.launch(), ContainerActivity.class);
-        host.await(() -> main.findViewById(R.id.categories) != null);
+        ContainerActivity main = host.home();
         // On a first launch the drawer stays open until the user closes it.
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
         host.await(() -> toolbar(main).getMenu().findItem(R.id.action_search) != null);

@@ -28,7 +28,6 @@ import au.com.selnozo.activity.ClosestCarParkActivity;
 import au.com.selnozo.activity.ContainerActivity;
 import au.com.selnozo.activity.NavigationActivity;
 import au.com.selnozo.activity.SaveCarParkActivity;
-import au.com.selnozo.activity.SplashActivity;
 import au.com.selnozo.database.FavouritesStore;
 import au.com.selnozo.database.PreferencesDao;
 import au.com.selnozo.fragment.directions.BusFragment;
@@ -87,9 +86,7 @@ public class CentreInfoParkingTest {
 
     /** The home screen, as the user sees it after the first launch. */
     private void startHome() throws Exception {
-        SplashActivity splash = (SplashActivity) host.launch();
-        main = host.next(splash, ContainerActivity.class);
-        host.await(() -> main.findViewById(R.id.categories) != null);
+        main = host.home();
         centre = host.app.getCentre();
     }
 

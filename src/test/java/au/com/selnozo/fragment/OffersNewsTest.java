@@ -74,14 +74,6 @@ public class OffersNewsTest {
         host.close();
     }
 
-    /** Launches the app and waits for the home screen. */
-    private ContainerActivity home() throws Exception {
-        Activity splash = host.launch();
-        ContainerActivity main = host.next(splash, ContainerActivity.class);
-        host.await(() -> main.findViewById(R.id.categories) != null);
-        return main;
-    }
-
     private static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
@@ -126,7 +118,7 @@ public class OffersNewsTest {
 
     @Test
     public void offersFromTheDrawerListNewestFirstAndAnOfferOpensItsStoreMapDirectionsAndCarPark() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         main.getNavigationDrawer().selectItem(R.id.nav_offers, true);
         OfferActivity list = host.next(main, OfferActivity.class);
         assertEquals("Offers", lastScreen());
@@ -164,7 +156,7 @@ public class OffersNewsTest {
 
     @Test
     public void anOfferWhoseStoreHasNoNearestCarParkShowsNoCarParkButton() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         ViewGroup tiles = (ViewGroup) main.findViewById(R.id.offer_tiles);
         for (Store store : host.app.getCentre().getStores()) {
             if (store.getName().equals(((Offer) tiles.getChildAt(1).getTag()).getRetailer())) {
@@ -181,7 +173,7 @@ public class OffersNewsTest {
 
     @Test
     public void newsAndEventsFromTheHomeHeaderListBothKindsAndOpenAnEventAndANewsItem() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         main.findViewById(R.id.acitivty_home_newsevents).performClick();
         NewsEventActivity list = host.next(main, NewsEventActivity.class);
         List<String> headlines = new ArrayList<>();
@@ -222,7 +214,7 @@ public class OffersNewsTest {
 
     @Test
     public void anEventFromItsHomeTileGoesIntoTheCalendar() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         ViewGroup tiles = (ViewGroup) main.findViewById(R.id.newsevents_tiles);
         tiles.getChildAt(0).performClick();
         NewsEventActivity event = host.next(main, NewsEventActivity.class);
@@ -241,7 +233,7 @@ public class OffersNewsTest {
 
     @Test
     public void aOneDayEventShowsThatDaysOpeningHours() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         View tile = ((ViewGroup) main.findViewById(R.id.newsevents_tiles)).getChildAt(0);
         NewsEvent craftMarket = (NewsEvent) tile.getTag();
         // Saturday 19 December only; Sunday's hours made to differ.
@@ -296,7 +288,7 @@ public class OffersNewsTest {
         installShareTarget("com.example.messages", "Messages");
         installShareTarget("com.facebook.katana", "Facebook");
         installShareTarget("com.example.mail", "Mail");
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         ((ViewGroup) main.findViewById(R.id.offer_tiles)).getChildAt(0).performClick();
         OfferActivity offer = host.next(main, OfferActivity.class);
         awaitImage(offer, R.id.offer_logo);

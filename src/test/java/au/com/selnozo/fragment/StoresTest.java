@@ -77,13 +77,6 @@ public class StoresTest {
         host.close();
     }
 
-    /** Launcher, splash, then the main screen once its home page is filled. */
-    private ContainerActivity home() throws Exception {
-        ContainerActivity main = host.next(host.launch(), ContainerActivity.class);
-        host.await(() -> main.findViewById(R.id.categories) != null);
-        return main;
-    }
-
     /** Taps a drawer item and starts the screen it opens. */
     private <T extends Activity> T drawer(ContainerActivity main, int item, Class<T> expected) throws Exception {
         main.findViewById(item).performClick();
@@ -164,7 +157,7 @@ public class StoresTest {
 
     @Test
     public void findAStoreInTheAToZListNarrowedByTheFilter() throws Exception {
-        StoreSearchActivity search = storeList(home());
+        StoreSearchActivity search = storeList(host.home());
         ListView list = (ListView) search.findViewById(R.id.search_result_list);
         StoreListAdapter adapter = (StoreListAdapter) list.getAdapter();
         // A to Z, with a letter header on the first store of each letter, and the letter index.
@@ -178,7 +171,7 @@ public class StoresTest {
 
     @Test
     public void theStoreListKeepsItsFilterWhenRecreated() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         main.findViewById(R.id.nav_find_store).performClick();
         ActivityController<StoreSearchActivity> controller =
                 Robolectric.buildActivity(StoreSearchActivity.class, host.nextIntent(main)).setup();
@@ -205,7 +198,7 @@ public class StoresTest {
         here.setLongitude(153.0200);
         shadowOf((LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        StoreSearchActivity search = storeList(home());
+        StoreSearchActivity search = storeList(host.home());
         ((TabLayout) search.findViewById(R.id.tabs)).getTabAt(1).select();
         host.idle();
         int index = host.app.getUsedCategories().indexOf(CategoryType.ELECTRONICS_AND_COMMUNICATION);
@@ -242,7 +235,7 @@ public class StoresTest {
 
     @Test
     public void aHomeCategoryTileOpensThatCategory() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         int index = host.app.getUsedCategories().indexOf(CategoryType.BOOKS_AND_DVDS);
         ((ViewGroup) main.findViewById(R.id.categories)).getChildAt(index).performClick();
         CategorySearchActivity category = host.next(main, CategorySearchActivity.class);
@@ -252,7 +245,7 @@ public class StoresTest {
 
     @Test
     public void theStorePageShowsTheStoreAndItsButtonsOpenTheirScreens() throws Exception {
-        StoreActivity page = pick(storeList(home()), "bean");
+        StoreActivity page = pick(storeList(host.home()), "bean");
         View root = page.findViewById(R.id.fragment);
         assertEquals("Bean There Cafe", text(root, R.id.store_name));
         assertEquals("Level L1", text(root, R.id.store_level));
@@ -298,7 +291,7 @@ public class StoresTest {
 
     @Test
     public void contactRowsShowAsTheLayoutsFlagsAskAndOpenTheirApps() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         main.findViewById(R.id.nav_contact).performClick();
         host.await(() -> main.findViewById(R.id.contact_phone) != null);
         View contact = main.findViewById(R.id.contact_info);
@@ -344,7 +337,7 @@ public class StoresTest {
 
     @Test
     public void theHeartMarksAndUnmarksFavouritesThatTheFavouritesScreenListsAndMaps() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         StoreActivity page = pick(storeList(main), "fresh");
         Store store = (Store) page.getIntent().getSerializableExtra("STORE");
         heart(page, "Fresh Fields", true);

@@ -74,14 +74,6 @@ public class MapsTest {
         host.close();
     }
 
-    /** Launches the app and waits for the main screen's home content. */
-    private ContainerActivity home() throws Exception {
-        Activity splash = host.launch();
-        ContainerActivity main = host.next(splash, ContainerActivity.class);
-        host.await(() -> main.findViewById(R.id.categories) != null);
-        return main;
-    }
-
     /** The map fragment in the container, once its map has a floor image laid. */
     @SuppressWarnings("unchecked")
     private <T extends BaseCentreMapFragment> T shownMap(FragmentActivity activity, int container) throws Exception {
@@ -162,7 +154,7 @@ public class MapsTest {
 
     @Test
     public void centreMapShowsEachLevelsFloorImageAndStoresAndOpensThePickedStore() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         shadowOf(main).clickMenuItem(R.id.action_map);
         CentreMapActivity activity = host.next(main, CentreMapActivity.class);
         CentreMapFragment fragment = shownMap(activity, R.id.mapview_container);
@@ -212,7 +204,7 @@ public class MapsTest {
 
     @Test
     public void aLateFloorImageIsNotLaidOnTheLevelShownSince() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         shadowOf(main).clickMenuItem(R.id.action_map);
         CentreMapActivity activity = host.next(main, CentreMapActivity.class);
         CentreMapFragment fragment = shownMap(activity, R.id.mapview_container);
@@ -230,7 +222,7 @@ public class MapsTest {
 
     @Test
     public void resultsMapPinsTheHandedInStoresAndFitsTheCameraToThem() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         CategorySearchActivity category = category(main, CategoryType.WOMENS_FASHION);
         shadowOf(category).clickMenuItem(R.id.action_map);
         CentreMapActivity activity = host.next(category, CentreMapActivity.class);
@@ -256,7 +248,7 @@ public class MapsTest {
 
     @Test
     public void storeOfferStoreAndEventShowTheirPlaceOnTheMap() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         CategorySearchActivity category = category(main, CategoryType.WOMENS_FASHION);
         GridView stores = (GridView) category.findViewById(R.id.tile_grid);
         stores.performItemClick(stores.getChildAt(0), 0, 0);
@@ -289,7 +281,7 @@ public class MapsTest {
 
     @Test
     public void carParkShowsItsLevelsOnTheMap() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         ViewGroup carParks = parking(main);
         carParks.getChildAt(0).performClick();
         CarParkActivity carPark = host.next(main, CarParkActivity.class);
@@ -316,7 +308,7 @@ public class MapsTest {
 
     @Test
     public void savingTheSpotInsideACarParkStoresItForTheParkingScreen() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         SaveCarParkActivity save = saveMySpot(main);
         fix(-27.4694, 153.0201, 0, null, 0);
         CarParkMapFragment fragment = savedScreen(save);
@@ -337,7 +329,7 @@ public class MapsTest {
 
     @Test
     public void savingTheSpotElsewhereOffersEveryCarPark() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         SaveCarParkActivity save = saveMySpot(main);
         fix(-27.4705, 153.02, 1, "plan-1", 0);
         CarParkMapFragment3 overview = shownMap(save, R.id.mapview_container);
@@ -366,7 +358,7 @@ public class MapsTest {
 
     @Test
     public void myLocationFollowsTheFixesAndTurnsTheMapWhenAsked() throws Exception {
-        ContainerActivity main = home();
+        ContainerActivity main = host.home();
         shadowOf(main).clickMenuItem(R.id.action_map);
         CentreMapActivity activity = host.next(main, CentreMapActivity.class);
         CentreMapFragment fragment = shownMap(activity, R.id.mapview_container);

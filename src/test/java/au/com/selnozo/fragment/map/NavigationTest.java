@@ -21,7 +21,6 @@ import android.widget.TextView;
 import au.com.selnozo.Host;
 import au.com.selnozo.activity.ContainerActivity;
 import au.com.selnozo.activity.NavigationActivity;
-import au.com.selnozo.activity.SplashActivity;
 import au.com.selnozo.activity.StoreActivity;
 import au.com.selnozo.activity.StoreSearchActivity;
 import au.com.selnozo.database.CentreDao;
@@ -76,9 +75,7 @@ public class NavigationTest {
     }
 
     private void startHome() throws Exception {
-        SplashActivity splash = (SplashActivity) host.launch();
-        main = host.next(splash, ContainerActivity.class);
-        host.await(() -> main.findViewById(R.id.categories) != null);
+        main = host.home();
     }
 
     /** The main screen's navigate item. */
