@@ -3,7 +3,11 @@ package au.com.selnozo;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 
 import au.com.selnozo.activity.ContainerActivity;
 
@@ -20,8 +24,9 @@ import java.io.OutputStream;
 
 /**
  * The app's start (README): with the centre-data server stand-in running, launches the app from its
- * launcher activity under Robolectric, lets it load the centre and open the main screen, and saves a
- * PNG of each screen it shows under target/screens. Not part of the test run:
+ * launcher activity under Robolectric, lets it load the centre and open the main screen, closes the
+ * drawer, starts the app again as a returning user, and saves a PNG of each screen it shows under
+ * target/screens. Not part of the test run:
  * {@code mvn -B test -Dtest=Launcher}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,14 @@ public class Launcher {
             Activity main = host.next(splash, ContainerActivity.class);
             host.await(() -> main.findViewById(R.id.categories) != null);
             save(main, "2-main");
+            // The user closes the drawer and sees the home tiles once their images arrive.
+            ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START, false);
+            host.await(() -> ((ImageView) main.findViewById(R.id.offer_tiles).findViewById(R.id.tile_icon)).getDrawable() != null);
+            save(main, "3-home");
+            // A returning user's start shows the stored splash image.
+            Activity again = host.launch();
+            host.await(() -> again.findViewById(R.id.splash_content).getBackground() instanceof BitmapDrawable);
+            save(again, "4-splash-returning");
         }
     }
 

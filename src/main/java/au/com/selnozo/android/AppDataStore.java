@@ -17,7 +17,7 @@ import java.util.Properties;
 
 /**
  * The app's image files, kept under files/imgs/ in one directory per ImageType, with an index of
- * when each image was stored. save() writes the index to disk.
+ * when each image was stored. Each save or delete writes the index to disk.
  */
 public class AppDataStore {
 
@@ -76,6 +76,7 @@ public class AppDataStore {
             }
         }
         index.setProperty(indexKey(url, type), Long.toString(System.currentTimeMillis()));
+        save();
         return file;
     }
 
@@ -86,6 +87,7 @@ public class AppDataStore {
         File file = getImageFile(url, type);
         Logger.debug("Deleting image " + file + ": " + file.delete());
         index.remove(indexKey(url, type));
+        save();
     }
 
     public synchronized void save() {

@@ -73,8 +73,8 @@ public abstract class UpdateCentreTask extends AsyncTask<Void, Void, Boolean> {
 		setCentreInContext(app);
 		requestSplashImage();
 		updateMapImagesAndNavPoints(app);
-		// execute() only queues the image and points requests, so this save runs without waiting
-		// for their results.
+		// execute() only queues the image and points requests; each image stored later writes the
+		// index itself.
 		app.getDataStore().save();
 		// This is always true. Request failures reach the listeners, not this result.
 		return true;

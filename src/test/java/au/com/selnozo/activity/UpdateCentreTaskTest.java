@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import au.com.selnozo.Host;
+import au.com.selnozo.android.AppDataStore;
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.database.NavigationPointDao;
 import au.com.selnozo.model.Centre;
@@ -48,5 +49,16 @@ public class UpdateCentreTaskTest {
         assertEquals("Riverside Shopping Centre", centre.getName());
         assertEquals(13, centre.getStores().size());
         assertEquals(2, centre.getCarParks().size());
+    }
+
+    @Test
+    public void theStoredImagesAreFoundAfterARestart() throws Exception {
+        CentreApplication app = host.app;
+        host.nextIntent(host.launch());
+        String splash = app.getCentre().getImages().getSplashImage();
+        host.await(() -> app.getDataStore().getImage(splash, ImageType.SPLASH) != null);
+
+        assertEquals(app.getDataStore().getImage(splash, ImageType.SPLASH),
+                new AppDataStore(app).getImage(splash, ImageType.SPLASH));
     }
 }
