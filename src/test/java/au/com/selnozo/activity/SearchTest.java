@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -293,6 +294,20 @@ public class SearchTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         OfferActivity offer = host.next(result, OfferActivity.class);
         assertEquals("20% off running shoes", ((Offer) offer.getIntent().getSerializableExtra("offer")).getHeadline());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingSaysSo() throws Exception {
+        CentreSearchActivity search = openSearch();
+        searchView(search).setQuery("qwertyzz", true);
+        SearchActivity result = host.next(search, SearchActivity.class);
+        ViewGroup shown = (ViewGroup) result.findViewById(R.id.search_result_list_wrap);
+        host.await(() -> shown.getChildCount() > 1);
+        host.await(() -> !shown.isLayoutRequested());
+        TextView message = (TextView) shown.getChildAt(1);
+        assertEquals("No results found that match search \"qwertyzz\"", message.getText().toString());
+        assertTrue(message.getHeight() > 0);
+        assertTrue(message.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
