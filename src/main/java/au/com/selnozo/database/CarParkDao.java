@@ -129,8 +129,9 @@ public class CarParkDao extends CentreDataStore {
      * with the data from the current instance.
      *
      * @param carPark The current carpark instance.
+     * @param keepFavourite True to keep the stored favourite state, as the centre update does.
      */
-    private void writeCarPark(CarPark carPark) {
+    private void writeCarPark(CarPark carPark, boolean keepFavourite) {
         ContentValues contentValues = new ContentValues();
 
         //Add car park values
@@ -140,9 +141,12 @@ public class CarParkDao extends CentreDataStore {
         contentValues.put("restrictions", carPark.getRestrictions());
         contentValues.put("special_access", carPark.getSpecialAccess());
         contentValues.put("nearest_stores", joinStrings(carPark.getNearestStores()));
-        // The flag comes from the incoming object, so writing car park data replaces whatever
-        // favourite state was stored.
+        // The flag comes from the incoming object, except in the centre update, which keeps the
+        // favourite state that was stored.
         contentValues.put("favourited", boolToInt(carPark.isFavourited()));
+        if (keepFavourite) {
+            contentValues.remove("favourited");
+        }
 
         //Add LOCATION values
         contentValues.put("address", carPark.getLocation().getAddress());
@@ -237,7 +241,7 @@ public class CarParkDao extends CentreDataStore {
                 // The car park row, its opening hours and its levels are written in one
                 // transaction; ended content deletes all three instead.
                 if (!hasEnded(carPark.getContent())) {
-                    writeCarPark(carPark);
+                    writeCarPark(carPark, false);
                     //Update Opening Hours
                     storeOpeningHours(carPark.getContent().getId(), carPark.getOpeningHours());
                     //Update Levels
@@ -298,7 +302,7 @@ public class CarParkDao extends CentreDataStore {
 
                 for (CarPark carPark : carParks) {
                     if (!hasEnded(carPark.getContent())) {
-                        writeCarPark(carPark);
+                        writeCarPark(carPark, true);
                         //Update Opening Hours
                         storeOpeningHours(carPark.getContent().getId(), carPark.getOpeningHours());
                         //Update Levels

@@ -132,7 +132,7 @@ public class NewsEventDao extends CentreDataStore {
      * Location, Content and Contact must all be non-null, or the getter chains throw
      * NullPointerException.
      */
-    private void writeNewsEvent(NewsEvent newsEvent, NewsEventType newsEventType) {
+    private void writeNewsEvent(NewsEvent newsEvent, NewsEventType newsEventType, boolean keepFavourite) {
         ContentValues values = new ContentValues();
         values.put("type", newsEventType.getType());
         values.put("headline", newsEvent.getHeadline());
@@ -150,6 +150,9 @@ public class NewsEventDao extends CentreDataStore {
         values.put("categories", joinStrings(newsEvent.getCategories()));
         values.put("centre_id", newsEvent.getCentreId());
         values.put("favourited", boolToInt(newsEvent.isFavourited()));
+        if (keepFavourite) {
+            values.remove("favourited");
+        }
         values.put("logo", newsEvent.getImages().getLogo());
         values.put("address", newsEvent.getLocation().getAddress());
         values.put("latitude", newsEvent.getLocation().getLatitude());
@@ -297,7 +300,7 @@ public class NewsEventDao extends CentreDataStore {
                 database = getDatabaseHelper().getWritableDatabase();
                 database.beginTransaction();
                 if (!hasEnded(newsEvent.getContent())) {
-                    writeNewsEvent(newsEvent, newsEventType);
+                    writeNewsEvent(newsEvent, newsEventType, false);
                     storeOpeningHours(newsEvent.getContent().getId(), newsEvent.getOpeningHours());
                 } else {
                     deleteNewsEvent(newsEvent);
@@ -323,7 +326,7 @@ public class NewsEventDao extends CentreDataStore {
                 database.beginTransaction();
                 for (NewsEvent newsEvent : newsEvents) {
                     if (!hasEnded(newsEvent.getContent())) {
-                        writeNewsEvent(newsEvent, newsEventType);
+                        writeNewsEvent(newsEvent, newsEventType, true);
                         storeOpeningHours(newsEvent.getContent().getId(), newsEvent.getOpeningHours());
                     } else {
                         deleteNewsEvent(newsEvent);

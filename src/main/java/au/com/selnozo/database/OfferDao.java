@@ -147,7 +147,7 @@ public class OfferDao extends CentreDataStore {
      * chains throw NullPointerException. Times are stored as epoch milliseconds, or null when
      * missing.
      */
-    private void writeOffer(Offer offer) {
+    private void writeOffer(Offer offer, boolean keepFavourite) {
         ContentValues values = new ContentValues();
         values.put("headline", offer.getHeadline());
         values.put("description", offer.getDescription());
@@ -164,6 +164,9 @@ public class OfferDao extends CentreDataStore {
         values.put("categories", joinStrings(offer.getCategories()));
         values.put("centre_id", offer.getCentreId());
         values.put("favourited", boolToInt(offer.isFavourited()));
+        if (keepFavourite) {
+            values.remove("favourited");
+        }
         values.put("logo", offer.getImages().getLogo());
         values.put("content_id", offer.getContent().getId());
         putDate(values, "start_date", offer.getContent().getStartDate());
@@ -250,7 +253,7 @@ public class OfferDao extends CentreDataStore {
                 database = getDatabaseHelper().getWritableDatabase();
                 database.beginTransaction();
                 if (!hasEnded(offer.getContent())) {
-                    writeOffer(offer);
+                    writeOffer(offer, false);
                 } else {
                     deleteOffer(offer);
                 }
@@ -276,7 +279,7 @@ public class OfferDao extends CentreDataStore {
                 database.beginTransaction();
                 for (Offer offer : offers) {
                     if (!hasEnded(offer.getContent())) {
-                        writeOffer(offer);
+                        writeOffer(offer, true);
                     } else {
                         deleteOffer(offer);
                     }

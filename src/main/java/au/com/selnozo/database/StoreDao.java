@@ -93,7 +93,7 @@ public class StoreDao extends CentreDataStore {
      * Images, location, content and contact must all be non-null. The row is matched on store_id,
      * so setStoreID must run before this.
      */
-    private void writeStore(Store store) {
+    private void writeStore(Store store, boolean keepFavourite) {
         Logger.debug("Doing store insert/udpate");
         ContentValues cv = new ContentValues();
 
@@ -106,6 +106,9 @@ public class StoreDao extends CentreDataStore {
         cv.put("categories", joinStrings(store.getCategories()));
         cv.put("zoom_level", store.getZoomLevel());
         cv.put("favourited", boolToInt(store.isFavourited()));
+        if (keepFavourite) {
+            cv.remove("favourited");
+        }
         cv.put("logo", store.getImages().getLogo());
         cv.put("address", store.getLocation().getAddress());
         cv.put("latitude", store.getLocation().getLatitude());
@@ -205,7 +208,7 @@ public class StoreDao extends CentreDataStore {
                 // Stores whose content has ended are deleted instead of written.
                 boolean removeStore = hasEnded(store.getContent());
                 if (!removeStore) {
-                    writeStore(store);
+                    writeStore(store, false);
                     // add child objects
                     Logger.debug("Updating nested objects");
                     storeOpeningHours(storeId, store.getOpeningHours());
@@ -235,7 +238,7 @@ public class StoreDao extends CentreDataStore {
                 store.setStoreID(storeId);
                 boolean removeStore = hasEnded(store.getContent());
                 if (!removeStore) {
-                    writeStore(store);
+                    writeStore(store, true);
                     // add child objects
                     Logger.debug("Updating nested objects");
                     storeOpeningHours(storeId, store.getOpeningHours());

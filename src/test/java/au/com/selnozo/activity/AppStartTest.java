@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import au.com.selnozo.Host;
 import au.com.selnozo.database.CentreDao;
+import au.com.selnozo.database.FavouritesStore;
 import au.com.selnozo.database.OfferDao;
 import au.com.selnozo.database.PreferencesDao;
 import au.com.selnozo.database.StoreDao;
@@ -39,6 +40,7 @@ import au.com.selnozo.fragment.tradinghours.TermsFragment;
 import au.com.selnozo.fragment.tradinghours.TradingHoursFragment;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.Content;
+import au.com.selnozo.model.Favourable;
 import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Preferences;
 import au.com.selnozo.model.Store;
@@ -204,6 +206,23 @@ public class AppStartTest {
         host.next(splash, ContainerActivity.class);
         assertEquals("Local 100", item(storedCentre().getStores(), Store::getContent, "100").getName());
         assertEquals("Active Sports", item(storedCentre().getStores(), Store::getContent, "111").getName());
+    }
+
+    @Test
+    public void favouritesSurviveTheCentreUpdate() throws Exception {
+        awaitHome(openMain());
+        Centre centre = storedCentre();
+        FavouritesStore favourites = new FavouritesStore(host.app);
+        for (Favourable item : new Favourable[]{centre.getStores().get(0), centre.getOffers().get(0),
+                centre.getEvents().get(0), centre.getCarParks().get(0)}) {
+            item.setFavourited(true);
+            favourites.addFavourite(item);
+        }
+        // Every item of the server is changed since then, so the update rewrites them all.
+        storedSince(2000, Calendar.JANUARY, 1);
+
+        host.next(host.launch(), ContainerActivity.class);
+        assertEquals(4, favourites.getFavourites().size());
     }
 
     @Test
