@@ -37,7 +37,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private final LocationSource.OnLocationChangedListener myLocationListener = new MyLocationListener();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), CameraUpdate.MIN_ZOOM, 0, 0);
-    private boolean indoorEnabled = true;
     private boolean myLocationEnabled;
     private Location myLocation;
     private LocationSource locationSource;
@@ -108,12 +107,7 @@ public final class GoogleMap {
     }
 
     public boolean setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
         return true;
-    }
-
-    public boolean isIndoorEnabled() {
-        return indoorEnabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -129,10 +123,6 @@ public final class GoogleMap {
         } else {
             locationSource.deactivate();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public Location getMyLocation() {

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Maps for Business SDK's Marker (a renderer, not rebuilt): a marker that
- * GoogleMap.addMarker made, keeping its position, anchor, icon and whether it is visible;
- * remove() takes it off the map. getIcon(), getAnchorU() and getAnchorV() read the kept values
- * back (not in the real API).
+ * GoogleMap.addMarker made, keeping its position, icon and whether it is visible; remove() takes
+ * it off the map. getIcon() reads the kept icon back (not in the real API).
  */
 package com.google.android.m4b.maps.model;
 
@@ -12,8 +11,6 @@ public final class Marker {
 
     private final Collection<Marker> shownIn;
     private final LatLng position;
-    private final float anchorU;
-    private final float anchorV;
     private final BitmapDescriptor icon;
     private boolean visible = true;
 
@@ -21,8 +18,6 @@ public final class Marker {
     public Marker(MarkerOptions options, Collection<Marker> shownIn) {
         this.shownIn = shownIn;
         this.position = options.position;
-        this.anchorU = options.anchorU;
-        this.anchorV = options.anchorV;
         this.icon = options.icon;
     }
 
@@ -44,13 +39,5 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 }

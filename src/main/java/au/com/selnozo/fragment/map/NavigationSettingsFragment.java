@@ -7,8 +7,8 @@ import android.view.View;
 import com.colonial.cfsgam.myerbrisbane.R;
 
 /**
- * Settings dialog with five switches: the map's orientation and each way between levels. Save
- * stores them.
+ * Settings dialog with four switches, each writing its navigation preference as soon as it is
+ * toggled.
  */
 public class NavigationSettingsFragment extends BaseSettingsDialogFragment {
     public NavigationSettingsFragment() {
@@ -41,8 +41,5 @@ public class NavigationSettingsFragment extends BaseSettingsDialogFragment {
         SwitchCompat switchCompat4 = (SwitchCompat) view.findViewById(R.id.settings_nav_travelators_switch);
         switchCompat4.setChecked(getPreferences().isTravelatorsEnabled());
         switchCompat4.setOnCheckedChangeListener(new TravelatorsSwitchListener(this));
-        SwitchCompat switchCompat5 = (SwitchCompat) view.findViewById(R.id.settings_nav_elevators_switch);
-        switchCompat5.setChecked(getPreferences().isElevatorsEnabled());
-        switchCompat5.setOnCheckedChangeListener(new ElevatorsSwitchListener(this));
     }
 }

@@ -156,11 +156,11 @@ public class NavigationTest {
     }
 
     /** Sets the switches of the settings dialog on screen and saves them. */
-    private void saveSettings(boolean stairs, boolean escalators, boolean travelators, boolean elevators) throws Exception {
+    private void saveSettings(boolean stairs, boolean escalators, boolean travelators) throws Exception {
         AlertDialog dialog = awaitDialog(host.app.getString(R.string.nav_settings));
         int[] ids = {R.id.settings_nav_stairs_switch, R.id.settings_nav_escalators_switch,
-                R.id.settings_nav_travelators_switch, R.id.settings_nav_elevators_switch};
-        boolean[] values = {stairs, escalators, travelators, elevators};
+                R.id.settings_nav_travelators_switch};
+        boolean[] values = {stairs, escalators, travelators};
         for (int i = 0; i < ids.length; i++) {
             CompoundButton button = (CompoundButton) dialog.findViewById(ids[i]);
             if (button.isChecked() != values[i]) {
@@ -174,7 +174,6 @@ public class NavigationTest {
         assertEquals(stairs, stored.isStairsEnabled());
         assertEquals(escalators, stored.isEscalatorsEnabled());
         assertEquals(travelators, stored.isTravelatorsEnabled());
-        assertEquals(elevators, stored.isElevatorsEnabled());
     }
 
     /** The step's lines on the map: one per pair of path vertices. */
@@ -376,20 +375,22 @@ public class NavigationTest {
     @Test
     public void routeSettingsAreStoredAndConfirmingOnTheRouteRecomputesItUntilNoWayIsLeft() throws Exception {
         startHome();
+        // The lift now joins L1 only to the car park, so only the escalator reaches L2.
+        update("UPDATE amenity SET connected_levels = ? WHERE name = ?", "L1", "Lift");
         NavigationActivity activity = navigateItem();
         View picker = activity.findViewById(android.R.id.content);
-        // From the picker: no elevators.
+        // From the picker: neither stairs nor travelators.
         assertTrue(picker.findViewById(R.id.navigation_settings_button).performClick());
-        saveSettings(true, true, true, false);
+        saveSettings(false, true, false);
         choose((AutoCompleteTextView) picker.findViewById(R.id.navigation_start_text), "Page", "Page Turners");
         choose((AutoCompleteTextView) picker.findViewById(R.id.navigation_end_text), "Her", "Her Wardrobe");
         assertTrue(picker.findViewById(R.id.navigation_start_button).performClick());
         NavigationFragment route = awaitRoute(activity);
         assertEquals("Go to the escalator\nand take it to level L2...", route.steps.get(0).getInstruction());
 
-        // From the route: nothing joins the levels any more, so no way is left.
+        // From the route: no escalators either, so no way is left.
         tapMenu(activity, R.id.action_configure);
-        saveSettings(false, false, false, false);
+        saveSettings(false, false, false);
         AlertDialog unreachable = awaitDialog(host.app.getString(R.string.nav_dest_not_reachable));
         assertTrue(unreachable.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
         host.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.mapview_container)
