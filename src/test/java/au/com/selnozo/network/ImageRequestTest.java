@@ -57,8 +57,7 @@ public class ImageRequestTest {
     }
 
     /** Moves the stored time of the image back to the epoch, past any expiry. */
-    private AppDataStore expire(AppDataStore store) throws Exception {
-        store.save();
+    private AppDataStore expire() throws Exception {
         File index = new File(app.getFilesDir(), "imgs/index.properties");
         Properties saved = new Properties();
         try (InputStream in = new FileInputStream(index)) {
@@ -77,7 +76,7 @@ public class ImageRequestTest {
         server.stop();
 
         assertNotNull(fetch(app.getDataStore()).value);
-        AppDataStore expired = expire(app.getDataStore());
+        AppDataStore expired = expire();
         assertNull(expired.getImage(url, ImageType.RETAILER));
         assertNotNull(fetch(expired).failure);
 
