@@ -39,9 +39,9 @@ public class UpdateCentreTaskTest {
         host.nextIntent(host.launch());
 
         Centre centre = app.getCentre();
-        host.await(() -> new NavigationPointDao(app).getPoints("L2") != null
-                && app.getDataStore().getImage(centre.getImages().getSplashImage(), ImageType.SPLASH) != null
-                && app.getDataStore().getImage(centre.getLevels().get(1).getImage(), ImageType.MAP) != null);
+        host.await(() -> app.getDataStore().getImage(centre.getImages().getSplashImage(), ImageType.SPLASH) != null
+                && centre.getLevels().stream().allMatch(level -> new NavigationPointDao(app).getPoints(level.getName()) != null
+                        && app.getDataStore().getImage(level.getImage(), ImageType.MAP) != null));
         for (Level level : centre.getLevels()) {
             assertNotNull(app.getDataStore().getImage(level.getImage(), ImageType.MAP));
             assertEquals(6, new NavigationPointDao(app).getPoints(level.getName()).size());
