@@ -27,7 +27,7 @@ public class CustomSwipeToRefreshLayout extends SwipeRefreshLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Remember where the touch started
-                downX = MotionEvent.obtain(ev).getX();
+                downX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE:

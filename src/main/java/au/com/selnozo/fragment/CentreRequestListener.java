@@ -46,6 +46,11 @@ class CentreRequestListener implements com.octo.android.robospice.request.listen
         // Stops the pull-to-refresh spinner before the dialog, so a failed refresh does not leave
         // it spinning.
         owner.swipeRefresh.setRefreshing(false);
+        // A fragment removed meanwhile, as when home is opened anew from the drawer, has no
+        // activity for the dialog.
+        if (owner.getActivity() == null) {
+            return;
+        }
 
         // Two string resources joined by one space.
         String alertMsg = owner.getString(R.string.network_timeout_msg) + " " + owner.getString(R.string.check_connection);
@@ -59,6 +64,9 @@ class CentreRequestListener implements com.octo.android.robospice.request.listen
 
     @Override
     public void onRequestSuccess(Centre centre) {
-        loadCentre(centre);
+        // A fragment removed meanwhile has no activity to run the update from.
+        if (owner.getActivity() != null) {
+            loadCentre(centre);
+        }
     }
 }

@@ -304,10 +304,13 @@ public class NewsEventFragment2 extends TrackedFragment {
             // there.
             Intent intent = new Intent(Intent.ACTION_INSERT)
                     .setData(CalendarContract.Events.CONTENT_URI)
-                    .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, newsEvent.getStartTime().getTime())
-                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, newsEvent.getEndTime().getTime())
                     .putExtra(CalendarContract.Events.TITLE, newsEvent.getHeadline())
                     .putExtra(CalendarContract.Events.DESCRIPTION, newsEvent.getDescription());
+            // As on the page, the times need both ends; without them the calendar app asks.
+            if (newsEvent.getStartTime() != null && newsEvent.getEndTime() != null) {
+                intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, newsEvent.getStartTime().getTime())
+                        .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, newsEvent.getEndTime().getTime());
+            }
             startActivity(intent);
         }
         else if (item.getItemId() == R.id.share_event) {

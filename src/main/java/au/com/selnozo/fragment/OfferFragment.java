@@ -144,41 +144,48 @@ public class OfferFragment extends TrackedFragment {
             LogoImageListener logoImageListener = new LogoImageListener(this, offer.getImages().getLogo(),
                     ImageType.OFFER, getActivity().getApplicationContext());
 
-            // This relies on store having been matched by retailer name in onCreate.
-            ContentImageListener contentImageListener = new ContentImageListener(this, store.getImages().getLogo(),
-                    ImageType.RETAILER, getActivity().getApplicationContext());
-
             // Each image URL is also passed to execute as the request's key.
             ImageRequest logoRequest = new ImageRequest(offer.getImages().getLogo(),
                     ((CentreApplication) getActivity().getApplicationContext()).getDataStore(),
                     getActivity().getApplicationContext(), ImageType.OFFER);
             ((BaseActivity)getActivity()).getImageSpiceManager().execute(logoRequest, offer.getImages().getLogo(), -1L, logoImageListener);
 
-            ImageRequest tileLogoRequest = new ImageRequest(store.getImages().getLogo(),
-                    ((CentreApplication) getActivity().getApplicationContext()).getDataStore(),
-                    getActivity().getApplicationContext(), ImageType.RETAILER);
-            ((BaseActivity)getActivity()).getImageSpiceManager().execute(tileLogoRequest, store.getImages().getLogo(), -1L, contentImageListener);
-
             Util.setTextViewValue(view,R.id.offer_headline, offer.getHeadline());
             Util.setWebViewValue(view, R.id.offer_description, offer.getDescription());
 
-            View loadMapBtn = view.findViewById(R.id.store_map_btn);
-            loadMapBtn.setOnClickListener(new MapClickListener(this, store));
-
-            View getDirectionsBtn = view.findViewById(R.id.store_nav_btn);
-            getDirectionsBtn.setOnClickListener(new NavigateToStoreListener(this));
-
-            View loadCarParkBtn = view.findViewById(R.id.store_carpark_btn);
-            loadCarParkBtn.setOnClickListener(new CarParkClickListener(this));
-            // As on the store's page, no car park button without a nearest car park.
-            loadCarParkBtn.setVisibility(StringUtils.isEmpty(store.getLocation().getNearestCarPark()) ? View.GONE : View.VISIBLE);
-
             // header_text gets the offer's start and end dates.
             Util.setTextViewValue(view,R.id.header_text, formatDates());
-            Util.setTextViewValue(view,R.id.tile_text,store.getName());
 
-            View cardLayout = view.findViewById(R.id.card_body);
-            cardLayout.setOnClickListener(new StoreClickListener(this));
+            // An offer whose retailer is no store of the centre shows no store buttons or card.
+            if (store == null) {
+                ((View) view.findViewById(R.id.store_map_btn).getParent()).setVisibility(View.GONE);
+                view.findViewById(R.id.card_body).setVisibility(View.GONE);
+            } else {
+                // This relies on store having been matched by retailer name in onCreate.
+                ContentImageListener contentImageListener = new ContentImageListener(this, store.getImages().getLogo(),
+                        ImageType.RETAILER, getActivity().getApplicationContext());
+
+                ImageRequest tileLogoRequest = new ImageRequest(store.getImages().getLogo(),
+                        ((CentreApplication) getActivity().getApplicationContext()).getDataStore(),
+                        getActivity().getApplicationContext(), ImageType.RETAILER);
+                ((BaseActivity)getActivity()).getImageSpiceManager().execute(tileLogoRequest, store.getImages().getLogo(), -1L, contentImageListener);
+
+                View loadMapBtn = view.findViewById(R.id.store_map_btn);
+                loadMapBtn.setOnClickListener(new MapClickListener(this, store));
+
+                View getDirectionsBtn = view.findViewById(R.id.store_nav_btn);
+                getDirectionsBtn.setOnClickListener(new NavigateToStoreListener(this));
+
+                View loadCarParkBtn = view.findViewById(R.id.store_carpark_btn);
+                loadCarParkBtn.setOnClickListener(new CarParkClickListener(this));
+                // As on the store's page, no car park button without a nearest car park.
+                loadCarParkBtn.setVisibility(StringUtils.isEmpty(store.getLocation().getNearestCarPark()) ? View.GONE : View.VISIBLE);
+
+                Util.setTextViewValue(view,R.id.tile_text,store.getName());
+
+                View cardLayout = view.findViewById(R.id.card_body);
+                cardLayout.setOnClickListener(new StoreClickListener(this));
+            }
 
             // Contact info
             ContactsLayout contactsLayout = (ContactsLayout)view.findViewById(R.id.contact_info);

@@ -16,6 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.concurrent.Callable;
@@ -121,6 +122,7 @@ public abstract class TrackedFragment extends Fragment {
                     URLConnection urlConnection = urlRequest.openConnection();
                     urlConnection.setConnectTimeout(timeout);
                     urlConnection.connect();
+                    ((HttpURLConnection) urlConnection).disconnect();
                     return null;
                 }
             });

@@ -44,6 +44,8 @@ import au.com.selnozo.model.Favourable;
 import au.com.selnozo.model.Offer;
 import au.com.selnozo.model.Preferences;
 import au.com.selnozo.model.Store;
+import au.com.selnozo.network.CentreRequest;
+import au.com.selnozo.network.Spice;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
@@ -184,6 +186,26 @@ public class AppStartTest {
         host.await(() -> offerTile(home, "200").getText().toString().equals("Two coffees for one"));
         assertEquals("Two coffees for one", item(storedCentre().getOffers(), Offer::getContent, "200").getHeadline());
         host.await(() -> !((SwipeRefreshLayout) home).isRefreshing());
+    }
+
+    /** Pulls to refresh, then opens a drawer screen and home anew before the answer comes, and waits for it. */
+    private void refreshAndReopenHome(ContainerActivity main) throws Exception {
+        pullDown((SwipeRefreshLayout) awaitHome(main));
+        for (int item : new int[]{R.id.nav_bus, R.id.nav_home}) {
+            main.selectItem(item, true);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        // The service runs its requests in turn, so this one's answer comes after the refresh's.
+        Spice.execute(main.getCentreDataSpiceManager(), new CentreRequest("Centre01", host.app, null), "after");
+    }
+
+    @Test
+    public void aRefreshAnsweredAfterItsHomeScreenIsGoneIsDropped() throws Exception {
+        ContainerActivity main = openMain();
+        refreshAndReopenHome(main);
+        host.stopServer();
+        refreshAndReopenHome(main);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -169,6 +169,15 @@ public class OffersNewsTest {
         assertEquals("Bloom Florist", text(noCarPark, R.id.tile_text));
         assertEquals(View.VISIBLE, noCarPark.findViewById(R.id.store_map_btn).getVisibility());
         assertEquals(View.GONE, noCarPark.findViewById(R.id.store_carpark_btn).getVisibility());
+
+        // A retailer that is no store of the centre: the offer shows without the store's buttons and card.
+        Offer noStore = (Offer) tiles.getChildAt(2).getTag();
+        noStore.setRetailer("Stride shoes");
+        tiles.getChildAt(2).performClick();
+        OfferActivity page = host.next(main, OfferActivity.class);
+        assertEquals(noStore.getHeadline(), text(page, R.id.offer_headline));
+        assertEquals(View.GONE, ((View) page.findViewById(R.id.store_map_btn).getParent()).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.card_body).getVisibility());
     }
 
     @Test
@@ -229,6 +238,13 @@ public class OffersNewsTest {
         assertEquals("Local makers in the centre court.", insert.getStringExtra(CalendarContract.Events.DESCRIPTION));
         assertEquals(format.parse("2026-12-19T09:00:00").getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(format.parse("2026-12-20T16:00:00").getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+
+        // Without an end time the calendar app is left to ask for the times.
+        ((NewsEventFragment2) shown(event)).newsEvent.setEndTime(null);
+        shadowOf(event).clickMenuItem(R.id.action_calendar);
+        Intent untimed = host.nextIntent(event);
+        assertEquals("Weekend craft market", untimed.getStringExtra(CalendarContract.Events.TITLE));
+        assertTrue(!untimed.hasExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME));
     }
 
     @Test

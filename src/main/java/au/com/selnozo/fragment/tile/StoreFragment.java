@@ -107,6 +107,8 @@ public class StoreFragment extends TileGridFragment {
                     if (it.next().equalsIgnoreCase(this.categoryType.getName())) {
                         Logger.debug("Adding " + next.getName());
                         arrayList.add(next);
+                        // Once is enough, however many of its categories match.
+                        break;
                     }
                 } else {
                     break;
