@@ -76,8 +76,10 @@ public class CentreDataStore extends DatabaseManager {
             Logger.error(tag + " update failed. " + e);
             analytics.logError(tag + " update failed. " + e, CentreDataStore.class.toString(), "insertOrUpdate2()");
         } finally {
-            // end database transaction
-            database.endTransaction();
+            // end database transaction; there is none when the database could not be opened
+            if (database != null) {
+                database.endTransaction();
+            }
         }
     }
 
@@ -223,6 +225,8 @@ public class CentreDataStore extends DatabaseManager {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
 
         return result;
@@ -279,6 +283,8 @@ public class CentreDataStore extends DatabaseManager {
             } finally {
                 c.close();
             }
+        } else {
+            c.close();
         }
 
         return levels;

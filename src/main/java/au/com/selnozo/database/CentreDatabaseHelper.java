@@ -135,6 +135,8 @@ public class CentreDatabaseHelper extends SQLiteOpenHelper {
                 } finally {
                     cursor.close();
                 }
+            } else {
+                cursor.close();
             }
 
             // These columns already exist in onCreate, so this step applies only to databases

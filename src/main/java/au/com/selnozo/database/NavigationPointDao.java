@@ -87,21 +87,23 @@ public class NavigationPointDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return points;
     }
 
     /**
      * A null or empty collection leaves the stored points untouched. Otherwise the level is
-     * cleared first, so the new set replaces the old one rather than merging into it.
+     * cleared first, in the same transaction, so the new set replaces the old one rather than
+     * merging into it, and a failed write keeps the old one.
      */
     public void saveLevelPoints(PointsCollection points, String level, String centreId) {
         if (points != null && points.size() > 0) {
-            deletePointsForLevel(level);
-
             try {
                 database = getDatabaseHelper().getWritableDatabase();
                 database.beginTransaction();
+                deletePointsForLevel(level);
                 for (Point point : points) {
                     writePoint(point, level, centreId);
                 }

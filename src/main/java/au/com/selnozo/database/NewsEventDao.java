@@ -201,6 +201,8 @@ public class NewsEventDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return newsEvent;
     }
@@ -230,6 +232,8 @@ public class NewsEventDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return newsEvents;
     }
@@ -268,6 +272,8 @@ public class NewsEventDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return newsEvents;
@@ -374,6 +380,8 @@ public class NewsEventDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return newsEvents;

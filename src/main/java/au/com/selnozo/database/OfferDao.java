@@ -137,6 +137,8 @@ public class OfferDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return offers;
@@ -210,6 +212,8 @@ public class OfferDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return result;
     }
@@ -238,6 +242,8 @@ public class OfferDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return results;
     }

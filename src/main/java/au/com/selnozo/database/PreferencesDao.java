@@ -57,6 +57,8 @@ public class PreferencesDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return prefs;
     }

@@ -163,6 +163,8 @@ public class StoreDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return favourites;
     }
@@ -172,7 +174,9 @@ public class StoreDao extends CentreDataStore {
         Logger.debug("Getting stores for centre " + centreId.toLowerCase());
         List<Store> result = new ArrayList<Store>();
 
-        Cursor cursor = queryStores(null);
+        // Stored ids keep the feed's case, so the match ignores it.
+        Cursor cursor = getDatabaseHelper().getReadableDatabase().query("store", STORE_COLUMNS,
+                "centre_id = ? COLLATE NOCASE", new String[]{centreId}, null, null, "name COLLATE NOCASE");
 
         int count = cursor.getCount();
         Logger.debug("Found " + count + " stores");
@@ -186,6 +190,8 @@ public class StoreDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return result;
     }
@@ -315,6 +321,8 @@ public class StoreDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return store;
     }
@@ -339,6 +347,8 @@ public class StoreDao extends CentreDataStore {
             } finally {
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return stores;
     }

@@ -33,6 +33,11 @@ public class CentreDaoTest {
     @Test
     public void storesAWholeCentreAndReadsItBackComplete() {
         new CentreDao(app).updateCentre(TestData.centre());
+        // A store of another centre is not one of this centre's.
+        Store elsewhere = TestData.centre().getStores().get(0);
+        elsewhere.setCentreId("Centre02");
+        elsewhere.getContent().setId("99");
+        new StoreDao(app).updateStore(elsewhere);
 
         Centre centre = new CentreDao(app).getCentre("Centre01", true);
 

@@ -2,6 +2,7 @@ package au.com.selnozo.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 
@@ -73,5 +74,11 @@ public class NavigationPointDaoTest {
         assertEquals(1, points.size());
         assertEquals(Long.valueOf(7), points.get(0).getId());
         assertEquals("[1]", points.get(0).getConnections().toString());
+
+        // A set whose write fails keeps the stored one.
+        PointsCollection broken = new Gson().fromJson("[{id: 8, lat: 1, lng: 2, connections: [7]}, {id: 9, lat: 1, lng: 2}]", PointsCollection.class);
+        assertThrows(NullPointerException.class, () -> dao.saveLevelPoints(broken, "L1", "centre01"));
+        assertEquals(Long.valueOf(7), dao.getPoints("L1").get(0).getId());
+        assertEquals(1, dao.getPoints("L1").size());
     }
 }
