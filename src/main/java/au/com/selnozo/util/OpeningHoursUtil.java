@@ -70,6 +70,7 @@ public class OpeningHoursUtil{
             n.set(Calendar.HOUR_OF_DAY,Integer.parseInt(timeSplit[0]));
             n.set(Calendar.MINUTE,Integer.parseInt(timeSplit[1]));
             n.set(Calendar.SECOND,timeSplit.length > 2 ? Integer.parseInt(timeSplit[2]) : 0);
+            n.set(Calendar.MILLISECOND,0);
         }
         return n;
     }
@@ -166,7 +167,11 @@ public class OpeningHoursUtil{
         if(openHoursMap.get(dayOfWeekKey).getOpenTime() != null && openHoursMap.get(dayOfWeekKey).getCloseTime() != null){
             Calendar openTimeCal = getCalendarForTime(openHoursMap.get(dayOfWeekKey).getOpenTime());
             Calendar closeTimeCal = getCalendarForTime(openHoursMap.get(dayOfWeekKey).getCloseTime());
-            // Both bounds are exclusive and are built on today's date.
+            // Both bounds are exclusive and are built on today's date; a close at or before the
+            // open, such as midnight, is the next day's.
+            if(!closeTimeCal.after(openTimeCal)){
+                closeTimeCal.add(Calendar.DATE,1);
+            }
             if(n.after(openTimeCal) && n.before(closeTimeCal)){
                 currentDateFallsBetweenOpeningHours = true;
             }

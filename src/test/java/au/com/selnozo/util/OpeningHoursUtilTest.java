@@ -1,14 +1,18 @@
 package au.com.selnozo.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import au.com.selnozo.database.TestData;
+import au.com.selnozo.model.OpeningHours;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,18 @@ public class OpeningHoursUtilTest {
         assertEquals("8:30am - 4:00pm", hours.getFullDayOpenTimes(Calendar.SATURDAY));
         assertEquals("9:00am - Midnight", hours.getFullDayOpenTimes("fri"));
         assertEquals("Closed (Public holiday)", hours.getFullDayOpenTimes("sun"));
+    }
+
+    @Test
+    public void aDayThatClosesAtMidnightIsOpenUntilThen() {
+        List<OpeningHours> week = new ArrayList<>();
+        for (String day : DAYS) {
+            OpeningHours open = new OpeningHours();
+            open.setDay(day);
+            open.setOpenTime("00:00");
+            open.setCloseTime("00:00");
+            week.add(open);
+        }
+        assertTrue(new OpeningHoursUtil(week).isInOpenHours());
     }
 }
