@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import java.net.URI;
-import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 
 /**
@@ -75,7 +74,7 @@ abstract class PingingWebSocketClient extends WebSocketClientBase {
                 // into the ping.
                 long n = payload.getLong(0);
                 long delay = SystemClock.elapsedRealtime() - n;
-            } catch (BufferUnderflowException ex) {
+            } catch (IndexOutOfBoundsException ex) {
                 onError(ex);
             }
         }

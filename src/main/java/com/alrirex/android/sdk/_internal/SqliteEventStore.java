@@ -35,6 +35,7 @@ public final class SqliteEventStore implements EventStore {
                     statement.bindString(2, e.toJson());
                     statement.execute();
                 }
+                statement.close();
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
@@ -44,6 +45,8 @@ public final class SqliteEventStore implements EventStore {
             // the event.
             throw new IOException(e);
         } catch (IllegalStateException e) {
+            // A closed database stores nothing, which the caller is told of as for JSON.
+            throw new IOException(e);
         }
     }
 
