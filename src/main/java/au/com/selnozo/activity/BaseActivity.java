@@ -46,9 +46,9 @@ public class BaseActivity extends AppCompatActivity implements IALocationListene
      */
     public void setupToolbar() {
         // Use the Toolbar of the activity layout as the action bar, if the layout has one.
-        Toolbar actionBar = (Toolbar) findViewById(R.id.activity_actionbar);
-        if (actionBar != null) {
-            setSupportActionBar(actionBar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_actionbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
             // Set the brand logo as the action bar icon
             getSupportActionBar().setIcon(R.drawable.brand_logo);
         }
@@ -139,8 +139,8 @@ public class BaseActivity extends AppCompatActivity implements IALocationListene
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
-        Logger.debug("Status change: " + s + "i: " + i + "\n" + bundle);
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+        Logger.debug("Status change: " + provider + "i: " + status + "\n" + extras);
     }
 
     @Override

@@ -163,8 +163,8 @@ public class CategorySearchActivity extends BaseActivity
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
-        Logger.debug("Status change: " + s + "i: " + i + "\n" + bundle);
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+        Logger.debug("Status change: " + provider + "i: " + status + "\n" + extras);
     }
 
     /**

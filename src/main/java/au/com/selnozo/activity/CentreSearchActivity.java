@@ -2,6 +2,7 @@ package au.com.selnozo.activity;
 
 import android.app.SearchManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -51,8 +52,7 @@ public class CentreSearchActivity extends BaseActivity {
         }
         AmenityTypeAdapter adapter = new AmenityTypeAdapter(this.getApplicationContext(), 0, result_list);
         amenitiesList.setAdapter(adapter);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        amenitiesList.setBackgroundColor(-1);
+        amenitiesList.setBackgroundColor(Color.WHITE);
         amenitiesList.setOnItemClickListener(new CentreSearchItemClickListener(this));
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import au.com.selnozo.android.CentreApplication;
@@ -61,7 +62,7 @@ public class ClosestCarParkActivity extends BaseActivity implements StoreSelecte
 
         // Must run after actionbar_filter is set above, since the field lives in that layout.
         filterField = ((EditText) getSupportActionBar().getCustomView().findViewById(R.id.filter_field));
-        Toolbar.LayoutParams params = new Toolbar.LayoutParams(-1, -2);
+        Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 50, 0);
         filterField.setLayoutParams(params);
         // Typing in the field is passed to CarParkFilterTextWatcher with this activity.
@@ -89,7 +90,7 @@ public class ClosestCarParkActivity extends BaseActivity implements StoreSelecte
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fragment, storeSearchFragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

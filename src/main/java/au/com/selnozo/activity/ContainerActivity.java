@@ -33,7 +33,7 @@ public class ContainerActivity extends BaseActivity
         Logger.debug("Launching URL view intent for " + url);
         // Tracked with the final, possibly prefixed, URL.
         getAnalytics().trackEvent(R.string.ga_category_event, R.string.ga_action_url_open, url);
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(intent);
     }
 
@@ -44,9 +44,9 @@ public class ContainerActivity extends BaseActivity
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         int backStackCount = fragmentManager.getBackStackEntryCount();
         // Name of the top back stack entry, or "" when the stack is empty.
-        String title = "";
+        String topEntryName = "";
         if (backStackCount > 0) {
-            title = fragmentManager.getBackStackEntryAt(backStackCount - 1).getName();
+            topEntryName = fragmentManager.getBackStackEntryAt(backStackCount - 1).getName();
         }
 
         if (id == R.id.nav_giftcards) {
@@ -94,7 +94,7 @@ public class ContainerActivity extends BaseActivity
                 transaction.replace(R.id.container, fragment);
 
                 // Only add to the back stack when the fragment differs from the current top entry.
-                if (!fragment.describeClass().equals(title) && addToBackStack) {
+                if (!fragment.describeClass().equals(topEntryName) && addToBackStack) {
                     transaction.addToBackStack(fragment.describeClass()).commit();
                 } else {
                     // Same screen as the top entry, or no back stack requested: commit without a

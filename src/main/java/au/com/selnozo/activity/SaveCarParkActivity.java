@@ -104,7 +104,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
         // Pass false when the car park is shown automatically from location. Back then finds a
         // count of zero and finishes the activity rather than returning to the progress bar.
         if (addToBackstack) {
-            t.replace(R.id.mapview_container, f).addToBackStack((String) null).commit();
+            t.replace(R.id.mapview_container, f).addToBackStack(null).commit();
         } else {
             t.replace(R.id.mapview_container, f).commit();
         }

@@ -56,52 +56,52 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
     private NewsEventDao newsEventRepository;
 
     // Lets the search suggestion click listener open the selected result
-    static void launchResult(SearchActivity activity, String mimeType, String _id) {
-        activity.openResult(mimeType, _id);
+    static void launchResult(SearchActivity activity, String dataType, String data) {
+        activity.openResult(dataType, data);
     }
 
     /**
-     * mimeType picks the branch and decides what _id means. It is an id for STORE, OFFER, EVENT
-     * and NEWS, an amenity type for AMENITY, and unused for MY_CAR. An unknown or null mimeType
+     * dataType picks the branch and decides what data means. It is an id for STORE, OFFER, EVENT
+     * and NEWS, an amenity type for AMENITY, and unused for MY_CAR. An unknown or null dataType
      * opens nothing.
      */
-    private void openResult(String mimeType, String _id) {
+    private void openResult(String dataType, String data) {
 
-        if ("STORE".equals(mimeType)) {
-            // _id must match an existing store, since the result is dereferenced at once.
-            Store store = storeRepository.getStore(_id);
+        if ("STORE".equals(dataType)) {
+            // data must match an existing store, since the result is dereferenced at once.
+            Store store = storeRepository.getStore(data);
             getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, store.getName());
             Logger.debug("Launching activity to show " + store.getName());
             Intent intent = new Intent(getApplicationContext(), StoreActivity.class);
             intent.putExtra("STORE", store);
             startActivity(intent);
-        } else if ("AMENITY".equals(mimeType)) {
+        } else if ("AMENITY".equals(dataType)) {
             // Find out what amenities we have
-            Logger.debug("Launching activity to show " + mimeType + " amenities on map");
+            Logger.debug("Launching activity to show " + dataType + " amenities on map");
 
-            List<Amenity> amenities = amenityRepository.getAmenitiesByType(_id);
+            List<Amenity> amenities = amenityRepository.getAmenitiesByType(data);
 
             Intent i = new Intent(getApplicationContext(), CentreMapActivity.class);
             // The list must be a Serializable implementation at run time, or this cast throws
             // ClassCastException.
             i.putExtra("search_results", (Serializable) amenities);
             startActivity(i);
-        } else if ("MY_CAR".equals(mimeType)) {
+        } else if ("MY_CAR".equals(dataType)) {
             Logger.debug("Launching activity to navigate back to car");
-            // The saved spot, as ParkingFragment navigates to it; _id plays no part for the car.
+            // The saved spot, as ParkingFragment navigates to it; data plays no part for the car.
             Preferences prefs = new PreferencesDao(getApplicationContext()).loadPreferences();
             SavedCarPark myCar = new SavedCarPark();
             myCar.setLevel(prefs.getCarParkLevel());
             myCar.setLatLng(new LatLong(prefs.getCarParkLat(), prefs.getGetCarParkLng()));
             myCar.setName(getString(R.string.my_car));
             getAnalytics().trackEvent(R.string.ga_category_map, R.string.ga_action_navigate_saved_carpark, "");
-            Intent intent2 = new Intent(getApplicationContext(), NavigationActivity.class);
-            intent2.putExtra("destination_extra", myCar);
+            Intent intent = new Intent(getApplicationContext(), NavigationActivity.class);
+            intent.putExtra("destination_extra", myCar);
             Logger.debug("Navigating to " + myCar.getName());
-            startActivity(intent2);
-        } else if ("OFFER".equals(mimeType)) {
-            // _id must match an active offer, since the result is dereferenced at once.
-            Offer offer = offerRepository.getActiveOffer(_id);
+            startActivity(intent);
+        } else if ("OFFER".equals(dataType)) {
+            // data must match an active offer, since the result is dereferenced at once.
+            Offer offer = offerRepository.getActiveOffer(data);
             Logger.debug("Clicked " + offer.getHeadline());
             // track open event, category = view
             getAnalytics().trackEvent(
@@ -113,10 +113,10 @@ public class SearchActivity extends BaseActivity implements LoaderManager.Loader
             // list.
             intentOffer.putExtra("offer", offer);
             startActivity(intentOffer);
-        } else if ("EVENT".equals(mimeType) || "NEWS".equals(mimeType)) {
+        } else if ("EVENT".equals(dataType) || "NEWS".equals(dataType)) {
             // EVENT and NEWS share one branch. NewsEventActivity picks the fragment from the
             // item's own type.
-            NewsEvent newsevent = newsEventRepository.getActiveNewsEvent(_id);
+            NewsEvent newsevent = newsEventRepository.getActiveNewsEvent(data);
             Logger.debug("Clicked " + newsevent.getHeadline());
             // track open event, category = view
             getAnalytics().trackEvent(

@@ -26,10 +26,10 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Cursor cursor = (Cursor) activity.adapter.getItem(position);
-        String detailActivity = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
-        String entityTypeFriendly = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
-        Logger.debug("Search result selected: (" + entityTypeFriendly + ") " + detailActivity);
+        String data = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
+        String dataType = cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA));
+        Logger.debug("Search result selected: (" + dataType + ") " + data);
 
-        SearchActivity.launchResult(activity, entityTypeFriendly, detailActivity);
+        SearchActivity.launchResult(activity, dataType, data);
     }
 }

@@ -26,6 +26,7 @@ import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.UpdateCentreTask;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.request.listener.RequestListener;
 
 import com.colonial.cfsgam.myerbrisbane.R;
@@ -97,8 +98,8 @@ public class SplashActivity extends BaseActivity {
                 Logger.info("First time load of application, no centre data found in DB.");
                 findViewById(R.id.first_load).setVisibility(View.VISIBLE);
                 // No since-date is passed, because nothing has been stored yet.
-                CentreRequest q = new CentreRequest(centreId, this.getApplicationContext(), null);
-                this.getCentreDataSpiceManager().execute(q, "centre", -1L,
+                CentreRequest centreRequest = new CentreRequest(centreId, this.getApplicationContext(), null);
+                this.getCentreDataSpiceManager().execute(centreRequest, "centre", DurationInMillis.ALWAYS_EXPIRED,
                         new SplashCentreRequestListener(this));
                 // Fresh preferences are stored so later launches have a record to read
                 // getLastUpdated from.
@@ -120,7 +121,7 @@ public class SplashActivity extends BaseActivity {
                                 this.getApplicationContext(), ImageType.SPLASH);
                 // The splash image string serves as both the request source and its cache key.
                 this.getImageSpiceManager().execute(splashRequest,
-                        pre.getImages().getSplashImage(), -1L,
+                        pre.getImages().getSplashImage(), DurationInMillis.ALWAYS_EXPIRED,
                         splashImageListener);
 
                 Logger.debug("Fetching centre data changed since " + prefManager.loadPreferences().getLastUpdated());
@@ -128,7 +129,7 @@ public class SplashActivity extends BaseActivity {
                 CentreRequest centreRequest = new CentreRequest(centreId, this.getApplicationContext(),
                         prefManager.loadPreferences().getLastUpdated());
                 this.getCentreDataSpiceManager().execute(centreRequest, "centre",
-                        -1L,
+                        DurationInMillis.ALWAYS_EXPIRED,
                         new SplashCentreRequestListener(this));
             }
         } else {

@@ -14,8 +14,8 @@ import java.util.List;
  */
 public abstract class CardTileAdapter<T extends CardTileItem> extends SpiceArrayAdapter<T> {
 
-	public CardTileAdapter(Context context, BitmapSpiceManager cardTileCallback, List<T> items) {
-		super(context, cardTileCallback, items);
+	public CardTileAdapter(Context context, BitmapSpiceManager spiceManager, List<T> items) {
+		super(context, spiceManager, items);
 	}
 
 }

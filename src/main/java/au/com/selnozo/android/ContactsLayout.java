@@ -116,14 +116,12 @@ public class ContactsLayout extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indexes 0 and 1 are positions within R.styleable.ContactsLayout. Reordering its
-        // attributes changes which flag each index reads.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ContactsLayout, 0, 0);
 
         try {
             // Read the values from the XML, defaulting to false
-            showPrimaryContacts = array.getBoolean(0, false);
-            showSocialLinks = array.getBoolean(1, false);
+            showPrimaryContacts = array.getBoolean(R.styleable.ContactsLayout_showPrimaryContacts, false);
+            showSocialLinks = array.getBoolean(R.styleable.ContactsLayout_showSocialLinks, false);
         }
         finally {
             // Recycled in finally, so the typed array is released even if reading throws.

@@ -47,7 +47,7 @@ public class StoreListAdapter extends CursorAdapter implements SectionIndexer {
         // A letter header shows on the first row and wherever the first letter differs from the
         // previous row's, ignoring case. For example, "Apple", "aldi", "Bakery" gives headers A
         // and B.
-        if ((cursor.getPosition() == 0) == false) {
+        if (cursor.getPosition() != 0) {
             // The cursor steps back and then forward again, so it is on the same row when the
             // label is read below.
             cursor.moveToPrevious();
@@ -62,7 +62,6 @@ public class StoreListAdapter extends CursorAdapter implements SectionIndexer {
 
         TextView separator = (TextView) view.findViewById(R.id.separator);
         if (showSeparator) {
-            separator = ((TextView) view.findViewById(R.id.separator));
             separator.setText(text.substring(0, 1).toUpperCase());
             separator.setVisibility(View.VISIBLE);
         } else {

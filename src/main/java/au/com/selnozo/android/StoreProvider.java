@@ -56,8 +56,7 @@ public class StoreProvider extends ContentProvider {
      */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // The cast makes the null argument select the String overload of queryStores.
-        return storeRepository.queryStores((String) null);
+        return storeRepository.queryStores(null);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class TileAdapter<T extends CardTileItem> extends CardTileAdapter<T> {
      */
     private List<TileObject> tiles;
 
-    public TileAdapter(Context context, List<TileObject> brands) {
+    public TileAdapter(Context context, List<TileObject> tiles) {
         // The tiles are this adapter's items too, so its count and items are theirs.
-        super(context, null, (List) brands);
+        super(context, null, (List) tiles);
         this.context = context;
-        this.tiles = brands;
+        this.tiles = tiles;
     }
 
     public TileAdapter(Context context, BitmapSpiceManager spiceManager, List<T> items) {

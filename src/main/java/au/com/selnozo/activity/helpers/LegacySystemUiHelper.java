@@ -2,6 +2,7 @@ package au.com.selnozo.activity.helpers;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 public class LegacySystemUiHelper extends SystemUiHelper {
     private boolean visible;
@@ -15,7 +16,8 @@ public class LegacySystemUiHelper extends SystemUiHelper {
     public void setup() {
         // Window flags are set here only when bit value 1 of flags is clear.
         if((this.flags & 1) == 0) {
-            this.compatActivity.getWindow().setFlags(768, 768);
+            this.compatActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
     }
 
@@ -23,7 +25,7 @@ public class LegacySystemUiHelper extends SystemUiHelper {
     public void hide() {
         // Bit value 2 adds an extra window flag. The listener is told of hiding either way.
         if((this.flags & 2) != 0) {
-            this.compatActivity.getWindow().setFlags(1024, 1024);
+            this.compatActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         this.visibilityListener.onVisibilityChanged(false);
@@ -34,7 +36,7 @@ public class LegacySystemUiHelper extends SystemUiHelper {
     public void show() {
         // Clears the window flag that hide sets for bit value 2, and tells the listener.
         if((this.flags & 2) != 0) {
-            this.compatActivity.getWindow().setFlags(0, 1024);
+            this.compatActivity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         this.visibilityListener.onVisibilityChanged(true);

@@ -27,7 +27,7 @@ public abstract class SystemUiHelper {
 
     public static SystemUiHelper create(Activity activity, View decorView, int flags) {
         // API 11 and later use decor view visibility flags; earlier versions use window flags.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new HoneycombSystemUiHelper(activity, decorView, flags);
         }
         return new LegacySystemUiHelper(activity, decorView, flags);
