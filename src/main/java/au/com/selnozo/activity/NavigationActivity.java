@@ -20,14 +20,14 @@ public class NavigationActivity extends BaseActivity implements NavigationCallba
     private boolean navigating;
 
     @Override
-    public void startNavigation(String startLevel, String endLevel, NavigableDestination startDestination, NavigableDestination endDestination, boolean allowStairs) {
+    public void startNavigation(String startLevel, String endLevel, NavigableDestination startDestination, NavigableDestination endDestination, boolean amenityLocationKnown) {
         Logger.debug("Launching navigation from " + (startDestination != null ? startDestination.getName() : "current location") +
                 " to " + endDestination.getName());
         // Saved as "is_navigating" so a recreated activity keeps the restored map instead of
         // adding the start screen again.
         navigating = true;
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.mapview_container, au.com.selnozo.fragment.map.NavigationFragment.newInstance(startLevel, endLevel, startDestination, endDestination, allowStairs))
+                .replace(R.id.mapview_container, au.com.selnozo.fragment.map.NavigationFragment.newInstance(startLevel, endLevel, startDestination, endDestination, amenityLocationKnown))
                 .addToBackStack("nav_map")
                 .commit();
     }

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import au.com.selnozo.fragment.NewsEventFragment;
-import au.com.selnozo.fragment.NewsEventFragment2;
+import au.com.selnozo.fragment.EventFragment;
 import au.com.selnozo.fragment.NewsEventSelectionListener;
 import au.com.selnozo.fragment.map.NewsEventMapFragment;
 import au.com.selnozo.model.NewsEvent;
@@ -70,8 +70,8 @@ public class NewsEventActivity extends BaseActivity implements NewsEventSelectio
                     NewsEventFragment newsFragment = NewsEventFragment.newInstance(newsEvent);
                     getSupportFragmentManager().beginTransaction().replace(R.id.fragment, newsFragment).commit();
                 } else {
-                    NewsEventFragment2 newsFragment2 = NewsEventFragment2.newInstance(newsEvent);
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, newsFragment2).commit();
+                    EventFragment eventFragment = EventFragment.newInstance(newsEvent);
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment, eventFragment).commit();
                 }
 
             } else {

@@ -33,9 +33,9 @@ class DestinationItemClickListener implements AdapterView.OnItemClickListener
 
         fragment.endReadonlyText.setText(Util.getDestinationDisplayName(fragment.destination));
 
-        // Amenity destinations send allowStairs as false to startNavigation.
+        // Amenity destinations send amenityLocationKnown as false to startNavigation.
         if (fragment.destination instanceof au.com.selnozo.model.Amenity)
-           fragment.allowStairs = false;
+           fragment.amenityLocationKnown = false;
 
         fragment.setEndEditing(false);
     }

@@ -9,10 +9,10 @@ import com.colonial.cfsgam.myerbrisbane.R;
 //opens the dialer with the given phone number
 class DialClickListener implements View.OnClickListener {
 
-    final NewsEventFragment2 newsEventFragment;
+    final EventFragment newsEventFragment;
 
     private String phone;
-    public DialClickListener(NewsEventFragment2 newsEventFragment, String phone) {
+    public DialClickListener(EventFragment newsEventFragment, String phone) {
         this.newsEventFragment = newsEventFragment;
         this.phone = phone;
     }

@@ -27,7 +27,7 @@ class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
     final FavouritesFragment fragment;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The item comes from the row's tag, not the position, so the adapter must tag every row
         // with its Favourable.
         Favourable favourable = (Favourable) view.getTag();

@@ -54,7 +54,7 @@ public class FavouritesFragment extends TrackedFragment {
         List<Object> favs = new ArrayList<>();
         List<Store> stores = ((CentreApplication) getActivity().getApplicationContext()).getCentre().getStores();
 
-        Set<String> storeIds = new HashSet<>();
+        Set<String> seenNames = new HashSet<>();
 
 
         //build list of favourites removing duplicates (offers have the retailer name so discover retailers via this)
@@ -63,8 +63,8 @@ public class FavouritesFragment extends TrackedFragment {
             if(!fav.getFavouriteType().equals(CarPark.class)) {
                 if(fav.getFavouriteType().equals(Offer.class)) {
                     String storeName = ((Offer) fav).getRetailer();
-                    if(!storeIds.contains(storeName)) {
-                        storeIds.add(storeName);
+                    if(!seenNames.contains(storeName)) {
+                        seenNames.add(storeName);
                         for (Store s: stores) {
                             if(s.getName().equals(storeName)){
                                 favs.add(s);
@@ -75,8 +75,8 @@ public class FavouritesFragment extends TrackedFragment {
                         }
                     }
                 }
-                if(!storeIds.contains(fav.getText())) {
-                    storeIds.add(fav.getText());
+                if(!seenNames.contains(fav.getText())) {
+                    seenNames.add(fav.getText());
                     favs.add(fav);
                 }
             }

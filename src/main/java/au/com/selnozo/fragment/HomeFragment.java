@@ -31,6 +31,7 @@ import au.com.selnozo.util.StartDateComparator;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import util.logging.Logger;
 
@@ -159,7 +160,7 @@ public class HomeFragment extends TrackedFragment {
 
                 WeakImageRequestListener requestListener = new WeakImageRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext(), imageView);
                 ImageRequest ir = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(ir, newsEvent.getImages().getLogo(), -1L, requestListener);
+                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(ir, newsEvent.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, requestListener);
 
                 textView.setText(newsEvent.getHeadline());
 
@@ -200,12 +201,12 @@ public class HomeFragment extends TrackedFragment {
 
                 WeakImageRequestListener requestListener = new WeakImageRequestListener(this, offer.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), imageView);
                 ImageRequest ir = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.OFFER);
-                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(ir, offer.getImages().getLogo(), -1L, requestListener);
+                ((ContainerActivity) getActivity()).getImageSpiceManager().execute(ir, offer.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, requestListener);
 
                 textView.setText(offer.getHeadline());
 
                 cardView.setTag(offer);
-                cardView.setOnClickListener(new OfferClickListener2(this));
+                cardView.setOnClickListener(new OfferTileClickListener(this));
                 offerTiles.addView(cardView);
             }
 
@@ -253,8 +254,8 @@ public class HomeFragment extends TrackedFragment {
         centreInfoTiles = (LinearLayout)view.findViewById(R.id.centre_info_tiles);
         centreInfoTiles.removeAllViews();
 
-        View transportHeader = view.findViewById(R.id.acitivty_home_information);
-        transportHeader.setOnClickListener(new CentreInfoLinkClickListener(this));
+        View informationHeader = view.findViewById(R.id.acitivty_home_information);
+        informationHeader.setOnClickListener(new CentreInfoLinkClickListener(this));
 
         Context context = getActivity().getApplicationContext();
         Util.addImageTile(context, centreInfoTiles, R.drawable.app_tile_trading_hours, new TileClickListener(this, R.id.nav_trading_hours));
@@ -289,9 +290,9 @@ public class HomeFragment extends TrackedFragment {
 
         Context context = getActivity().getApplicationContext();
 
-        View transportHeader = view.findViewById(R.id.acitivty_home_transportation);
+        View informationHeader = view.findViewById(R.id.acitivty_home_transportation);
 
-        transportHeader.setOnClickListener(new GettingHereLinkClickListener(this));
+        informationHeader.setOnClickListener(new GettingHereLinkClickListener(this));
 
         if(!Util.hideCarparks(centre)) {
             Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_parking ,new TileClickListener(this, R.id.nav_parking));

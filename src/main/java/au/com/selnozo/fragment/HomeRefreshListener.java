@@ -6,6 +6,8 @@ import au.com.selnozo.activity.BaseActivity;
 import au.com.selnozo.database.PreferencesDao;
 import au.com.selnozo.network.CentreRequest;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
+
 class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final HomeFragment homeFragment;
 
@@ -21,6 +23,6 @@ class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // "centre" key; the result goes to CentreRequestListener. It needs the fragment's centre,
         // which is null after the view is destroyed.
         CentreRequest cr = new CentreRequest(homeFragment.centre.getId(), homeFragment.getActivity().getApplicationContext(), preferencesDao.loadPreferences().getLastUpdated());
-        ((BaseActivity)homeFragment.getActivity()).getCentreDataSpiceManager().execute(cr,"centre", -1L, new CentreRequestListener(homeFragment));
+        ((BaseActivity)homeFragment.getActivity()).getCentreDataSpiceManager().execute(cr,"centre", DurationInMillis.ALWAYS_EXPIRED, new CentreRequestListener(homeFragment));
     }
 }

@@ -24,6 +24,6 @@ class LevelPickerClickListener implements DialogInterface.OnClickListener
 
         // Same derivation as the direct path in NavigateClickListener. Keep both in step.
         dialogFragment.fragment.endLevel = dialogFragment.fragment.destination.getLevelIfExists(dialogFragment.fragment.startLevel);
-        dialogFragment.fragment.callback.startNavigation(dialogFragment.fragment.startLevel, dialogFragment.fragment.endLevel, dialogFragment.fragment.startDestination, dialogFragment.fragment.destination, dialogFragment.fragment.allowStairs);
+        dialogFragment.fragment.callback.startNavigation(dialogFragment.fragment.startLevel, dialogFragment.fragment.endLevel, dialogFragment.fragment.startDestination, dialogFragment.fragment.destination, dialogFragment.fragment.amenityLocationKnown);
     }
 }

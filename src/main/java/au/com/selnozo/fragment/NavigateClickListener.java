@@ -40,7 +40,7 @@ class NavigateClickListener implements View.OnClickListener
             // The end level is derived from the start level. The level picker repeats this same
             // step.
             fragment.endLevel = fragment.destination.getLevelIfExists(fragment.startLevel);
-            fragment.callback.startNavigation(fragment.startLevel, fragment.endLevel, fragment.startDestination, fragment.destination, fragment.allowStairs);
+            fragment.callback.startNavigation(fragment.startLevel, fragment.endLevel, fragment.startDestination, fragment.destination, fragment.amenityLocationKnown);
         }
     }
 }

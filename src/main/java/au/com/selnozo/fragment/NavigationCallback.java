@@ -7,5 +7,5 @@ import au.com.selnozo.model.map.NavigableDestination;
  */
 public interface NavigationCallback
 {
-    void startNavigation(String startLevel, String endLevel, NavigableDestination startDestination, NavigableDestination destination, boolean allowStairs);
+    void startNavigation(String startLevel, String endLevel, NavigableDestination startDestination, NavigableDestination destination, boolean amenityLocationKnown);
 }

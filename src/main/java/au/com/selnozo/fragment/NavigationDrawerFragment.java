@@ -216,10 +216,6 @@ public class NavigationDrawerFragment extends TrackedFragment {
         // saved with the state.
         selectedPosition = position;
 
-        if (drawerScrollView != null) {
-
-        }
-
         if (drawerLayout != null) {
             drawerLayout.closeDrawer(drawerView);
         }

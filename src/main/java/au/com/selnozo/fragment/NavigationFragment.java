@@ -41,7 +41,7 @@ public class NavigationFragment extends TrackedFragment
     /**
      * Sent to startNavigation; set to false when an amenity is picked as the destination.
      */
-    boolean allowStairs = true;
+    boolean amenityLocationKnown = true;
 
     NavigationCallback callback;
 

@@ -31,6 +31,7 @@ import au.com.selnozo.util.Util;
 import util.logging.Logger;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -139,7 +140,7 @@ public class NewsEventFragment extends TrackedFragment
                     new NewsImageRequestListener(this, newsEvent.getImages().getLogo(), ImageType.NEWS_EVENT, getActivity().getApplicationContext());
 
             ImageRequest imgRequest = new ImageRequest(newsEvent.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((BaseActivity) getActivity()).getImageSpiceManager().execute(imgRequest, newsEvent.getImages().getLogo(), -1L, listener);
+            ((BaseActivity) getActivity()).getImageSpiceManager().execute(imgRequest, newsEvent.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, listener);
 
             Util.setTextViewValue(view, R.id.news_date, formatDate(newsEvent.getStartTime()));
             Util.setTextViewValue(view, R.id.news_headline, newsEvent.getHeadline());

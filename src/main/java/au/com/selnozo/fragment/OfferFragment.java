@@ -36,6 +36,7 @@ import au.com.selnozo.util.ImageType;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -148,7 +149,7 @@ public class OfferFragment extends TrackedFragment {
             ImageRequest logoRequest = new ImageRequest(offer.getImages().getLogo(),
                     ((CentreApplication) getActivity().getApplicationContext()).getDataStore(),
                     getActivity().getApplicationContext(), ImageType.OFFER);
-            ((BaseActivity)getActivity()).getImageSpiceManager().execute(logoRequest, offer.getImages().getLogo(), -1L, logoImageListener);
+            ((BaseActivity)getActivity()).getImageSpiceManager().execute(logoRequest, offer.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, logoImageListener);
 
             Util.setTextViewValue(view,R.id.offer_headline, offer.getHeadline());
             Util.setWebViewValue(view, R.id.offer_description, offer.getDescription());
@@ -168,7 +169,7 @@ public class OfferFragment extends TrackedFragment {
                 ImageRequest tileLogoRequest = new ImageRequest(store.getImages().getLogo(),
                         ((CentreApplication) getActivity().getApplicationContext()).getDataStore(),
                         getActivity().getApplicationContext(), ImageType.RETAILER);
-                ((BaseActivity)getActivity()).getImageSpiceManager().execute(tileLogoRequest, store.getImages().getLogo(), -1L, contentImageListener);
+                ((BaseActivity)getActivity()).getImageSpiceManager().execute(tileLogoRequest, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, contentImageListener);
 
                 View loadMapBtn = view.findViewById(R.id.store_map_btn);
                 loadMapBtn.setOnClickListener(new MapClickListener(this, store));
@@ -226,7 +227,6 @@ public class OfferFragment extends TrackedFragment {
                 offer = (Offer) savedInstanceState.getSerializable("offer");
             }
 
-            Centre centre = ((CentreApplication) getActivity().getApplicationContext()).getCentre();
             // Names are compared case-sensitively. The first matching store wins, and the return
             // ends onCreate.
             for (Store store : centre.getStores()) {

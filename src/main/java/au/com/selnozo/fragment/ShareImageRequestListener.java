@@ -10,9 +10,9 @@ import au.com.selnozo.util.ImageType;
  * Puts the downloaded share image into the fragment's logo view.
  */
 class ShareImageRequestListener extends BaseImageRequestListener {
-    final NewsEventFragment2 newsEventFragment;
+    final EventFragment newsEventFragment;
 
-    public ShareImageRequestListener(NewsEventFragment2 newsEventFragment, String url, ImageType imageType, Context context) {
+    public ShareImageRequestListener(EventFragment newsEventFragment, String url, ImageType imageType, Context context) {
         super(url, imageType, context);
         this.newsEventFragment = newsEventFragment;
     }

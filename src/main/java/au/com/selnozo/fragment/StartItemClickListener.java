@@ -5,9 +5,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 
-import au.com.selnozo.model.Store;
-import au.com.selnozo.model.map.NavigableDestination;
-
 import com.colonial.cfsgam.myerbrisbane.R;
 
 /**
@@ -26,12 +23,12 @@ class StartItemClickListener implements AdapterView.OnItemClickListener
     {
         // The start list was built from centre.getStores() in the same order, so the item id
         // indexes it directly.
-        fragment.startDestination = (NavigableDestination) fragment.centre.getStores().get(Integer.parseInt(id+""));
+        fragment.startDestination = fragment.centre.getStores().get(Integer.parseInt(id+""));
         fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_choose_start, fragment.startDestination.getName());
 
         // For a store on several levels, startLevel stays null so NavigateClickListener shows the
         // level picker. Otherwise the store's single level is used.
-        if (((Store) fragment.centre.getStores().get(Integer.parseInt(id+""))).getLocation().getLevels().size() > 1)
+        if (fragment.centre.getStores().get(Integer.parseInt(id+"")).getLocation().getLevels().size() > 1)
         {
             fragment.startLevel = null;
         }

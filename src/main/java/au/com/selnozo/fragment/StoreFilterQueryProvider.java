@@ -24,7 +24,6 @@ class StoreFilterQueryProvider implements FilterQueryProvider {
 		String filter = filterText.toString();
 		Logger.debug("Query provider filtering on " + filter);
 
-		Cursor filteredCursor = fragment.storeRepository.queryStores(filter);
-		return filteredCursor;
+		return fragment.storeRepository.queryStores(filter);
 	}
 }

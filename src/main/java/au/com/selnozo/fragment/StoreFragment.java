@@ -30,6 +30,7 @@ import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -70,7 +71,7 @@ public class StoreFragment extends TrackedFragment {
 	 * 1, 2 and 3", and an empty list gives "". The levels list must not be null.
 	 */
 	private String formatLevels() {
-		java.util.List levels = store.getLocation().getLevels();
+		List<String> levels = store.getLocation().getLevels();
 		int numLevels = levels.size();
 		String label = "";
 		if (numLevels == 1) {
@@ -133,9 +134,9 @@ public class StoreFragment extends TrackedFragment {
 		if (store != null) {
 
 			logoView = (ImageView) rootView.findViewById(R.id.store_logo);
-			LogoImageListener2 imageRequestListener = new LogoImageListener2(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
+			StoreLogoImageListener imageRequestListener = new StoreLogoImageListener(this, store.getImages().getLogo(), ImageType.RETAILER, getActivity().getApplicationContext());
 			ImageRequest imageRequest = new ImageRequest(store.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.RETAILER);
-			((BaseActivity) getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), -1L, imageRequestListener);
+			((BaseActivity) getActivity()).getImageSpiceManager().execute(imageRequest, store.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, imageRequestListener);
 
 			Util.setTextViewValue(rootView, R.id.store_name, store.getName());
 			Util.setTextViewValue(rootView, R.id.store_level, formatLevels());
@@ -149,14 +150,14 @@ public class StoreFragment extends TrackedFragment {
 				rootView.findViewById(R.id.store_call_btn).setVisibility(View.GONE);
 			}
 
-			rootView.findViewById(R.id.store_map_btn).setOnClickListener(new MapClickListener2(this, store));
+			rootView.findViewById(R.id.store_map_btn).setOnClickListener(new StoreMapClickListener(this, store));
 
 			rootView.findViewById(R.id.store_nav_btn).setOnClickListener(new StoreDirectionsClickListener(this));
 
 			// getLocation() must be non-null here. The car park button is hidden unless a nearest
 			// car park name is not empty.
 			if (StringUtils.isNotEmpty(store.getLocation().getNearestCarPark())) {
-				rootView.findViewById(R.id.store_carpark_btn).setOnClickListener(new CarParkClickListener2(this));
+				rootView.findViewById(R.id.store_carpark_btn).setOnClickListener(new StoreCarParkClickListener(this));
 			} else {
 				rootView.findViewById(R.id.store_carpark_btn).setVisibility(View.GONE);
 			}
@@ -198,18 +199,18 @@ public class StoreFragment extends TrackedFragment {
 				offerTiles = (LinearLayout) rootView.findViewById(R.id.offer_tiles);
 
 				for (Offer offer : store.getOffers()) {
-					LayoutInflater inflater1 = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					LayoutInflater tileInflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					// Inflated without a parent, so offerTiles supplies the layout params when the
 					// card is added.
-					CardView card = (CardView) inflater1.inflate(R.layout.hometile_layout, null);
+					CardView card = (CardView) tileInflater.inflate(R.layout.hometile_layout, null);
 					TextView text = (TextView) card.findViewById(R.id.tile_text);
 					ImageView icon = (ImageView) card.findViewById(R.id.tile_icon);
 
 					// Each tile gets its own listener holding its own icon, so each image lands on
 					// the right card.
-					OfferImageListener imageRequestListener1 = new OfferImageListener(this, offer.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), icon);
-					ImageRequest imageRequest1 = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.OFFER);
-					((StoreActivity) getActivity()).getImageSpiceManager().execute(imageRequest1, offer.getImages().getLogo(), -1L, imageRequestListener1);
+					OfferImageListener offerImageListener = new OfferImageListener(this, offer.getImages().getLogo(), ImageType.OFFER, getActivity().getApplicationContext(), icon);
+					ImageRequest offerImageRequest = new ImageRequest(offer.getImages().getLogo(), ((CentreApplication) getActivity().getApplicationContext()).getDataStore(), getActivity().getApplicationContext(), ImageType.OFFER);
+					((StoreActivity) getActivity()).getImageSpiceManager().execute(offerImageRequest, offer.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, offerImageListener);
 
 					text.setText(offer.getHeadline());
 					// The tag carries the offer so that OfferClickListener can read it back from
@@ -322,11 +323,11 @@ public class StoreFragment extends TrackedFragment {
 	 * from its current flag.
 	 */
 	@Override
-	public void onActivityCreated(Bundle outState) {
-		super.onActivityCreated(outState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (store == null) {
-			if (outState != null) {
-				store = (Store) outState.getSerializable("STORE");
+			if (savedInstanceState != null) {
+				store = (Store) savedInstanceState.getSerializable("STORE");
 			}
 		}
 		updateFavouriteIcon(store.isFavourited(), this.favouriteItem);

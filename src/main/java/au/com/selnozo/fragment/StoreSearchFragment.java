@@ -1,5 +1,6 @@
 package au.com.selnozo.fragment;
 
+import android.widget.CursorAdapter;
 import util.logging.Logger;
 
 import android.database.Cursor;
@@ -55,8 +56,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 		Logger.debug("Creating loader");
 		// Loads every store from STORE_CONTENT_URI. Narrowing happens later through the adapter's
 		// filter query provider.
-		android.support.v4.content.Loader<Cursor> loader = new android.support.v4.content.CursorLoader(getActivity(), StoreProvider.STORE_CONTENT_URI, null, null, null, null);
-		return loader;
+		return new android.support.v4.content.CursorLoader(getActivity(), StoreProvider.STORE_CONTENT_URI, null, null, null, null);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class StoreSearchFragment extends TrackedFragment implements android.supp
 		storeList.setFastScrollEnabled(true);
 		storeList.setScrollingCacheEnabled(true);
 
-		adapter = new StoreListAdapter(getActivity().getApplicationContext(), cursor, 2);
+		adapter = new StoreListAdapter(getActivity().getApplicationContext(), cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		adapter.setFilterQueryProvider(new StoreFilterQueryProvider(this));
 
 		storeList.setAdapter(adapter);

@@ -195,7 +195,7 @@ public class OffersNewsTest {
         ((NewsEvent) tiles(list).get(0)).getContact().setPhone(" 07 3000 0200 ");
         tapTile(list, 0);
         NewsEventActivity event = host.next(list, NewsEventActivity.class);
-        assertTrue(shown(event) instanceof NewsEventFragment2);
+        assertTrue(shown(event) instanceof EventFragment);
         awaitImage(event, R.id.event_logo);
         assertEquals("News or event", lastScreen());
         assertEquals("Weekend craft market", text(event, R.id.event_headline));
@@ -227,7 +227,7 @@ public class OffersNewsTest {
         ViewGroup tiles = (ViewGroup) main.findViewById(R.id.newsevents_tiles);
         tiles.getChildAt(0).performClick();
         NewsEventActivity event = host.next(main, NewsEventActivity.class);
-        host.await(() -> shown(event) instanceof NewsEventFragment2);
+        host.await(() -> shown(event) instanceof EventFragment);
 
         shadowOf(event).clickMenuItem(R.id.action_calendar);
         Intent insert = host.nextIntent(event);
@@ -240,7 +240,7 @@ public class OffersNewsTest {
         assertEquals(format.parse("2026-12-20T16:00:00").getTime(), insert.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
 
         // Without an end time the calendar app is left to ask for the times.
-        ((NewsEventFragment2) shown(event)).newsEvent.setEndTime(null);
+        ((EventFragment) shown(event)).newsEvent.setEndTime(null);
         shadowOf(event).clickMenuItem(R.id.action_calendar);
         Intent untimed = host.nextIntent(event);
         assertEquals("Weekend craft market", untimed.getStringExtra(CalendarContract.Events.TITLE));

@@ -38,15 +38,15 @@ public class CategoryFragment extends TileGridFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Viewing a category view of tiles");
         getAnalytics().trackScreenView(getString(R.string.ga_screen_categories));
-        return onCreateView;
+        return view;
     }
 
     @Override
     public void onTileClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Logger.debug(new StringBuilder().append(this.categories.get(position).getName()).append(" selected").toString());
+        Logger.debug(this.categories.get(position).getName() + " selected");
         getAnalytics().trackEvent(R.string.ga_category_view, R.string.ga_action_open, this.categories.get(position).getName());
         Intent intent = new Intent(getActivity(), CategorySearchActivity.class);
         intent.putExtra("category_extra", this.categories.get(position));

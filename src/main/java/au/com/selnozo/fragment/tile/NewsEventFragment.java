@@ -49,10 +49,10 @@ public class NewsEventFragment extends TileGridFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Rendering news and events");
         getAnalytics().trackScreenView(getString(R.string.ga_screen_newsevents));
-        return onCreateView;
+        return view;
     }
 
     @Override

@@ -43,10 +43,10 @@ public class OfferFragment extends TileGridFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Rendering offers");
         getAnalytics().trackScreenView(getString(R.string.ga_screen_offers));
-        return onCreateView;
+        return view;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package au.com.selnozo.fragment.tile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -76,7 +77,7 @@ public class StoreFragment extends TileGridFragment {
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
         } else {
             Logger.debug("Using current location from GPS");
-            latLng = Util.getCurrentLocation((LocationManager) getActivity().getSystemService("location"), centre);
+            latLng = Util.getCurrentLocation((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE), centre);
         }
         Iterator<Store> it = list.iterator();
         while (true) {
@@ -137,7 +138,7 @@ public class StoreFragment extends TileGridFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         Logger.debug("Viewing a store view of tiles");
         // Null and ALPHABETIC both count as the by-name screen.
         if (this.sortType == null || !this.sortType.equals(StoreSortType.NEAREST)) {
@@ -145,7 +146,7 @@ public class StoreFragment extends TileGridFragment {
         } else {
             getAnalytics().trackScreenView(getString(R.string.ga_screen_category_store_nearest));
         }
-        return onCreateView;
+        return view;
     }
 
     @Override

@@ -26,13 +26,13 @@ public abstract class TileGridFragment extends TrackedFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger.debug("Creating view");
-        View inflate = layoutInflater.inflate(R.layout.fragment_tilegrid, viewGroup, false);
-        this.gridView = (GridView) inflate.findViewById(R.id.tile_grid);
+        View view = layoutInflater.inflate(R.layout.fragment_tilegrid, viewGroup, false);
+        this.gridView = (GridView) view.findViewById(R.id.tile_grid);
         // createAdapter runs on every view creation, so subclasses rebuild their backing list here
         // and click positions match it.
         this.gridView.setAdapter(createAdapter());
         this.gridView.setOnItemClickListener(new TileItemClickListener(this));
-        return inflate;
+        return view;
     }
 
     public abstract void onTileClick(AdapterView<?> adapterView, View view, int position, long id);

@@ -76,13 +76,13 @@ public class CentreInfoFragment extends TrackedFragment {
 
         openHoursExpander = (OpenHoursExpander) rootView.findViewById(R.id.open_hours_expander);
         // The map may lack a key; Map.get then returns null for that field.
-        OpeningHoursUtil expander = new OpeningHoursUtil(centre.getOpeningHours());
-        Map<String, String> openHours = expander.getFormattedOpenHours();
+        OpeningHoursUtil openingHoursUtil = new OpeningHoursUtil(centre.getOpeningHours());
+        Map<String, String> openHours = openingHoursUtil.getFormattedOpenHours();
         Util.setTextViewValue(openHoursExpander.getContentLayout(), R.id.open_hours_day_today, openHours.get("today_name"));
         Util.setTextViewValue(openHoursExpander.getContentLayout(), R.id.open_hours_today, openHours.get("today_times"));
         Util.setTextViewValue(openHoursExpander.getContentLayout(), R.id.open_hours_days, openHours.get("week_days_name"));
         Util.setTextViewValue(openHoursExpander.getContentLayout(), R.id.open_hours_times, openHours.get("week_times"));
-        String todayOpenHours = expander.getCurrentDayOpenTimes();
+        String todayOpenHours = openingHoursUtil.getCurrentDayOpenTimes();
         // The collapsed header shows only today's times.
         Util.setTextViewValue(openHoursExpander.getHeaderLayout(), R.id.header_text, todayOpenHours);
 

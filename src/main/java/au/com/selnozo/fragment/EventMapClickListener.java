@@ -6,13 +6,13 @@ import au.com.selnozo.model.NewsEvent;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-class MapClickListener3 implements View.OnClickListener {
+class EventMapClickListener implements View.OnClickListener {
 
-    final NewsEventFragment2 newsEventFragment;
+    final EventFragment newsEventFragment;
 
     private NewsEvent event;
 
-    public MapClickListener3(NewsEventFragment2 newsEventFragment, NewsEvent event) {
+    public EventMapClickListener(EventFragment newsEventFragment, NewsEvent event) {
         this.newsEventFragment = newsEventFragment;
         this.event = event;
     }

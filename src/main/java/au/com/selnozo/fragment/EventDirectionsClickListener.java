@@ -11,10 +11,10 @@ import com.colonial.cfsgam.myerbrisbane.R;
  * Same flow as the store directions button, using the news event's headline with a "-directions"
  * suffix and newsEvent as the destination.
  */
-class OfferDirectionsClickListener implements View.OnClickListener {
-	final NewsEventFragment2 fragment;
+class EventDirectionsClickListener implements View.OnClickListener {
+	final EventFragment fragment;
 
-	OfferDirectionsClickListener(NewsEventFragment2 fragment) {
+	EventDirectionsClickListener(EventFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,10 +11,10 @@ import com.colonial.cfsgam.myerbrisbane.R;
 
 import java.util.List;
 
-class CarParkClickListener2 implements View.OnClickListener {
+class StoreCarParkClickListener implements View.OnClickListener {
 	final StoreFragment fragment;
 
-	CarParkClickListener2(StoreFragment fragment) {
+	StoreCarParkClickListener(StoreFragment fragment) {
 		this.fragment = fragment;
 	}
 

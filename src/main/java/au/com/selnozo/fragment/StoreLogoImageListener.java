@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import au.com.selnozo.network.BaseImageRequestListener;
 import au.com.selnozo.util.ImageType;
 
-class LogoImageListener2 extends BaseImageRequestListener {
+class StoreLogoImageListener extends BaseImageRequestListener {
 
 	final StoreFragment fragment;
 
-	public LogoImageListener2(StoreFragment fragment, String imageUrl, ImageType imageType, Context context) {
+	public StoreLogoImageListener(StoreFragment fragment, String imageUrl, ImageType imageType, Context context) {
 		super(imageUrl, imageType, context);
 		this.fragment = fragment;
 	}

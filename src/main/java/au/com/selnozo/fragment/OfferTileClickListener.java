@@ -13,11 +13,11 @@ import util.logging.Logger;
 /**
  * Opens the detail screen for the offer stored in the clicked view's tag.
  */
-class OfferClickListener2 implements View.OnClickListener {
+class OfferTileClickListener implements View.OnClickListener {
 
     final HomeFragment owner;
 
-    OfferClickListener2(final HomeFragment owner) {
+    OfferTileClickListener(final HomeFragment owner) {
         this.owner = owner;
     }
 

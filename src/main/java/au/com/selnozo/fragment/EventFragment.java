@@ -37,6 +37,7 @@ import au.com.selnozo.util.OpeningHoursUtil;
 import au.com.selnozo.util.Util;
 
 import com.colonial.cfsgam.myerbrisbane.R;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,10 +46,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows one news item or event, read from the "newsevent" argument that newInstance sets, or from
+ * Shows one event, read from the "newsevent" argument that newInstance sets, or from
  * saved state under the same key.
  */
-public class NewsEventFragment2 extends TrackedFragment {
+public class EventFragment extends TrackedFragment {
 
     NewsEvent newsEvent;
     NewsEventSelectionListener mapListener;
@@ -93,8 +94,7 @@ public class NewsEventFragment2 extends TrackedFragment {
                 OpeningHoursUtil openingHoursUtil = new OpeningHoursUtil(newsEvent.getOpeningHours());
                 // Opening hours replace the date text rather than add to it. DAY_OF_WEEK uses
                 // Calendar numbering, where Sunday is 1.
-                String timePeriod = openingHoursUtil.getFullDayOpenTimes(startTime.get(Calendar.DAY_OF_WEEK));
-                dateTime = timePeriod;
+                dateTime = openingHoursUtil.getFullDayOpenTimes(startTime.get(Calendar.DAY_OF_WEEK));
             }
             return dateTime;
         }
@@ -103,9 +103,9 @@ public class NewsEventFragment2 extends TrackedFragment {
     /**
      * Stores the item under "newsevent", the key that onCreate reads.
      */
-    public static NewsEventFragment2 newInstance(NewsEvent news) {
+    public static EventFragment newInstance(NewsEvent news) {
 
-        NewsEventFragment2 fragment = new NewsEventFragment2();
+        EventFragment fragment = new EventFragment();
         Bundle args = new Bundle();
         args.putSerializable("newsevent", news);
 
@@ -115,7 +115,7 @@ public class NewsEventFragment2 extends TrackedFragment {
     }
 
     /**
-     * Builds a new plain-text send intent on every call. ShareTargetClickListener2 is given this
+     * Builds a new plain-text send intent on every call. EventShareTargetClickListener is given this
      * fragment and the dialog.
      */
     public void showShareDialog() {
@@ -155,7 +155,7 @@ public class NewsEventFragment2 extends TrackedFragment {
         lv.setAdapter(shareAdapter);
 
         // launch the chosen app when a list item is clicked
-        lv.setOnItemClickListener(new ShareTargetClickListener2(this, dialog));
+        lv.setOnItemClickListener(new EventShareTargetClickListener(this, dialog));
 
         dialog.show();
     }
@@ -180,7 +180,7 @@ public class NewsEventFragment2 extends TrackedFragment {
             ImageRequest logoRequest = new ImageRequest(newsEvent.getImages().getLogo(),
                     ((CentreApplication) getActivity().getApplicationContext()).getDataStore(),
                     getActivity().getApplicationContext(), ImageType.NEWS_EVENT);
-            ((BaseActivity)getActivity()).getImageSpiceManager().execute(logoRequest, newsEvent.getImages().getLogo(), -1L, imageListener);
+            ((BaseActivity)getActivity()).getImageSpiceManager().execute(logoRequest, newsEvent.getImages().getLogo(), DurationInMillis.ALWAYS_EXPIRED, imageListener);
 
             Util.setTextViewValue(view, R.id.event_headline, newsEvent.getHeadline());
             Util.setWebViewValue(view, R.id.offer_description, newsEvent.getDescription());
@@ -206,10 +206,10 @@ public class NewsEventFragment2 extends TrackedFragment {
             }
             else {
                 View loadMapBtn = view.findViewById(R.id.event_map_btn);
-                loadMapBtn.setOnClickListener(new MapClickListener3(this, newsEvent));
+                loadMapBtn.setOnClickListener(new EventMapClickListener(this, newsEvent));
 
                 View getDirectionsBtn = view.findViewById(R.id.event_nav_btn);
-                getDirectionsBtn.setOnClickListener(new OfferDirectionsClickListener(this));
+                getDirectionsBtn.setOnClickListener(new EventDirectionsClickListener(this));
             }
 
             // clear the validity text and show the event dates if available

@@ -6,12 +6,12 @@ import au.com.selnozo.model.Store;
 
 import com.colonial.cfsgam.myerbrisbane.R;
 
-class MapClickListener2 implements View.OnClickListener {
+class StoreMapClickListener implements View.OnClickListener {
 	final StoreFragment fragment;
 
 	private Store store;
 
-	public MapClickListener2(StoreFragment fragment, Store store) {
+	public StoreMapClickListener(StoreFragment fragment, Store store) {
 		this.fragment = fragment;
 		this.store = store;
 	}
