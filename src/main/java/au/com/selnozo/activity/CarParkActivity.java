@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import au.com.selnozo.fragment.directions.CarParkFragment;
-import au.com.selnozo.fragment.map.CarParkMapFragment2;
+import au.com.selnozo.fragment.map.CarParkLevelsMapFragment;
 import au.com.selnozo.model.CarPark;
 
 import com.colonial.cfsgam.myerbrisbane.R;
@@ -27,7 +27,7 @@ public class CarParkActivity extends BaseActivity {
         // Set before the map is shown so that onSaveInstanceState stores it under "viewing_map".
         viewingMap = true;
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment, CarParkMapFragment2.newInstance(carPark, getString(R.string.ga_screen_carpark_map)))
+                .replace(R.id.fragment, CarParkLevelsMapFragment.newInstance(carPark, getString(R.string.ga_screen_carpark_map)))
                 .addToBackStack("nav_map")
                 .commit();
     }

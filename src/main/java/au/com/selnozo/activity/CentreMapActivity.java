@@ -42,7 +42,7 @@ public class CentreMapActivity extends BaseActivity {
             transaction.replace(R.id.mapview_container, fragment).commit();
         } else {
             Logger.debug("Instantiating default CentreMapFragment");
-            CentreMapFragment fragment = CentreMapFragment.updateCameraBearing();
+            CentreMapFragment fragment = CentreMapFragment.newInstance();
             transaction.replace(R.id.mapview_container, fragment).commit();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.fragment.map.CarParkClickListener;
 import au.com.selnozo.fragment.map.CarParkMapFragment;
-import au.com.selnozo.fragment.map.CarParkMapFragment3;
+import au.com.selnozo.fragment.map.CentreCarParksMapFragment;
 import au.com.selnozo.model.CarPark;
 import au.com.selnozo.model.Centre;
 import au.com.selnozo.model.LatLong;
@@ -90,7 +90,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
 
             FragmentManager fragmentMgr = getSupportFragmentManager();
             fragmentMgr.beginTransaction()
-                    .replace(R.id.mapview_container, CarParkMapFragment3.updateCameraBearing())
+                    .replace(R.id.mapview_container, CentreCarParksMapFragment.newInstance())
                     .commitAllowingStateLoss();
         }
     }
@@ -100,7 +100,7 @@ public class SaveCarParkActivity extends BaseActivity implements CarParkClickLis
         mapContainer.removeAllViews();
 
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        CarParkMapFragment f = CarParkMapFragment.newInstance2(carPark, getString(R.string.ga_screen_save_carpark_map));
+        CarParkMapFragment f = CarParkMapFragment.newInstance(carPark, getString(R.string.ga_screen_save_carpark_map));
         // Pass false when the car park is shown automatically from location. Back then finds a
         // count of zero and finishes the activity rather than returning to the progress bar.
         if (addToBackstack) {

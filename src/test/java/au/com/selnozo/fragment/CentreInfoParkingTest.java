@@ -36,7 +36,7 @@ import au.com.selnozo.fragment.directions.GettingHereFragment;
 import au.com.selnozo.fragment.directions.ParkingFragment;
 import au.com.selnozo.fragment.directions.ShuttleDirectionsFragment;
 import au.com.selnozo.fragment.directions.TrainDirectionsFragment;
-import au.com.selnozo.fragment.map.CarParkMapFragment2;
+import au.com.selnozo.fragment.map.CarParkLevelsMapFragment;
 import au.com.selnozo.fragment.tradinghours.CentreInfoFragment;
 import au.com.selnozo.fragment.tradinghours.ContactFragment;
 import au.com.selnozo.fragment.tradinghours.SocialFragment;
@@ -376,7 +376,7 @@ public class CentreInfoParkingTest {
         rows.getChildAt(0).performClick();
         CarParkActivity page = host.next(main, CarParkActivity.class);
         page.findViewById(R.id.show_map_btn).performClick();
-        host.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CarParkMapFragment2);
+        host.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CarParkLevelsMapFragment);
 
         List<Activity> created = new ArrayList<>();
         host.app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -398,7 +398,7 @@ public class CentreInfoParkingTest {
 
     private void showsLevelsOnTheMap(CarParkActivity page, View carParkView) throws Exception {
         carParkView.findViewById(R.id.show_map_btn).performClick();
-        host.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CarParkMapFragment2);
+        host.await(() -> page.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CarParkLevelsMapFragment);
         ViewGroup picker = (ViewGroup) page.findViewById(R.id.centre_level_picker);
         host.await(() -> picker.getChildCount() == 2);
         assertEquals("P2", ((TextView) picker.getChildAt(0)).getText().toString());

@@ -47,9 +47,7 @@ public class BusFragment extends TrackedFragment {
         // Track screen
         getAnalytics().trackScreenView(getString(R.string.ga_screen_bus));
 
-        View v = null;
-
-        v = inflater.inflate(R.layout.fragment_htmllayout, container, false);
+        View v = inflater.inflate(R.layout.fragment_htmllayout, container, false);
 
         TextView headTxt = (TextView) v.findViewById(R.id.html_head);
         headTxt.setText(getResources().getString(R.string.nav_item_bus));

@@ -15,7 +15,7 @@ class CancelClearListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int where) {
+    public void onClick(DialogInterface dialog, int which) {
         // Ignore
         Logger.debug("User is not clearing saved car park location");
     }

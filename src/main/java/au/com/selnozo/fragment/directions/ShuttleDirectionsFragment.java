@@ -22,8 +22,7 @@ public class ShuttleDirectionsFragment extends TrackedFragment {
 	private Centre centre;
 	
 	public static ShuttleDirectionsFragment newInstance() {
-		ShuttleDirectionsFragment fragment = new ShuttleDirectionsFragment();
-		return fragment;
+		return new ShuttleDirectionsFragment();
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class TrainDirectionsFragment extends TrackedFragment {
 	private Centre centre;
 	
 	public static TrainDirectionsFragment newInstance() {
-		TrainDirectionsFragment fragment = new TrainDirectionsFragment();
-		return fragment;
+		return new TrainDirectionsFragment();
 	}
 
 	@Override

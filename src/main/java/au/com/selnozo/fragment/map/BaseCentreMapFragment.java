@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -54,6 +53,7 @@ import com.google.android.m4b.maps.model.MarkerOptions;
 import com.google.android.m4b.maps.model.Marker;
 import com.google.android.m4b.maps.OnMapReadyCallback;
 import com.google.maps.android.ui.IconGenerator;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.alrirex.android.sdk.IALocation;
 import com.alrirex.android.sdk.IALocationListener;
 import com.alrirex.android.sdk.IALocationManager;
@@ -72,9 +72,9 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		GoogleMap.OnCameraChangeListener, OnMapReadyCallback,
 		IALocationListener {
 
-	public final static float storeZoomDefault = Float.valueOf("19.25");
-	public final static float storeZoomLevelTwo = Float.valueOf("18.0");
-	public final static float amenityZoom = Float.valueOf("18.0");
+	public final static float storeZoomDefault = 19.25f;
+	public final static float storeZoomLevelTwo = 18.0f;
+	public final static float amenityZoom = 18.0f;
 	protected Centre centre;
 	protected Level currentLevel;
 	protected List<Level> levels;
@@ -85,9 +85,9 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	protected LayoutInflater layoutInflater;
 	protected CameraUpdate cameraUpdate;
 	protected LinearLayout levelPicker;
-	protected LocationSource.OnLocationChangedListener locationSource;
+	protected LocationSource.OnLocationChangedListener locationChangedListener;
 	protected String currentLevelName;
-	GoogleMap.OnMyLocationButtonClickListener cameraListener = new MyLocationButtonListener(this);
+	GoogleMap.OnMyLocationButtonClickListener myLocationButtonListener = new MyLocationButtonListener(this);
 
 	private IALocationManager indoorLocationManager;
 
@@ -179,7 +179,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 		((BaseActivity) getActivity()).getImageSpiceManager().execute(
 				new ImageRequest(currentLevel.getImage(), dataStore, 2000, 2000, context, ImageType.MAP),
-				currentLevel.getImage(), -1L, new FloorImageListener(this, currentLevel, ImageType.MAP, context));
+				currentLevel.getImage(), DurationInMillis.ALWAYS_EXPIRED, new FloorImageListener(this, currentLevel, ImageType.MAP, context));
 	}
 
 	/** The floor plan over the level's image: the store names on the current level. */
@@ -200,7 +200,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 				.getApplicationContext());
 		View view = layoutInflater.inflate(R.layout.marker_store, null);
 		iconGenerator.setContentView(view);
-		iconGenerator.setBackground((Drawable) null);
+		iconGenerator.setBackground(null);
 		iconGenerator.setTextAppearance(R.style.MarkerText);
 
 		for (Store store : centre.getStores()) {
@@ -210,7 +210,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 				Bitmap bitmap = iconGenerator.makeIcon(store.getName());
 				LatLng latLng = new LatLng(store.getLocation().getLatitude(), store.getLocation().getLongitude());
 				MarkerOptions markerOptions = new MarkerOptions().position(latLng);
-				markerOptions.anchor(Float.valueOf(0.5f), Float.valueOf(0.5f));
+				markerOptions.anchor(0.5f, 0.5f);
 				markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 
 				Marker marker = map.addMarker(markerOptions);
@@ -337,7 +337,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		LatLng northEast = new LatLng(level.getNorthEast().getLat(), level.getNorthEast().getLng());
 		options.positionFromBounds(new LatLngBounds(southWest, northEast));
 		options.image(BitmapDescriptorFactory.fromBitmap(bitmap));
-		options.bearing(Float.valueOf(0));
+		options.bearing(0);
 		return options;
 	}
 
@@ -396,7 +396,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		// Register map listeners
 		map.setLocationSource(this);
 		map.setOnMarkerClickListener(new MarkerClickListener(this));
-		map.setOnMyLocationButtonClickListener(cameraListener);
+		map.setOnMyLocationButtonClickListener(myLocationButtonListener);
 		map.setOnCameraChangeListener(this);
 		indoorLocationManager.registerRegionListener(regionListener);
 		setUpMap();
@@ -407,8 +407,8 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 	public abstract void onCameraPositionChanged(CameraPosition cameraPosition);
 
 	@Override
-	public void activate(LocationSource.OnLocationChangedListener locationSource) {
-		this.locationSource = locationSource;
+	public void activate(LocationSource.OnLocationChangedListener locationChangedListener) {
+		this.locationChangedListener = locationChangedListener;
 		// Start listening to location updates
 		if (indoorLocationManager != null) {
 			indoorLocationManager.requestLocationUpdates(IALocationRequest.create(), this);
@@ -417,7 +417,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean isVisible = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 		case R.id.action_search:
 			openSearch();
@@ -427,9 +427,9 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 			showConfigureDialog();
 			break;
 		default:
-			isVisible = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return isVisible;
+		return handled;
 	}
 
 	public boolean shouldShowMarker(Object object, float zoom) {
@@ -530,7 +530,7 @@ public abstract class BaseCentreMapFragment extends TrackedFragment implements D
 		}
 
 		lastLocation = location.toLocation();
-		locationSource.onLocationChanged(lastLocation);
+		locationChangedListener.onLocationChanged(lastLocation);
 
 		if (orientateMap) {
 			updateCameraBearing();

@@ -16,7 +16,7 @@ class CameraFitCallback implements GoogleMap.OnMapLoadedCallback {
 
     @Override
     public void onMapLoaded() {
-        fragment.boundsPending = true;
+        fragment.mapLoaded = true;
         if (fragment.cameraUpdate != null) {
             fragment.map.animateCamera(fragment.cameraUpdate);
         }

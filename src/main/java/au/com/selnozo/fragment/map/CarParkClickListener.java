@@ -3,7 +3,7 @@ package au.com.selnozo.fragment.map;
 import au.com.selnozo.model.CarPark;
 
 /**
- * CarParkMapFragment3 casts its activity to this type when a car park marker is selected, so that
+ * CentreCarParksMapFragment casts its activity to this type when a car park marker is selected, so that
  * activity must implement it.
  */
 public interface CarParkClickListener {

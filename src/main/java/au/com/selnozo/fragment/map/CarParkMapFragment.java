@@ -18,11 +18,11 @@ import com.colonial.cfsgam.myerbrisbane.R;
 import com.google.android.m4b.maps.model.CameraPosition;
 import com.google.android.m4b.maps.model.Marker;
 
-public class CarParkMapFragment extends CarParkMapFragment2
+public class CarParkMapFragment extends CarParkLevelsMapFragment
 {
 	PreferencesDao settings;
 	
-	public static CarParkMapFragment newInstance2(CarPark parkingSpot, String screen) {
+	public static CarParkMapFragment newInstance(CarPark parkingSpot, String screen) {
 		Logger.debug("Returing a new fragment instance");
 		CarParkMapFragment fragment = new CarParkMapFragment();
 		Bundle args = new Bundle();

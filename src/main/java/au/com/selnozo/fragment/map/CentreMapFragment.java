@@ -50,7 +50,7 @@ public class CentreMapFragment extends BaseCentreMapFragment implements GoogleMa
     /**
      * Factory to create new fragment instances
      */
-    public static CentreMapFragment updateCameraBearing() {
+    public static CentreMapFragment newInstance() {
         Logger.log("Returing a new fragment instance");
         CentreMapFragment centreMapFragment = new CentreMapFragment();
 

@@ -133,11 +133,11 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * Will Re-initialise variables and recalculate the entire path and draw
      * first step.
      *
-     * @param manager object passed back by the settings dialog
+     * @param dialog object passed back by the settings dialog
      */
     @Override
-    public void onConfirm(DialogFragment manager) {
-        manager.dismiss();
+    public void onConfirm(DialogFragment dialog) {
+        dialog.dismiss();
 
         // Load preferences and update
         preferences = (new PreferencesDao(getActivity().getApplicationContext())).loadPreferences();
@@ -253,7 +253,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
 
         // Load arguments
         Bundle args = new Bundle();
-        // These keys must match the ones read back in updateCameraBearing; a mismatch leaves the
+        // These keys must match the ones read back in loadArguments; a mismatch leaves the
         // fields null.
         args.putString("start_level", startLevel);
         args.putString("dest_level", destLevel);
@@ -272,7 +272,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
      * Once the configuration is loaded, the SetUpMap listener method will make sure
      * that the navigation is actually calculated and shortest paths applied.
      */
-    private void updateCameraBearing() {
+    private void loadArguments() {
         // Arguments are read before resolveLevelFlags and initVariables because both use
         // startLevel and destLevel. resolveLevelFlags must also run before initVariables, since it
         // may add car park levels that initVariables then scans.
@@ -866,7 +866,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
                 map.addMarker(options);
             } else {
                 options.icon(BitmapDescriptorFactory.defaultMarker(28.0f));
-                options.anchor(new Float(0.5), 1.0f);
+                options.anchor(0.5f, 1.0f);
                 // Moving the position up by 0.00001 degrees of latitude shifts the marker about
                 // 1.1 m north.
                 options.position(new LatLng(endDest.getLatLng().latitude + 0.00001, endDest.getLatLng().longitude));
@@ -1089,7 +1089,7 @@ public class NavigationFragment extends BaseCentreMapFragment implements DialogR
         View rootView = inflater.inflate(R.layout.fragment_navigation_map, container, false);
 
         // Load the navigation arguments
-        updateCameraBearing();
+        loadArguments();
 
         // Set all elements common in this layout
         progressLayout = (LinearLayout) rootView.findViewById(R.id.nav_progress);

@@ -31,7 +31,7 @@ public class NavigationSettingsFragment extends BaseSettingsDialogFragment {
         // Each switch gets its stored value before its listener is attached, so this initial
         // setChecked writes nothing back.
         switchCompat.setChecked(getPreferences().isOrientateMap());
-        switchCompat.setOnCheckedChangeListener(new OrientateSwitchListener2(this));
+        switchCompat.setOnCheckedChangeListener(new NavigationOrientateSwitchListener(this));
         SwitchCompat switchCompat2 = (SwitchCompat) view.findViewById(R.id.settings_nav_stairs_switch);
         switchCompat2.setChecked(getPreferences().isStairsEnabled());
         switchCompat2.setOnCheckedChangeListener(new StairsSwitchListener(this));

@@ -21,12 +21,12 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Logger.debug(new StringBuilder().append("Next clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex + 1).toString());
+        Logger.debug("Next clicked. Going from step " + this.fragment.stepIndex + " to " + (this.fragment.stepIndex + 1));
         ((NavigationActivity) this.fragment.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_next);
         // stepIndex must be below steps.size() - 1 beforehand; past the last step the get below
         // throws IndexOutOfBoundsException.
         this.fragment.stepIndex++;
-        NavigationStep step = (NavigationStep) this.fragment.steps.get(this.fragment.stepIndex);
+        NavigationStep step = this.fragment.steps.get(this.fragment.stepIndex);
         this.fragment.renderStep(step);
     }
 }

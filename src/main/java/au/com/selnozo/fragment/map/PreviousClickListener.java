@@ -23,13 +23,12 @@ class PreviousClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Built before the decrement, so it logs both the old and the new index, e.g. "from step 3
         // to 2".
-        Logger.debug(new StringBuilder().append("Previous clicked. Going from step ").append(this.fragment.stepIndex).append(" to ").append(this.fragment.stepIndex - 1).toString());
+        Logger.debug("Previous clicked. Going from step " + this.fragment.stepIndex + " to " + (this.fragment.stepIndex - 1));
         ((NavigationActivity) this.fragment.getActivity()).getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_step, R.string.ga_label_previous);
-        NavigationFragment navigationFragment = this.fragment;
         // stepIndex must be at least 1 beforehand, or the get below throws
         // IndexOutOfBoundsException.
-        navigationFragment.stepIndex--;
-        NavigationStep step = (NavigationStep) this.fragment.steps.get(this.fragment.stepIndex);
+        this.fragment.stepIndex--;
+        NavigationStep step = this.fragment.steps.get(this.fragment.stepIndex);
         this.fragment.renderStep(step);
     }
 }

@@ -48,7 +48,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements Googl
      * Set by CameraFitCallback. Until then, onLevelSelected only stores the bounds update and the
      * callback applies it.
      */
-    boolean boundsPending = false;
+    boolean mapLoaded = false;
 
     /**
      * Collect the levels for the markers we are going to display.
@@ -125,7 +125,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements Googl
     @Override
     public void setUpMap() {
         Logger.debug("Camera update to fit bounds of search results");
-        // CameraFitCallback later sets boundsPending and applies any stored cameraUpdate.
+        // CameraFitCallback later sets mapLoaded and applies any stored cameraUpdate.
         super.setUpMap();
         map.setOnMapLoadedCallback(new CameraFitCallback(this));
     }
@@ -249,10 +249,10 @@ public class SearchResultsMapFragment extends CentreMapFragment implements Googl
                         Logger.debug("Adding pin for " + store.getName());
                         // Latitude is nudged by 0.00001 degrees, about 1.1 m north of the stored
                         // point.
-                        LatLng latLng = new LatLng(store.getLocation().getLatitude() + (double) 0.00001, store.getLocation().getLongitude());
+                        LatLng latLng = new LatLng(store.getLocation().getLatitude() + 0.00001, store.getLocation().getLongitude());
                         boundsBuilder.include(latLng);
                         MarkerOptions options = new MarkerOptions().position(latLng);
-                        options.anchor(new Float(0.5).floatValue(), 1f);
+                        options.anchor(0.5f, 1f);
                         // Hue 28 on the 0-360 colour wheel.
                         options.icon(BitmapDescriptorFactory.defaultMarker(28f));
                         Marker marker = map.addMarker(options);
@@ -263,10 +263,10 @@ public class SearchResultsMapFragment extends CentreMapFragment implements Googl
                     Amenity amenity = (Amenity)result;
                     if (amenity.getLocation().getLevels().contains(level)) {
                         Logger.debug("Adding pin for " + amenity.getName());
-                        LatLng latLng = new LatLng(amenity.getLocation().getLatitude() + (double) 0.00001, amenity.getLocation().getLongitude());
+                        LatLng latLng = new LatLng(amenity.getLocation().getLatitude() + 0.00001, amenity.getLocation().getLongitude());
                         boundsBuilder.include(latLng);
                         MarkerOptions options = new MarkerOptions().position(latLng);
-                        options.anchor(new Float(0.5).floatValue(), 1f);
+                        options.anchor(0.5f, 1f);
                         options.icon(BitmapDescriptorFactory.defaultMarker(28f));
                         Marker marker = map.addMarker(options);
                         markerTargets.put(marker, amenity);
@@ -279,10 +279,10 @@ public class SearchResultsMapFragment extends CentreMapFragment implements Googl
                             newsEvent.getLocation().getLevels().size() > 0) {
                         if (newsEvent.getLocation().getLevels().contains(level)) {
                             Logger.debug("Adding pin for " + newsEvent.getHeadline());
-                            LatLng latLng = new LatLng(newsEvent.getLocation().getLatitude() + (double) 0.00001, newsEvent.getLocation().getLongitude());
+                            LatLng latLng = new LatLng(newsEvent.getLocation().getLatitude() + 0.00001, newsEvent.getLocation().getLongitude());
                             boundsBuilder.include(latLng);
                             MarkerOptions options = new MarkerOptions().position(latLng);
-                            options.anchor(new Float(0.5).floatValue(), 1f);
+                            options.anchor(0.5f, 1f);
                             options.icon(BitmapDescriptorFactory.defaultMarker(28f));
                             Marker marker = map.addMarker(options);
                             markerTargets.put(marker, newsEvent);
@@ -298,7 +298,7 @@ public class SearchResultsMapFragment extends CentreMapFragment implements Googl
                 cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 250);
                 // Before the fit callback has fired, the update is only stored for the callback to
                 // apply.
-                if (boundsPending) {
+                if (mapLoaded) {
                     map.animateCamera(cameraUpdate);
                 }
             }

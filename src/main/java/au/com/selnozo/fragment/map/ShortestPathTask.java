@@ -1,8 +1,7 @@
 package au.com.selnozo.fragment.map;
 
 import android.os.AsyncTask;
-
-import au.com.selnozo.model.map.NavigationStep;
+import android.view.View;
 
 import util.logging.Logger;
 
@@ -39,16 +38,16 @@ class ShortestPathTask extends AsyncTask<Void, Void, Boolean> {
             if (result.booleanValue()) {
                 // A null startDest stands for the current location; endDest is dereferenced, so it
                 // must be set.
-                Logger.warn(new StringBuilder().append("Path is walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on level ").append(this.fragment.destLevel).append(". Rendering step ").append(this.fragment.stepIndex).toString());
-                this.fragment.renderStep((NavigationStep) this.fragment.steps.get(this.fragment.stepIndex));
+                Logger.warn("Path is walkable from " + (this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()) + " on level " + this.fragment.startLevel + " to " + this.fragment.endDest.getName() + " on level " + this.fragment.destLevel + ". Rendering step " + this.fragment.stepIndex);
+                this.fragment.renderStep(this.fragment.steps.get(this.fragment.stepIndex));
             } else {
-                Logger.warn(new StringBuilder().append("Path is not walkable from ").append(this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()).append(" on level ").append(this.fragment.startLevel).append(" to ").append(this.fragment.endDest.getName()).append(" on ").append("level").append(this.fragment.destLevel).toString());
+                Logger.warn("Path is not walkable from " + (this.fragment.startDest == null ? "current location" : this.fragment.startDest.getName()) + " on level " + this.fragment.startLevel + " to " + this.fragment.endDest.getName() + " on level" + this.fragment.destLevel);
                 this.fragment.showUnreachableDialog();
             }
-            // 8 is View.GONE, so the progress layout is hidden after either outcome.
-            this.fragment.progressLayout.setVisibility(8);
+            // The progress layout is hidden after either outcome.
+            this.fragment.progressLayout.setVisibility(View.GONE);
             long currentTimeMillis = System.currentTimeMillis();
-            Logger.debug(new StringBuilder().append("Navigation calculation time: ").append(currentTimeMillis - this.startTime).append("millis").toString());
+            Logger.debug("Navigation calculation time: " + (currentTimeMillis - this.startTime) + "millis");
             // Duration runs from onPreExecute to here and includes queue time, e.g. start 1000,
             // now 1450 gives 450 ms.
             this.fragment.getAnalytics().trackEvent(R.string.ga_category_navigation, R.string.ga_action_path_calculate, R.string.ga_label_duration, currentTimeMillis - this.startTime);

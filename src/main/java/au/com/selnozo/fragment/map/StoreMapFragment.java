@@ -158,7 +158,7 @@ public class StoreMapFragment extends BaseCentreMapFragment implements GoogleMap
 
         // Handle the store
         if (store.getLocation().getLevels().contains(level)) {
-            LatLng point = new LatLng(store.getLocation().getLatitude() + (double) 0.00001, store.getLocation().getLongitude());
+            LatLng point = new LatLng(store.getLocation().getLatitude() + 0.00001, store.getLocation().getLongitude());
             MarkerOptions options = new MarkerOptions().position(point);
             options.icon(BitmapDescriptorFactory.defaultMarker(28f));
             map.addMarker(options);

@@ -287,9 +287,9 @@ public class MapsTest {
         CarParkActivity carPark = host.next(main, CarParkActivity.class);
         host.await(() -> carPark.findViewById(R.id.show_map_btn) != null);
         carPark.findViewById(R.id.show_map_btn).performClick();
-        host.await(() -> carPark.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CarParkMapFragment2
-                && ((CarParkMapFragment2) carPark.getSupportFragmentManager().findFragmentById(R.id.fragment)).map != null);
-        CarParkMapFragment2 fragment = (CarParkMapFragment2) carPark.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        host.await(() -> carPark.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CarParkLevelsMapFragment
+                && ((CarParkLevelsMapFragment) carPark.getSupportFragmentManager().findFragmentById(R.id.fragment)).map != null);
+        CarParkLevelsMapFragment fragment = (CarParkLevelsMapFragment) carPark.getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         assertEquals(new LatLng(-27.4695, 153.02), fragment.map.getCameraPosition().target);
         ViewGroup picker = (ViewGroup) carPark.findViewById(R.id.centre_level_picker);
@@ -332,7 +332,7 @@ public class MapsTest {
         ContainerActivity main = host.home();
         SaveCarParkActivity save = saveMySpot(main);
         fix(-27.4705, 153.02, 1, "plan-1", 0);
-        CarParkMapFragment3 overview = shownMap(save, R.id.mapview_container);
+        CentreCarParksMapFragment overview = shownMap(save, R.id.mapview_container);
         Marker south = null;
         for (Marker marker : overview.map.getMarkers()) {
             Object item = overview.markers.get(marker);

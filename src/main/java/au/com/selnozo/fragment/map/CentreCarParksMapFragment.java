@@ -25,13 +25,11 @@ import java.util.HashMap;
  * Car park map showing stores plus two markers per car park, a name label and a dot. Selecting
  * either marker passes the car park to CarParkClickListener.
  */
-public class CarParkMapFragment3 extends BaseCentreMapFragment {
+public class CentreCarParksMapFragment extends BaseCentreMapFragment {
 
-    public static CarParkMapFragment3 updateCameraBearing() {
+    public static CentreCarParksMapFragment newInstance() {
         Logger.log("Returing a new fragment instance");
-        CarParkMapFragment3 carParkMapFragment3 = new CarParkMapFragment3();
-
-        return carParkMapFragment3;
+        return new CentreCarParksMapFragment();
     }
 
     private void addCarParkMarkers() {
@@ -60,7 +58,7 @@ public class CarParkMapFragment3 extends BaseCentreMapFragment {
             LatLng center = new LatLng(carPark.getLocation().getLatitude(), carPark.getLocation().getLongitude());
 
             MarkerOptions markerOptions = new MarkerOptions().position(center);
-            markerOptions.anchor(Float.valueOf(0.5f), Float.valueOf(0.1f));
+            markerOptions.anchor(0.5f, 0.1f);
 
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 

@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Writes the orientate-map preference straight from the switch state; there is no separate save
  * step.
  */
-class OrientateSwitchListener2 implements CompoundButton.OnCheckedChangeListener {
+class NavigationOrientateSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final NavigationSettingsFragment fragment;
 
-    OrientateSwitchListener2(NavigationSettingsFragment navigationSettingsFragment) {
+    NavigationOrientateSwitchListener(NavigationSettingsFragment navigationSettingsFragment) {
         this.fragment = navigationSettingsFragment;
     }
 

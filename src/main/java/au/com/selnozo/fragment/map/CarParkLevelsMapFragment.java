@@ -17,7 +17,7 @@ import com.google.android.m4b.maps.model.Marker;
 /**
  * Provide a map fragment for displaying car park levels.
  */
-public class CarParkMapFragment2 extends BaseCentreMapFragment {
+public class CarParkLevelsMapFragment extends BaseCentreMapFragment {
 
     /**
      * Read in onCreate() before onCreateView tracks it as the analytics screen name.
@@ -30,9 +30,9 @@ public class CarParkMapFragment2 extends BaseCentreMapFragment {
      *
      * @return a new fragment instance
      */
-    public static CarParkMapFragment2 newInstance(CarPark carPark, String screen) {
+    public static CarParkLevelsMapFragment newInstance(CarPark carPark, String screen) {
         Logger.debug("Returing a new fragment instance");
-        CarParkMapFragment2 fragment = new CarParkMapFragment2();
+        CarParkLevelsMapFragment fragment = new CarParkLevelsMapFragment();
         Bundle args = new Bundle();
         args.putSerializable("carpark", carPark);
         args.putString("screen", screen);
