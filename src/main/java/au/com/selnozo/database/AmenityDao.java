@@ -60,14 +60,14 @@ public class AmenityDao extends CentreDataStore {
      */
     private Amenity readAmenity(Cursor cursor) {
         Amenity amenity = new Amenity();
-        amenity.setName(getString2(cursor, "name"));
-        amenity.setDescription(getString2(cursor, "description"));
-        amenity.setType(getString2(cursor, "type"));
-        amenity.setCentreId(getString2(cursor, "centre_id"));
-        amenity.setConnectedCentreLevels(parseStringIds(getString2(cursor, "connected_levels")));
+        amenity.setName(getString(cursor, "name"));
+        amenity.setDescription(getString(cursor, "description"));
+        amenity.setType(getString(cursor, "type"));
+        amenity.setCentreId(getString(cursor, "centre_id"));
+        amenity.setConnectedCentreLevels(parseStringIds(getString(cursor, "connected_levels")));
 
         //Populate a Content object
-        String contentId = getString2(cursor, "content_id");
+        String contentId = getString(cursor, "content_id");
         // Connected car parks live in their own table under the amenity's content id, so each row
         // read runs one more query.
         amenity.setConnectedCarParks(carParkDao.getConnectedCarParks(contentId));
@@ -80,12 +80,12 @@ public class AmenityDao extends CentreDataStore {
 
         //Populate a Location object
         Location location = new Location();
-        location.setAddress(getString2(cursor, "address"));
+        location.setAddress(getString(cursor, "address"));
         location.setLatitude(getDouble(cursor, "latitude"));
         location.setLongitude(getDouble(cursor, "longitude"));
-        location.setLevels(parseStringIds(getString2(cursor, "level")));
-        location.setUnitId(getString2(cursor, "unit_id"));
-        location.setNearestCarPark(getString2(cursor, "nearestCarPark"));
+        location.setLevels(parseStringIds(getString(cursor, "level")));
+        location.setUnitId(getString(cursor, "unit_id"));
+        location.setNearestCarPark(getString(cursor, "nearestCarPark"));
         amenity.setLocation(location);
 
         return amenity;
@@ -135,7 +135,7 @@ public class AmenityDao extends CentreDataStore {
 
         // Content id is the amenity's key, so a stored row with the same content id is replaced
         // rather than duplicated.
-        insertOrUpdate2(
+        insertOrUpdate(
                 "amenity",
                 contentValues,
                 "content_id = ?",

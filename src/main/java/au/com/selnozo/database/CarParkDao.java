@@ -60,17 +60,17 @@ public class CarParkDao extends CentreDataStore {
      */
     private CarPark readCarPark(Cursor cursor) {
         CarPark carPark = new CarPark();
-        carPark.setName(getString2(cursor, "name"));
-        carPark.setRates(getString2(cursor, "rates"));
-        carPark.setNearestStores(parseStringIds(getString2(cursor, "nearest_stores")));
-        carPark.setRestrictions(getString2(cursor, "restrictions"));
-        carPark.setSpecialAccess(getString2(cursor, "special_access"));
-        carPark.setCentreId(getString2(cursor, "centre_id"));
-        // Stored as an integer by toInt in writeCarPark and read back here as a boolean.
+        carPark.setName(getString(cursor, "name"));
+        carPark.setRates(getString(cursor, "rates"));
+        carPark.setNearestStores(parseStringIds(getString(cursor, "nearest_stores")));
+        carPark.setRestrictions(getString(cursor, "restrictions"));
+        carPark.setSpecialAccess(getString(cursor, "special_access"));
+        carPark.setCentreId(getString(cursor, "centre_id"));
+        // Stored as an integer by boolToInt in writeCarPark and read back here as a boolean.
         carPark.setFavourited(getBoolean(cursor, "favourited"));
 
         //Populate a Content object
-        String contentId = getString2(cursor, "content_id");
+        String contentId = getString(cursor, "content_id");
         Content content = new Content();
         content.setId(contentId);
         content.setStartDate(getDate(cursor, "start_date"));
@@ -80,17 +80,17 @@ public class CarParkDao extends CentreDataStore {
 
         //Populate a Location object
         Location location = new Location();
-        location.setAddress(getString2(cursor, "address"));
+        location.setAddress(getString(cursor, "address"));
         location.setLatitude(getDouble(cursor, "latitude"));
         location.setLongitude(getDouble(cursor, "longitude"));
         carPark.setLocation(location);
 
         // Populate opening hours and levels
-        carPark.setOpeningHours(fetchOpeningHours(getString2(cursor, "content_id")));
+        carPark.setOpeningHours(fetchOpeningHours(getString(cursor, "content_id")));
 
         // Opening hours and levels are kept in separate tables under the content id, so each car
         // park read runs two more queries.
-        carPark.setLevels(fetchLevels(getString2(cursor, "content_id")));
+        carPark.setLevels(fetchLevels(getString(cursor, "content_id")));
 
         return carPark;
     }
@@ -109,7 +109,7 @@ public class CarParkDao extends CentreDataStore {
         contentValues.put("levels", joinStrings(connectedCarPark.getLevels()));
         contentValues.put("relation_id", relationId);
 
-        insertOrUpdate2("connected_carpark", contentValues,
+        insertOrUpdate("connected_carpark", contentValues,
                 "relation_id = ? AND carpark_name = ?",
                 new String[] {relationId, connectedCarPark.getName()}, "Connected Car Park");
     }
@@ -117,9 +117,9 @@ public class CarParkDao extends CentreDataStore {
     private ConnectedCarPark readConnectedCarPark(Cursor cursor)
     {
         ConnectedCarPark connectedCarPark = new ConnectedCarPark();
-        connectedCarPark.setName(getString2(cursor,
+        connectedCarPark.setName(getString(cursor,
                 "carpark_name"));
-        connectedCarPark.setLevels(parseStringIds(getString2(cursor, "levels")));
+        connectedCarPark.setLevels(parseStringIds(getString(cursor, "levels")));
         return connectedCarPark;
     }
 
@@ -161,7 +161,7 @@ public class CarParkDao extends CentreDataStore {
 
         // Content id is the car park's key, so a stored row with the same content id is replaced
         // rather than duplicated.
-        insertOrUpdate2(
+        insertOrUpdate(
                 "carpark",
                 contentValues,
                 "content_id = ?",

@@ -101,8 +101,6 @@ public class CentreDao extends CentreDataStore {
         // lower case.
         centreId = centreId.toLowerCase();
         Logger.debug("getCentre(" + centreId + ", completeObject = " + completeObject + ")");
-        // Assigned to centre only when a row is found, so a missing centre returns null.
-        Centre result = new Centre();
         Cursor cursor = getDatabaseHelper().getReadableDatabase().query(
                 "centre",
                 COLUMNS,
@@ -115,16 +113,17 @@ public class CentreDao extends CentreDataStore {
         Logger.debug("Query for centre " + centreId + " returned " + cursor.getCount() + " results");
 
         if (cursor.getCount() > 0) {
-            centre = result;
+            // Assigned only when a row is found, so a missing centre returns null.
+            centre = new Centre();
             try {
                 // Only the first row is read if several rows share the id.
                 cursor.moveToFirst();
-                centre.setName(getString2(cursor, "name"));
-                centre.setId(getString2(cursor, "centre_id"));
-                centre.setGiftCards(getString2(cursor, "gift_cards"));
-                centre.setVip(getString2(cursor, "vip"));
-                centre.setTermsAndConditions(getString2(cursor, "terms_conditions"));
-                centre.setIaVenueId(getString2(cursor, "ia_venue_id"));
+                centre.setName(getString(cursor, "name"));
+                centre.setId(getString(cursor, "centre_id"));
+                centre.setGiftCards(getString(cursor, "gift_cards"));
+                centre.setVip(getString(cursor, "vip"));
+                centre.setTermsAndConditions(getString(cursor, "terms_conditions"));
+                centre.setIaVenueId(getString(cursor, "ia_venue_id"));
 
                 //Populate opening hours
                 centre.setOpeningHours(fetchOpeningHours(centre.getId()));
@@ -132,7 +131,7 @@ public class CentreDao extends CentreDataStore {
                 // The splash image and opening hours are filled even for a base object; location,
                 // contact and the lists below are not.
                 Images images = new Images();
-                images.setSplashImage(getString2(cursor, "splash"));
+                images.setSplashImage(getString(cursor, "splash"));
                 centre.setImages(images);
 
                 if (completeObject) {
@@ -168,32 +167,32 @@ public class CentreDao extends CentreDataStore {
 
                     //Populate a Location object
                     Location location = new Location();
-                    location.setAddress(getString2(cursor, "address"));
+                    location.setAddress(getString(cursor, "address"));
                     location.setLatitude(getDouble(cursor, "latitude"));
                     location.setLongitude(getDouble(cursor, "longitude"));
 
                     //Populate the Directions object
                     Directions directions = new Directions();
-                    directions.setBus(getString2(cursor, "bus"));
-                    directions.setRoad(getString2(cursor, "road"));
-                    directions.setShuttle(getString2(cursor, "shuttle"));
-                    directions.setTrain(getString2(cursor, "train"));
+                    directions.setBus(getString(cursor, "bus"));
+                    directions.setRoad(getString(cursor, "road"));
+                    directions.setShuttle(getString(cursor, "shuttle"));
+                    directions.setTrain(getString(cursor, "train"));
 
                     location.setDirections(directions);
                     centre.setLocation(location);
 
                     //Populate the Contact object
                     Contact contact = new Contact();
-                    contact.setPhone(getString2(cursor, "phone"));
-                    contact.setFax(getString2(cursor, "fax"));
-                    contact.setEmail(getString2(cursor, "email"));
-                    contact.setWebsite(getString2(cursor, "website"));
-                    contact.setFacebook(getString2(cursor, "facebook"));
-                    contact.setTwitter(getString2(cursor, "twitter"));
-                    contact.setLeasing(getString2(cursor, "leasing"));
-                    contact.setPinterest(getString2(cursor, "pinterest"));
-                    contact.setYoutube(getString2(cursor, "youtube"));
-                    contact.setInstagram(getString2(cursor, "instagram"));
+                    contact.setPhone(getString(cursor, "phone"));
+                    contact.setFax(getString(cursor, "fax"));
+                    contact.setEmail(getString(cursor, "email"));
+                    contact.setWebsite(getString(cursor, "website"));
+                    contact.setFacebook(getString(cursor, "facebook"));
+                    contact.setTwitter(getString(cursor, "twitter"));
+                    contact.setLeasing(getString(cursor, "leasing"));
+                    contact.setPinterest(getString(cursor, "pinterest"));
+                    contact.setYoutube(getString(cursor, "youtube"));
+                    contact.setInstagram(getString(cursor, "instagram"));
                     centre.setContact(contact);
 
                     // Filtered by centre id, unlike the amenities above.
@@ -267,7 +266,7 @@ public class CentreDao extends CentreDataStore {
             // This write and each child update below run separately. Amenity and car park writes
             // commit in their own transactions and only log failures, so one failing leaves the
             // centre row and the earlier writes in place.
-            insertOrUpdate2(
+            insertOrUpdate(
                     "centre",
                     contentValues,
                     "centre_id = ?",

@@ -24,7 +24,7 @@ import util.logging.Logger;
  */
 public class CentreDataStore extends DatabaseManager {
     /**
-     * Opened lazily by insertOrUpdate2 and reused for every later write through this instance.
+     * Opened lazily by insertOrUpdate and reused for every later write through this instance.
      */
     protected SQLiteDatabase database;
 
@@ -48,7 +48,7 @@ public class CentreDataStore extends DatabaseManager {
      * On SQLException, setTransactionSuccessful is never reached, so endTransaction rolls the
      * write back; the error is logged and not rethrown.
      */
-    protected void insertOrUpdate2(String tableName, ContentValues contentValues, String whereColumn, String[] whereValues, String tag) {
+    protected void insertOrUpdate(String tableName, ContentValues contentValues, String whereColumn, String[] whereValues, String tag) {
         try {
             if (database == null) {
                 database = getDatabaseHelper().getWritableDatabase();
@@ -74,7 +74,7 @@ public class CentreDataStore extends DatabaseManager {
         } catch (SQLException e) {
             // tag only labels the log and analytics messages.
             Logger.error(tag + " update failed. " + e);
-            analytics.logError(tag + " update failed. " + e, CentreDataStore.class.toString(), "insertOrUpdate2()");
+            analytics.logError(tag + " update failed. " + e, CentreDataStore.class.toString(), "insertOrUpdate()");
         } finally {
             // end database transaction; there is none when the database could not be opened
             if (database != null) {
@@ -136,7 +136,7 @@ public class CentreDataStore extends DatabaseManager {
 
                 // The where clause must use the same values as the relation_id and name written
                 // above, or the next store would insert a duplicate instead of updating.
-                insertOrUpdate2("level",
+                insertOrUpdate("level",
                         contentLevel,
                         "relation_id = ? AND name = ?",
                         new String[]{relationId, level.getName()},
@@ -181,7 +181,7 @@ public class CentreDataStore extends DatabaseManager {
                 contentOpeningHours.put("description", hours.getDescription());
                 contentOpeningHours.put("relation_id", relationId);
 
-                insertOrUpdate2("opening_hours",
+                insertOrUpdate("opening_hours",
                         contentOpeningHours,
                         "relation_id = ? AND day = ?",
                         new String[]{relationId, hours.getDay()},
@@ -204,7 +204,7 @@ public class CentreDataStore extends DatabaseManager {
         String[] selectArgs = {relationId};
 
         SQLiteDatabase db = getDatabaseHelper().getReadableDatabase();
-        // Every column read below through getString2 must be in this projection, or
+        // Every column read below through getString must be in this projection, or
         // getColumnIndexOrThrow throws.
         Cursor cursor = db.query("opening_hours", columns, "relation_id = ?", selectArgs, null, null, null);
 
@@ -214,10 +214,10 @@ public class CentreDataStore extends DatabaseManager {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     OpeningHours hours = new OpeningHours();
-                    hours.setDay(getString2(cursor, "day"));
-                    hours.setOpenTime(getString2(cursor, "open_time"));
-                    hours.setCloseTime(getString2(cursor, "close_time"));
-                    hours.setDescription(getString2(cursor, "description"));
+                    hours.setDay(getString(cursor, "day"));
+                    hours.setOpenTime(getString(cursor, "open_time"));
+                    hours.setCloseTime(getString(cursor, "close_time"));
+                    hours.setDescription(getString(cursor, "description"));
 
                     result.add(hours);
                     cursor.moveToNext();
@@ -257,8 +257,8 @@ public class CentreDataStore extends DatabaseManager {
                 c.moveToFirst();
                 for (int i = 0; i < c.getCount(); i++) {
                     Level level = new Level();
-                    level.setName(getString2(c, "name"));
-                    level.setImage(getString2(c, "image"));
+                    level.setName(getString(c, "name"));
+                    level.setImage(getString(c, "image"));
 
                     LatLong sw = new LatLong();
                     sw.setLat(getDouble(c, "sw_latitude"));
@@ -272,8 +272,8 @@ public class CentreDataStore extends DatabaseManager {
 
                     level.setElevation(getInt(c, "elevation"));
                     level.setNumberOfSpaces(getInt(c, "num_spaces"));
-                    level.setIaFloorId(getString2(c, "ia_floorid"));
-                    level.setIaFloorPlanId(getString2(c, "ia_floor_planid"));
+                    level.setIaFloorId(getString(c, "ia_floorid"));
+                    level.setIaFloorPlanId(getString(c, "ia_floor_planid"));
 
                     Logger.debug("Level: " + level);
 

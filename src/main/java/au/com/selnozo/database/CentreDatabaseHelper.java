@@ -116,7 +116,7 @@ public class CentreDatabaseHelper extends SQLiteOpenHelper {
 
                     cursor.moveToFirst();
                     for (int i = 0; i < cursor.getCount(); i++) {
-                        String id = DatabaseManager.getString2(cursor, "store_id");
+                        String id = DatabaseManager.getString(cursor, "store_id");
                         String[] selectArgs = {id};
                         Logger.debug("Deleting " + id);
 

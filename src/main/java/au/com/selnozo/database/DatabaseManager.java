@@ -45,7 +45,7 @@ abstract public class DatabaseManager {
      * The column must be in the cursor's projection, or getColumnIndexOrThrow throws
      * IllegalArgumentException.
      */
-    public static String getString2(Cursor c, String col) {
+    public static String getString(Cursor c, String col) {
         return c.getString(c.getColumnIndexOrThrow(col));
     }
 

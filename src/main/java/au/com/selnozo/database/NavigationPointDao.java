@@ -44,7 +44,7 @@ public class NavigationPointDao extends CentreDataStore {
         navigationPoint.setId(getLong(cursor, "id"));
         navigationPoint.setLat(getDouble(cursor, "latitude"));
         navigationPoint.setLng(getDouble(cursor, "longitude"));
-        navigationPoint.setConnections(parseLongIds(getString2(cursor, "connections")));
+        navigationPoint.setConnections(parseLongIds(getString(cursor, "connections")));
 
         return navigationPoint;
     }
@@ -64,7 +64,7 @@ public class NavigationPointDao extends CentreDataStore {
 
         final String areaSelector = "level = ? AND id = ?";
         final String [] areaSelectionArgs = {level, point.getId().toString()};
-        insertOrUpdate2("navigation_points", values, areaSelector, areaSelectionArgs, "Navigation Point");
+        insertOrUpdate("navigation_points", values, areaSelector, areaSelectionArgs, "Navigation Point");
     }
 
     /**

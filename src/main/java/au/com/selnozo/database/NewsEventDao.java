@@ -77,52 +77,52 @@ public class NewsEventDao extends CentreDataStore {
     private NewsEvent toNewsEvent(Cursor cursor) {
         NewsEvent newsEvent = new NewsEvent();
 
-        newsEvent.setType(NewsEventType.getNewsEventType(getString2(cursor, "type")));
-        newsEvent.setHeadline(getString2(cursor, "headline"));
-        newsEvent.setDescription(getString2(cursor, "description"));
+        newsEvent.setType(NewsEventType.getNewsEventType(getString(cursor, "type")));
+        newsEvent.setHeadline(getString(cursor, "headline"));
+        newsEvent.setDescription(getString(cursor, "description"));
         newsEvent.setStartTime(getDate(cursor, "startime"));
         newsEvent.setEndTime(getDate(cursor, "endtime"));
         newsEvent.setExpires(getDate(cursor, "expires"));
-        newsEvent.setTermsAndConditions(getString2(cursor, "tsandcs"));
-        newsEvent.setGiftCards(getString2(cursor, "giftcards"));
-        newsEvent.setVip(getString2(cursor, "vip"));
-        newsEvent.setCategories(parseStringIds(getString2(cursor, "categories")));
-        newsEvent.setCentreId(getString2(cursor, "centre_id"));
+        newsEvent.setTermsAndConditions(getString(cursor, "tsandcs"));
+        newsEvent.setGiftCards(getString(cursor, "giftcards"));
+        newsEvent.setVip(getString(cursor, "vip"));
+        newsEvent.setCategories(parseStringIds(getString(cursor, "categories")));
+        newsEvent.setCentreId(getString(cursor, "centre_id"));
         newsEvent.setFavourited(getBoolean(cursor, "favourited"));
 
         Images images = new Images();
-        images.setLogo(getString2(cursor, "logo"));
+        images.setLogo(getString(cursor, "logo"));
         newsEvent.setImages(images);
 
         Content content = new Content();
-        content.setId(getString2(cursor, "content_id"));
+        content.setId(getString(cursor, "content_id"));
         content.setStartDate(getDate(cursor, "start_date"));
         content.setEndDate(getDate(cursor, "end_date"));
         content.setLastUpdatedDate(getDate(cursor, "last_updated"));
         newsEvent.setContent(content);
 
         Location location = new Location();
-        location.setAddress(getString2(cursor, "address"));
+        location.setAddress(getString(cursor, "address"));
         location.setLatitude(getDouble(cursor, "latitude"));
         location.setLongitude(getDouble(cursor, "longitude"));
-        location.setLevels(parseStringIds(getString2(cursor, "level")));
-        location.setNearestCarPark(getString2(cursor, "nearestCarPark"));
+        location.setLevels(parseStringIds(getString(cursor, "level")));
+        location.setNearestCarPark(getString(cursor, "nearestCarPark"));
         newsEvent.setLocation(location);
 
         Contact contact = new Contact();
-        contact.setPhone(getString2(cursor, "phone"));
-        contact.setFax(getString2(cursor, "fax"));
-        contact.setEmail(getString2(cursor, "email"));
-        contact.setWebsite(getString2(cursor, "website"));
-        contact.setFacebook(getString2(cursor, "facebook"));
-        contact.setTwitter(getString2(cursor, "twitter"));
-        contact.setLeasing(getString2(cursor, "leasing"));
-        contact.setPinterest(getString2(cursor, "pinterest"));
-        contact.setYoutube(getString2(cursor, "youtube"));
-        contact.setInstagram(getString2(cursor, "instagram"));
+        contact.setPhone(getString(cursor, "phone"));
+        contact.setFax(getString(cursor, "fax"));
+        contact.setEmail(getString(cursor, "email"));
+        contact.setWebsite(getString(cursor, "website"));
+        contact.setFacebook(getString(cursor, "facebook"));
+        contact.setTwitter(getString(cursor, "twitter"));
+        contact.setLeasing(getString(cursor, "leasing"));
+        contact.setPinterest(getString(cursor, "pinterest"));
+        contact.setYoutube(getString(cursor, "youtube"));
+        contact.setInstagram(getString(cursor, "instagram"));
         newsEvent.setContact(contact);
 
-        newsEvent.setOpeningHours(fetchOpeningHours(getString2(cursor, "content_id")));
+        newsEvent.setOpeningHours(fetchOpeningHours(getString(cursor, "content_id")));
 
         return newsEvent;
     }
@@ -174,7 +174,7 @@ public class NewsEventDao extends CentreDataStore {
         values.put("youtube", newsEvent.getContact().getYoutube());
         values.put("instagram", newsEvent.getContact().getInstagram());
         // Upsert keyed on content_id. The id must be non-null because toString is called on it.
-        insertOrUpdate2("newsevent", values, "content_id = ?", new String[]{newsEvent.getContent().getId().toString()}, "newsEvent");
+        insertOrUpdate("newsevent", values, "content_id = ?", new String[]{newsEvent.getContent().getId().toString()}, "newsEvent");
     }
 
     /**

@@ -67,41 +67,41 @@ public class OfferDao extends CentreDataStore {
     private Offer toOffer(Cursor cursor) {
         Offer offer = new Offer();
 
-        offer.setHeadline(getString2(cursor, "headline"));
-        offer.setDescription(getString2(cursor, "description"));
+        offer.setHeadline(getString(cursor, "headline"));
+        offer.setDescription(getString(cursor, "description"));
         offer.setStartTime(getDate(cursor, "startime"));
         offer.setEndTime(getDate(cursor, "endtime"));
         offer.setExpires(getDate(cursor, "expires"));
-        offer.setTermsAndConditions(getString2(cursor, "tsandcs"));
-        offer.setGiftCards(getString2(cursor, "giftcards"));
-        offer.setVip(getString2(cursor, "vip"));
-        offer.setRetailer(getString2(cursor, "retailer"));
-        offer.setCategories(parseStringIds(getString2(cursor, "categories")));
-        offer.setCentreId(getString2(cursor, "centre_id"));
+        offer.setTermsAndConditions(getString(cursor, "tsandcs"));
+        offer.setGiftCards(getString(cursor, "giftcards"));
+        offer.setVip(getString(cursor, "vip"));
+        offer.setRetailer(getString(cursor, "retailer"));
+        offer.setCategories(parseStringIds(getString(cursor, "categories")));
+        offer.setCentreId(getString(cursor, "centre_id"));
         offer.setFavourited(getBoolean(cursor, "favourited"));
 
         Images images = new Images();
-        images.setLogo(getString2(cursor, "logo"));
+        images.setLogo(getString(cursor, "logo"));
         offer.setImages(images);
 
         Content content = new Content();
-        content.setId(getString2(cursor, "content_id"));
+        content.setId(getString(cursor, "content_id"));
         content.setStartDate(getDate(cursor, "start_date"));
         content.setEndDate(getDate(cursor, "end_date"));
         content.setLastUpdatedDate(getDate(cursor, "last_updated"));
         offer.setContent(content);
 
         Contact contact = new Contact();
-        contact.setPhone(getString2(cursor, "phone"));
-        contact.setFax(getString2(cursor, "fax"));
-        contact.setEmail(getString2(cursor, "email"));
-        contact.setWebsite(getString2(cursor, "website"));
-        contact.setFacebook(getString2(cursor, "facebook"));
-        contact.setTwitter(getString2(cursor, "twitter"));
-        contact.setLeasing(getString2(cursor, "leasing"));
-        contact.setPinterest(getString2(cursor, "pinterest"));
-        contact.setYoutube(getString2(cursor, "youtube"));
-        contact.setInstagram(getString2(cursor, "instagram"));
+        contact.setPhone(getString(cursor, "phone"));
+        contact.setFax(getString(cursor, "fax"));
+        contact.setEmail(getString(cursor, "email"));
+        contact.setWebsite(getString(cursor, "website"));
+        contact.setFacebook(getString(cursor, "facebook"));
+        contact.setTwitter(getString(cursor, "twitter"));
+        contact.setLeasing(getString(cursor, "leasing"));
+        contact.setPinterest(getString(cursor, "pinterest"));
+        contact.setYoutube(getString(cursor, "youtube"));
+        contact.setInstagram(getString(cursor, "instagram"));
         offer.setContact(contact);
 
         return offer;
@@ -185,7 +185,7 @@ public class OfferDao extends CentreDataStore {
         values.put("youtube", offer.getContact().getYoutube());
         values.put("instagram", offer.getContact().getInstagram());
 
-        insertOrUpdate2("offer", values, "content_id = ?",
+        insertOrUpdate("offer", values, "content_id = ?",
                 new String[]{offer.getContent().getId()}, "Offer");
     }
 

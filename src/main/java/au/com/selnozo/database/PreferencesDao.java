@@ -47,8 +47,8 @@ public class PreferencesDao extends CentreDataStore {
                 prefs.setStairsEnabled(getBoolean(cursor, "use_stairs"));
                 prefs.setTravelatorsEnabled(getBoolean(cursor, "use_travelators"));
                 prefs.setLastUpdated(getDate(cursor, "last_updated"));
-                prefs.setCarParkName(getString2(cursor, "car_park"));
-                prefs.setCarParkLevel(getString2(cursor, "car_park_level"));
+                prefs.setCarParkName(getString(cursor, "car_park"));
+                prefs.setCarParkLevel(getString(cursor, "car_park_level"));
                 prefs.setCarParkLat(getDouble(cursor, "car_park_lat"));
                 prefs.setGetCarParkLng(getDouble(cursor, "car_park_long"));
                 prefs.setCarParkSaveDate(getDate(cursor, "car_park_saveddate"));
@@ -93,7 +93,7 @@ public class PreferencesDao extends CentreDataStore {
             if (prefs.getLastUpdated() != null) {
                 cv.put("last_updated", prefs.getLastUpdated().getTime());
             }
-            insertOrUpdate2("preferences", cv, null, null, "Preferences");
+            insertOrUpdate("preferences", cv, null, null, "Preferences");
         }
     }
 }

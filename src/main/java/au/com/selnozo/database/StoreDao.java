@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteQueryBuilder;
 
 import au.com.selnozo.android.CentreApplication;
 import au.com.selnozo.model.Contact;
@@ -46,44 +45,44 @@ public class StoreDao extends CentreDataStore {
      */
     private Store readStore(Cursor cursor) {
         Store store = new Store();
-        store.setStoreID(getString2(cursor, "store_id"));
-        store.setName(getString2(cursor, "name"));
-        store.setCentreId(getString2(cursor, "centre_id"));
-        store.setGiftCards(getString2(cursor, "gift_cards"));
-        store.setVip(getString2(cursor, "vip"));
-        store.setDescription(getString2(cursor, "description"));
+        store.setStoreID(getString(cursor, "store_id"));
+        store.setName(getString(cursor, "name"));
+        store.setCentreId(getString(cursor, "centre_id"));
+        store.setGiftCards(getString(cursor, "gift_cards"));
+        store.setVip(getString(cursor, "vip"));
+        store.setDescription(getString(cursor, "description"));
         store.setZoomLevel(getInt(cursor, "zoom_level"));
-        final String categories = getString2(cursor, "categories");
+        final String categories = getString(cursor, "categories");
         store.setFavourited(getBoolean(cursor, "favourited"));
         store.setCategories(parseStringIds(categories));
         Images images = new Images();
-        images.setLogo(getString2(cursor, "logo"));
+        images.setLogo(getString(cursor, "logo"));
         store.setImages(images);
         Content content = new Content();
-        content.setId(getString2(cursor, "content_id"));
+        content.setId(getString(cursor, "content_id"));
         content.setStartDate(getDate(cursor, "start_date"));
         content.setEndDate(getDate(cursor, "end_date"));
         content.setLastUpdatedDate(getDate(cursor, "last_updated"));
         store.setContent(content);
         Location location = new Location();
-        location.setAddress(getString2(cursor, "address"));
+        location.setAddress(getString(cursor, "address"));
         location.setLatitude(getDouble(cursor, "latitude"));
         location.setLongitude(getDouble(cursor, "longitude"));
-        location.setLevels(parseStringIds(getString2(cursor, "level")));
-        location.setUnitId(getString2(cursor, "unit_id"));
-        location.setNearestCarPark(getString2(cursor, "nearestCarPark"));
+        location.setLevels(parseStringIds(getString(cursor, "level")));
+        location.setUnitId(getString(cursor, "unit_id"));
+        location.setNearestCarPark(getString(cursor, "nearestCarPark"));
         store.setLocation(location);
         Contact contact = new Contact();
-        contact.setPhone(getString2(cursor, "phone"));
-        contact.setFax(getString2(cursor, "fax"));
-        contact.setEmail(getString2(cursor, "email"));
-        contact.setWebsite(getString2(cursor, "website"));
-        contact.setFacebook(getString2(cursor, "facebook"));
-        contact.setTwitter(getString2(cursor, "twitter"));
-        contact.setLeasing(getString2(cursor, "leasing"));
-        contact.setPinterest(getString2(cursor, "pinterest"));
-        contact.setYoutube(getString2(cursor, "youtube"));
-        contact.setInstagram(getString2(cursor, "instagram"));
+        contact.setPhone(getString(cursor, "phone"));
+        contact.setFax(getString(cursor, "fax"));
+        contact.setEmail(getString(cursor, "email"));
+        contact.setWebsite(getString(cursor, "website"));
+        contact.setFacebook(getString(cursor, "facebook"));
+        contact.setTwitter(getString(cursor, "twitter"));
+        contact.setLeasing(getString(cursor, "leasing"));
+        contact.setPinterest(getString(cursor, "pinterest"));
+        contact.setYoutube(getString(cursor, "youtube"));
+        contact.setInstagram(getString(cursor, "instagram"));
         store.setContact(contact);
         store.setOpeningHours(fetchOpeningHours(store.getStoreID()));
         return store;
@@ -130,13 +129,12 @@ public class StoreDao extends CentreDataStore {
         cv.put("pinterest", store.getContact().getPinterest());
         cv.put("youtube", store.getContact().getYoutube());
         cv.put("instagram", store.getContact().getInstagram());
-        insertOrUpdate2("store", cv, "store_id = ?", new String[]{store.getStoreID()},
+        insertOrUpdate("store", cv, "store_id = ?", new String[]{store.getStoreID()},
                 "Store");
     }
 
     public List<Favourable> getFavouriteStores() {
         Logger.debug("Getting favourite stores");
-        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         List<Favourable> favourites = new ArrayList<>();
         // Favourites are stored as 1 by boolToInt, so matching the string "1" selects them.
         // Results are sorted by name, ignoring case.

@@ -18,6 +18,7 @@ import au.com.selnozo.util.analytics.GoogleAnalytics;
 import util.logging.Logger;
 
 import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -87,8 +88,7 @@ public abstract class UpdateCentreTask extends AsyncTask<Void, Void, Boolean> {
 	public CentreApplication getCentreApplication() {
 		// The context must be the CentreApplication instance. Any other Context fails this cast,
 		// and it also fails the casts in the image requests.
-		CentreApplication app = (CentreApplication) context;
-		return app;
+		return (CentreApplication) context;
 	}
 
 	public CentreDao getCentreManager() {
@@ -105,9 +105,9 @@ public abstract class UpdateCentreTask extends AsyncTask<Void, Void, Boolean> {
 		}
 		ImageRequest imageRequest = new ImageRequest(centre.getImages().getSplashImage(),
 				 ((CentreApplication)context).getDataStore(), context, ImageType.SPLASH);
-		// a cache duration of -1 makes every request fetch fresh data
+		// an always-expired cache duration makes every request fetch fresh data
 		imageSpiceManager.execute(imageRequest, centre.getImages().getSplashImage(),
-				-1L, splashImageRequestListener);
+				DurationInMillis.ALWAYS_EXPIRED, splashImageRequestListener);
 	}
 
 	public void setCentre(Centre centre) {
@@ -140,13 +140,13 @@ public abstract class UpdateCentreTask extends AsyncTask<Void, Void, Boolean> {
 				mapListener = new BaseImageRequestListener(level.getImage(), ImageType.MAP,context);
 			}
 			ImageRequest mapImageRequest = new ImageRequest(level.getImage(),((CentreApplication)context).getDataStore(),2000,2000,context,ImageType.MAP);
-			imageSpiceManager.execute(mapImageRequest, level.getImage(), -1L, mapListener);
+			imageSpiceManager.execute(mapImageRequest, level.getImage(), DurationInMillis.ALWAYS_EXPIRED, mapListener);
 			Logger.info("Fetching navigation points for level "+level.getName());
 			CentreNavigationPointsRequest pointsRequest = new CentreNavigationPointsRequest(centre.getId(),
 		    		level.getName(), app);
 		    // The cache key is unique per centre and level, e.g. id 12 with level "L1" gives
 		    // "12pointsL1".
-		    spiceManager.execute(pointsRequest, centre.getId()+"points"+level.getName(), -1L, navPointsRequestListenter);
+		    spiceManager.execute(pointsRequest, centre.getId()+"points"+level.getName(), DurationInMillis.ALWAYS_EXPIRED, navPointsRequestListenter);
 		}
 	}
 }
