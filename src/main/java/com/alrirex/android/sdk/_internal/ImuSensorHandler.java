@@ -1,7 +1,9 @@
 package com.alrirex.android.sdk._internal;
 
 import android.annotation.TargetApi;
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.os.Build;
 
 import com.alrirex.algorithm.ClientProcessingManager;
 
@@ -22,7 +24,7 @@ public final class ImuSensorHandler extends DataHandler {
         this.processor = processor;
     }
 
-    @TargetApi(22)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     @Override
     public final void onData(DataRecord sensorRecord, DataEmitter emitter) {
 
@@ -41,7 +43,7 @@ public final class ImuSensorHandler extends DataHandler {
             float[] values = event.values;
             // Only the first three values form the sample.
             processor.addSampleIMU(type, sensorRecord.timestamp, values[0], values[1], values[2]);
-            if (sensorRecord.source.getType() == 14) {
+            if (sensorRecord.source.getType() == Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED) {
                 magneticCount++;
                 // every fifth sample carrying bias values updates the device bias
                 if (magneticCount % 5 == 0 && values.length == 6) {

@@ -1,12 +1,17 @@
 package com.alrirex.android.sdk._internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 import java.util.Arrays;
 
 /**
  * A list of dynamically typed {@link Value}s.
  */
-public final class ListValue extends BaseMessage {
+public final class ListValue extends MessageNano {
 
     // repeated Value values = 1;
     public Value[] values = Value.getEmptyArray();
@@ -16,21 +21,21 @@ public final class ListValue extends BaseMessage {
         int size = super.computeSerializedSize();
         for (Value value : values) {
             if (value != null) {
-                size += CodedOutputStream.computeMessageSize(1, value);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, value);
             }
         }
         return size;
     }
 
     @Override
-    public final BaseMessage mergeFrom(CodedInputStream input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!UnknownFieldUtil.mergeUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -48,7 +53,7 @@ public final class ListValue extends BaseMessage {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         for (Value value : values) {
             if (value != null) {
                 output.writeMessage(1, value);

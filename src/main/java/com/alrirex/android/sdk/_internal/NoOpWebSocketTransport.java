@@ -1,9 +1,9 @@
 package com.alrirex.android.sdk._internal;
 
 /**
- * A dummy implementation of {@link WebSocketTransport2} that does nothing.
+ * A dummy implementation of {@link CloudTransport} that does nothing.
  */
-public final class NoOpWebSocketTransport implements WebSocketTransport2 {
+public final class NoOpWebSocketTransport implements CloudTransport {
 
     /**
      * Every method is empty, so nothing connects and nothing is sent.

@@ -23,14 +23,14 @@ final class PingHandler extends WeakReferenceHandler {
         if (timeSinceLastPong >= client.pingIntervalMs) {
             try {
                 if (client.connection.isOpen()) {
-                    BasicFrame f = new BasicFrame(Opcode.PING);
-                    f.setFin(true);
+                    BasicFrame ping = new BasicFrame(Opcode.PING);
+                    ping.setFin(true);
                     // The send time goes in the first eight bytes so onPong can read it back; the
                     // rest stays zero.
                     ByteBuffer payload = ByteBuffer.allocate(64);
                     payload.putLong(0, SystemClock.elapsedRealtime());
-                    f.setPayload(payload);
-                    client.sendFrame(f);
+                    ping.setPayload(payload);
+                    client.sendFrame(ping);
                 }
             } catch (InvalidDataException ex) {
                 client.onError(ex);

@@ -72,8 +72,8 @@ abstract class PingingWebSocketClient extends WebSocketClientBase {
             try {
                 // The first eight bytes hold the elapsed-realtime stamp that PingHandler wrote
                 // into the ping.
-                long n = payload.getLong(0);
-                long delay = SystemClock.elapsedRealtime() - n;
+                long sentTime = payload.getLong(0);
+                long delay = SystemClock.elapsedRealtime() - sentTime;
             } catch (IndexOutOfBoundsException ex) {
                 onError(ex);
             }

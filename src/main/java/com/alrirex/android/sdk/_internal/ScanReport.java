@@ -1,52 +1,57 @@
 package com.alrirex.android.sdk._internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 
 /**
  * A timestamp plus two optional sample lists in fields 2 and 3.
  */
-public final class ScanReport extends BaseMessage
+public final class ScanReport extends MessageNano
 {
     public long        timestamp;
 
     /**
      * Null means absent. A null list is neither counted nor written.
      */
-    public ScanSampleList first;
-    public ScanSampleList second;
+    public ScanSampleList band24GHz;
+    public ScanSampleList band5GHz;
 
     public ScanReport()
     {
         timestamp = 0L;
-        first = null;
-        second = null;
+        band24GHz = null;
+        band5GHz = null;
         cachedSize = -1;
     }
 
     @Override
     protected final int computeSerializedSize()
     {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         // A zero timestamp is omitted, just as in writeTo.
         if (timestamp != 0L)
-            i += CodedOutputStream.computeInt64Size(1, timestamp);
-        if (first != null)
-            i += CodedOutputStream.computeMessageSize(2, first);
-        if (second != null)
-            i += CodedOutputStream.computeMessageSize(3, second);
-        return i;
+            size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
+        if (band24GHz != null)
+            size += CodedOutputByteBufferNano.computeMessageSize(2, band24GHz);
+        if (band5GHz != null)
+            size += CodedOutputByteBufferNano.computeMessageSize(3, band5GHz);
+        return size;
     }
 
     @Override
-    public final BaseMessage mergeFrom(CodedInputStream input)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         for (;;)
         {
-            int i = input.readTag();
-            switch (i)
+            int tag = input.readTag();
+            switch (tag)
             {
                 default:
-                    if (UnknownFieldUtil.mergeUnknownField(input, i))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                 case 0:
                     return this;
@@ -56,28 +61,28 @@ public final class ScanReport extends BaseMessage
                 // A repeated field 2 merges into the existing list, so its entries accumulate
                 // instead of being replaced.
                 case 18:
-                    if (first == null)
-                        first = new ScanSampleList();
-                    input.readMessage(first);
+                    if (band24GHz == null)
+                        band24GHz = new ScanSampleList();
+                    input.readMessage(band24GHz);
                     break;
                 case 26:
-                    if (second == null)
-                        second = new ScanSampleList();
-                    input.readMessage(second);
+                    if (band5GHz == null)
+                        band5GHz = new ScanSampleList();
+                    input.readMessage(band5GHz);
                     break;
             }
         }
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws IOException
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         if (timestamp != 0L)
             output.writeInt64(1, timestamp);
-        if (first != null)
-            output.writeMessage(2, first);
-        if (second != null)
-            output.writeMessage(3, second);
+        if (band24GHz != null)
+            output.writeMessage(2, band24GHz);
+        if (band5GHz != null)
+            output.writeMessage(3, band5GHz);
         super.writeTo(output);
     }
 }

@@ -1,8 +1,14 @@
 package com.alrirex.android.sdk._internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 
-public final class ScanSample extends BaseMessage
+public final class ScanSample extends MessageNano
 {
     /**
      * Shared zero-length array. It is volatile so that the double-checked lock in emptyArray
@@ -23,7 +29,7 @@ public final class ScanSample extends BaseMessage
     public static ScanSample[] emptyArray()
     {
         if (cache == null)
-            synchronized (MessageUtil.LOCK)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (cache == null)
                     cache = new ScanSample[0];
@@ -36,8 +42,8 @@ public final class ScanSample extends BaseMessage
         timestamp = 0L;
         // Both arrays start as the shared empty array. mergeFrom always builds a new array, so the
         // shared one is never modified.
-        ids = UnknownFieldUtil.EMPTY_INTS;
-        sizes = UnknownFieldUtil.EMPTY_INTS;
+        ids = WireFormatNano.EMPTY_INT_ARRAY;
+        sizes = WireFormatNano.EMPTY_INT_ARRAY;
         cachedSize = -1;
     }
 
@@ -45,44 +51,44 @@ public final class ScanSample extends BaseMessage
     protected final int computeSerializedSize()
     {
         int i = 0;
-        int j = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         // A zero timestamp is neither counted nor written, so zero and absent look the same after
         // a round trip.
         if (timestamp != 0L)
-            j += CodedOutputStream.computeInt64Size(1, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
         if (ids != null && ids.length > 0)
         {
-            int m = 0;
+            int dataSize = 0;
             for (int n = 0; n < ids.length; ++n)
-                m += CodedOutputStream.computeRawVarint32Size(CodedOutputStream.encodeZigZag32(ids[n]));
+                dataSize += CodedOutputByteBufferNano.computeRawVarint32Size(CodedOutputByteBufferNano.encodeZigZag32(ids[n]));
             // Packed form is one tag byte (18 fits in one byte), then the length prefix, then the
             // values. The per-element sizes here must match writeTo, or the written length prefix
             // will not match the bytes that follow it.
-            j += m + 1 + CodedOutputStream.computeRawVarint32Size(m);
+            size += dataSize + 1 + CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
         }
         if (sizes != null && sizes.length > 0)
         {
-            int k = 0;
+            int dataSize = 0;
             for (; i < sizes.length; ++i)
-                k += CodedOutputStream.computeInt32SizeNoTag(sizes[i]);
-            j += k + 1 + CodedOutputStream.computeRawVarint32Size(k);
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(sizes[i]);
+            size += dataSize + 1 + CodedOutputByteBufferNano.computeRawVarint32Size(dataSize);
         }
 
-        return j;
+        return size;
     }
 
     @Override
-    public final BaseMessage mergeFrom(CodedInputStream input)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
-        int i;
+        int tag;
         for (;;)
         {
-            i = input.readTag();
-            switch (i)
+            tag = input.readTag();
+            switch (tag)
             {
                 default:
                     // A field that cannot be skipped falls through to case 0 and ends parsing.
-                    if (UnknownFieldUtil.mergeUnknownField(input, i))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                 case 0:
                     return this;
@@ -94,7 +100,7 @@ public final class ScanSample extends BaseMessage
                 // slots 2 and 3, and the line after the loop fills slot 4.
                 case 16:
                 {
-                    int count = UnknownFieldUtil.repeatedFieldLength(input, 16);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
                     int length;
                     if (ids == null)
                         length = 0;
@@ -150,7 +156,7 @@ public final class ScanSample extends BaseMessage
                 // rules as ids.
                 case 24:
                 {
-                    int count = UnknownFieldUtil.repeatedFieldLength(input, 24);
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                     int length;
                     if (sizes == null)
                         length = 0;
@@ -203,31 +209,31 @@ public final class ScanSample extends BaseMessage
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output)
+    public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
     {
         if (timestamp != 0L)
             output.writeInt64(1, timestamp);
         if (ids != null && ids.length > 0)
         {
-            int i1 = 0;
-            for (int i2 = 0; i2 < ids.length; ++i2)
-                i1 += CodedOutputStream.computeRawVarint32Size(CodedOutputStream.encodeZigZag32(ids[i2]));
+            int dataSize = 0;
+            for (int i = 0; i < ids.length; ++i)
+                dataSize += CodedOutputByteBufferNano.computeRawVarint32Size(CodedOutputByteBufferNano.encodeZigZag32(ids[i]));
             // Ids are always written packed under tag 18, whichever form they were read in.
             output.writeRawVarint32(18);
-            output.writeRawVarint32(i1);
-            for (int i3 = 0; i3 < ids.length; ++i3)
-                output.writeSInt32NoTag(ids[i3]);
+            output.writeRawVarint32(dataSize);
+            for (int i = 0; i < ids.length; ++i)
+                output.writeSInt32NoTag(ids[i]);
         }
         if (sizes != null && sizes.length > 0)
         {
-            int n = 0;
+            int dataSize = 0;
             for (int i = 0; i < sizes.length; ++i)
-                n += CodedOutputStream.computeInt32SizeNoTag(sizes[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(sizes[i]);
             output.writeRawVarint32(26);
-            output.writeRawVarint32(n);
-            for (int j = 0; j < sizes.length; ++j)
-                output.writeInt32NoTag(sizes[j]);
+            output.writeRawVarint32(dataSize);
+            for (int i = 0; i < sizes.length; ++i)
+                output.writeInt32NoTag(sizes[i]);
         }
         super.writeTo(output);
     }

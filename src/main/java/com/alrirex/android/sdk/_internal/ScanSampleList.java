@@ -1,12 +1,17 @@
 package com.alrirex.android.sdk._internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 
 /**
  * A repeated ScanSample field. Null slots are allowed and are left out of both the size and the
  * output.
  */
-public final class ScanSampleList extends BaseMessage
+public final class ScanSampleList extends MessageNano
 {
     public ScanSample[] entries ;
 
@@ -20,7 +25,7 @@ public final class ScanSampleList extends BaseMessage
     @Override
     protected final int computeSerializedSize()
     {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (entries != null && entries.length > 0)
             for ( int j = 0; j < entries.length; ++j )
             {
@@ -28,22 +33,22 @@ public final class ScanSampleList extends BaseMessage
                 // Skips null entries the same way writeTo does, so the computed size matches the
                 // bytes written.
                 if (sample != null)
-                    i += CodedOutputStream.computeMessageSize(1, sample);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, sample);
             }
-        return i;
+        return size;
     }
 
     @Override
-    public final BaseMessage mergeFrom(CodedInputStream input)
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
-        int j;
+        int tag;
         for(;;)
         {
-            j = input.readTag();
-            switch (j)
+            tag = input.readTag();
+            switch (tag)
             {
                 default:
-                    if (UnknownFieldUtil.mergeUnknownField(input, j))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                 case 0:
                     return this;
@@ -52,24 +57,24 @@ public final class ScanSampleList extends BaseMessage
                 // are never merged into.
                 case 10:
                 {
-                    int k = UnknownFieldUtil.repeatedFieldLength(input, 10);
-                    int n;
+                    int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+                    int length;
                     if (entries == null)
-                        n = 0;
+                        length = 0;
                     else
-                        n = entries.length;
-                    ScanSample[] merged = new ScanSample[k + n];
-                    if (n != 0)
-                        System.arraycopy(entries, 0, merged, 0, n);
-                    while (n < merged.length - 1)
+                        length = entries.length;
+                    ScanSample[] merged = new ScanSample[count + length];
+                    if (length != 0)
+                        System.arraycopy(entries, 0, merged, 0, length);
+                    while (length < merged.length - 1)
                     {
-                        merged[n] = new ScanSample();
-                        input.readMessage(merged[n]);
+                        merged[length] = new ScanSample();
+                        input.readMessage(merged[length]);
                         input.readTag();
-                        ++n;
+                        ++length;
                     }
-                    merged[n] = new ScanSample();
-                    input.readMessage(merged[n]);
+                    merged[length] = new ScanSample();
+                    input.readMessage(merged[length]);
                     entries = merged;
                     break;
                 }
@@ -78,7 +83,7 @@ public final class ScanSampleList extends BaseMessage
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output)
+    public final void writeTo(CodedOutputByteBufferNano output)
     throws IOException
             {
                 if (entries != null && entries.length > 0)

@@ -1,5 +1,6 @@
 package com.alrirex.android.sdk._internal;
 
+import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.net.wifi.ScanResult;
 import android.os.Build;
@@ -16,23 +17,24 @@ import java.util.Locale;
 public final class SensorLogWriter extends DataHandler {
     public PrintWriter writer;
 
-    @Override public final void onData(DataRecord sensorEvent, DataEmitter emitter) {
-        // Maps source types to log sensor codes: 1 to 2, 2 to 3, 4 to 1, 14 to 0.
-        switch (sensorEvent.source.getType()) {
-            case 1:
-                writeSensor(sensorEvent, 2);
+    @Override public final void onData(DataRecord record, DataEmitter emitter) {
+        // Maps source types to log sensor codes: accelerometer 2, magnetic field 3, gyroscope 1,
+        // uncalibrated magnetic field 0.
+        switch (record.source.getType()) {
+            case Sensor.TYPE_ACCELEROMETER:
+                writeSensor(record, 2);
                 break;
-            case 2:
-                writeSensor(sensorEvent, 3);
+            case Sensor.TYPE_MAGNETIC_FIELD:
+                writeSensor(record, 3);
                 break;
-            case 4:
-                writeSensor(sensorEvent, 1);
+            case Sensor.TYPE_GYROSCOPE:
+                writeSensor(record, 1);
                 break;
-            case 14:
-                writeSensor(sensorEvent, 0);
+            case Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:
+                writeSensor(record, 0);
                 break;
             case -100:
-                ArrayList<ScanResult> results = (ArrayList<ScanResult>) sensorEvent.data;
+                ArrayList<ScanResult> results = (ArrayList<ScanResult>) record.data;
                 // ScanResult.timestamp exists only from API 17; older devices log the current
                 // elapsed time in microseconds instead.
                 final boolean hasTimestamp =
@@ -52,16 +54,16 @@ public final class SensorLogWriter extends DataHandler {
             default:
                 break;
         }
-        super.onData(sensorEvent, emitter);
+        super.onData(record, emitter);
     }
 
-    private void writeSensor(DataRecord sensorEvent, int sensorType) {
-        SensorEvent e = (SensorEvent) sensorEvent.data;
+    private void writeSensor(DataRecord record, int sensorType) {
+        SensorEvent e = (SensorEvent) record.data;
         float[] vals = e.values;
         // Line format: record timestamp, event timestamp, log sensor code, then three values with
         // five decimals.
         String str = String.format(Locale.US, "%d,%d,%d,%.5f,%.5f,%.5f",
-                                   sensorEvent.timestamp, e.timestamp, sensorType,
+                                   record.timestamp, e.timestamp, sensorType,
                                    vals[0], vals[1], vals[2]);
         writer.println(str);
     }

@@ -1,5 +1,7 @@
 package com.alrirex.android.sdk._internal;
 
+import android.hardware.Sensor;
+
 /**
  * Sensor codes of the positioning algorithm.
  */
@@ -13,13 +15,13 @@ final class SensorTypes {
      */
     static int toImuType(int sourceType) {
         switch (sourceType) {
-            case 1:
+            case Sensor.TYPE_ACCELEROMETER:
                 return 2;
-            case 2:
+            case Sensor.TYPE_MAGNETIC_FIELD:
                 return 3;
-            case 4:
+            case Sensor.TYPE_GYROSCOPE:
                 return 1;
-            case 14:
+            case Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:
                 return 0;
             default:
                 return -1;

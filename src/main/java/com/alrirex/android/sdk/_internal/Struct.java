@@ -1,12 +1,19 @@
 package com.alrirex.android.sdk._internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 import java.util.Map;
 
 /**
  * A structured value: a map from field names to dynamically typed {@link Value}s.
  */
-public final class Struct extends BaseMessage {
+public final class Struct extends MessageNano {
 
     // map<string, Value> fields = 1;
     public Map<String, Value> fields = null;
@@ -20,15 +27,14 @@ public final class Struct extends BaseMessage {
     protected final int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (fields != null) {
-            size += MessageUtil.computeMapSize(fields);
+            size += InternalNano.computeMapFieldSize(fields, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_MESSAGE);
         }
         return size;
     }
 
     @Override
-    public final BaseMessage mergeFrom(CodedInputStream input) {
-        // Map values are parsed with an empty extension registry.
-        ExtensionRegistryBuilder registryBuilder = ExtensionRegistry.getEmptyRegistry();
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -37,7 +43,7 @@ public final class Struct extends BaseMessage {
                     return this;
                 default: {
                     // A false return ends parsing early.
-                    if (!UnknownFieldUtil.mergeUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -45,7 +51,7 @@ public final class Struct extends BaseMessage {
                 // Tag 10 = (1 << 3) | 2: field 1, length-delimited. The current map is passed in
                 // and replaced by the result.
                 case 10: {
-                    fields = MessageUtil.readMap(input, fields, registryBuilder, new Value());
+                    fields = InternalNano.mergeMapEntry(input, fields, mapFactory, InternalNano.TYPE_STRING, InternalNano.TYPE_MESSAGE, new Value(), 10, 18);
                     break;
                 }
             }
@@ -53,9 +59,9 @@ public final class Struct extends BaseMessage {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (fields != null) {
-            MessageUtil.writeMap(output, fields);
+            InternalNano.serializeMapField(output, fields, 1, InternalNano.TYPE_STRING, InternalNano.TYPE_MESSAGE);
         }
         // Map entries are written before whatever the base class appends.
         super.writeTo(output);

@@ -1,12 +1,18 @@
 package com.alrirex.android.sdk._internal;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
 import java.io.IOException;
 
 /**
  * A dynamically typed value holding one of: an integer, a number, a string,
  * a boolean, a {@link Struct} or a {@link ListValue}.
  */
-public final class Value extends BaseMessage {
+public final class Value extends MessageNano {
 
     /**
      * Which member kind holds: 0 none, 1 int32, 2 double, 3 string, 4 bool, 5 Struct, 6 ListValue.
@@ -53,7 +59,7 @@ public final class Value extends BaseMessage {
     public static Value[] getEmptyArray() {
         // Lazily initializes the empty array
         if (EMPTY_ARRAY == null) {
-            synchronized (MessageUtil.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (EMPTY_ARRAY == null) {
                     EMPTY_ARRAY = new Value[0];
                 }
@@ -73,30 +79,30 @@ public final class Value extends BaseMessage {
         int size = super.computeSerializedSize();
         if (kindCase == 1) {
             // Negative int32 values take 10 bytes as varints.
-            size += CodedOutputStream.computeInt32Size(1, (Integer)kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, (Integer)kind);
         }
         if (kindCase == 2) {
             // tag plus 8 bytes of fixed64
-            size += CodedOutputStream.computeTagSize(2) + 8;
+            size += CodedOutputByteBufferNano.computeTagSize(2) + 8;
         }
         if (kindCase == 3) {
-            size += CodedOutputStream.computeStringSize(3, (String)kind);
+            size += CodedOutputByteBufferNano.computeStringSize(3, (String)kind);
         }
         if (kindCase == 4) {
             // tag plus 1 byte for the boolean
-            size += CodedOutputStream.computeTagSize(4) + 1;
+            size += CodedOutputByteBufferNano.computeTagSize(4) + 1;
         }
         if (kindCase == 5) {
-            size += CodedOutputStream.computeMessageSize(5, (Struct)kind);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, (Struct)kind);
         }
         if (kindCase == 6) {
-            size += CodedOutputStream.computeMessageSize(6, (ListValue)kind);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, (ListValue)kind);
         }
         return size;
     }
 
     @Override
-    public final BaseMessage mergeFrom(CodedInputStream input) {
+    public final MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Each member read overwrites the previous one, so only the last member in the input
@@ -105,7 +111,7 @@ public final class Value extends BaseMessage {
                 case 0:
                     return this;
                 default: {
-                    if (!UnknownFieldUtil.mergeUnknownField(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -158,7 +164,7 @@ public final class Value extends BaseMessage {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream output) throws IOException {
+    public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (kindCase == 1) {
             output.writeInt32(1, (Integer)kind);
         }

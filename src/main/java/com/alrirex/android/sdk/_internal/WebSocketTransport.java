@@ -8,15 +8,16 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.ByteBuffer;
-import java.util.Collection;
 
 import javax.net.ssl.SSLSocket;
 
+import org.java_websocket.framing.CloseFrame;
+
 /**
- * Implementation of {@link WebSocketTransport2} that connects to a web socket endpoint
+ * Implementation of {@link CloudTransport} that connects to a web socket endpoint
  * and calls listener for connection events.
  */
-public final class WebSocketTransport implements WebSocketTransport2 {
+public final class WebSocketTransport implements CloudTransport {
     private static String TAG = "IAWire";
     WebSocketListener listener = null;
     private URI uri;
@@ -27,7 +28,7 @@ public final class WebSocketTransport implements WebSocketTransport2 {
      * Builds the client for the given URI; for a wss scheme it also attaches an SSL socket with
      * the host name set, so the TLS handshake can name the server.
      */
-    @TargetApi(17) public WebSocketTransport(final ServiceConfig config, URI uri)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1) public WebSocketTransport(final ServiceConfig config, URI uri)
             throws IOException {
         this.uri = uri;
         settings = config.connectionSettings;
@@ -49,13 +50,11 @@ public final class WebSocketTransport implements WebSocketTransport2 {
         boolean https = uri.getScheme() != null && uri.getScheme().startsWith("wss");
         if (https) {
             String host = uri.getHost();
-            //noinspection ConstantConditions
-            int port = uri.getPort() != -1 ? uri.getPort() : "wss".equals(uri.getScheme()) ? 443 : 80;
-            SSLCertificateSocketFactory f = (SSLCertificateSocketFactory)
+            SSLCertificateSocketFactory factory = (SSLCertificateSocketFactory)
                     SSLCertificateSocketFactory.getDefault(0);
-            SSLSocket socket = (SSLSocket) f.createSocket();
-            if (Build.VERSION.SDK_INT >= 17) {
-                f.setHostname(socket, host);
+            SSLSocket socket = (SSLSocket) factory.createSocket();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                factory.setHostname(socket, host);
             } else {
                 // below API 17 the host name is set through reflection
                 try {
@@ -96,16 +95,15 @@ public final class WebSocketTransport implements WebSocketTransport2 {
         if (buffer == null) {
             throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
         }
-        connection.sendFrames((Collection) connection.draft.createFrames(buffer,
+        connection.sendFrames(connection.draft.createFrames(buffer,
                 connection.role == WebSocketPeer.Role.CLIENT));
     }
 
     @Override
     public void close() {
         if (client.clientThread != null) {
-            // Does nothing if connect() was never called; 1000 is the WebSocket normal-closure
-            // code.
-            client.connection.close(1000, "", false);
+            // Does nothing if connect() was never called.
+            client.connection.close(CloseFrame.NORMAL, "", false);
         }
     }
 

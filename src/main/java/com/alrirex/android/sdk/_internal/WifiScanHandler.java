@@ -21,10 +21,10 @@ public class WifiScanHandler extends DataHandler {
     }
 
     @Override
-    public final void onData(final DataRecord sensorEvent, final DataEmitter emitter) {
-        if (sensorEvent.source.getType() == -100 ||
-                sensorEvent.source.getType() == -101) {
-            final ArrayList<ScanResult> results = (ArrayList<ScanResult>) sensorEvent.data;
+    public final void onData(final DataRecord record, final DataEmitter emitter) {
+        if (record.source.getType() == -100 ||
+                record.source.getType() == -101) {
+            final ArrayList<ScanResult> results = (ArrayList<ScanResult>) record.data;
             // Null or empty results leave the timestamps unchanged, but a report is still sent.
             if (results != null && !results.isEmpty()) {
                 scanState.wallTimestampMs = WallClock.now();
@@ -45,14 +45,14 @@ public class WifiScanHandler extends DataHandler {
             }
             final ScanReport report = new ScanReport();
             report.timestamp = scanState.wallTimestampMs;
-            report.first = WifiScanBuffer.snapshot(scanState.band24GHz);
-            report.second = WifiScanBuffer.snapshot(scanState.band5GHz);
+            report.band24GHz = WifiScanBuffer.snapshot(scanState.band24GHz);
+            report.band5GHz = WifiScanBuffer.snapshot(scanState.band5GHz);
                 // Clearing both bands after each report keeps one scan's results out of the next.
                 scanState.band24GHz.clear();
                 scanState.band5GHz.clear();
             onScanResults(report);
         }
-        super.onData(sensorEvent, emitter);
+        super.onData(record, emitter);
     }
 
     public void onScanResults(ScanReport report) {

@@ -40,21 +40,21 @@ public class WifiScanHandlerTest {
 
         ScanReport report = reports.get(0);
         assertTrue(report.timestamp > 0);
-        assertEquals(1, report.first.entries.length);
-        assertEquals(1, report.second.entries.length);
-        ScanSample band24 = report.first.entries[0];
+        assertEquals(1, report.band24GHz.entries.length);
+        assertEquals(1, report.band5GHz.entries.length);
+        ScanSample band24 = report.band24GHz.entries[0];
         assertEquals(report.timestamp - 300, band24.timestamp);
         assertArrayEquals(new int[] {0x0a, 0, 0, 0, 0, 0x24}, band24.ids);
         assertArrayEquals(new int[] {-48}, band24.sizes);
-        assertArrayEquals(new int[] {0x0a, 0, 0, 0, 0, 0x05}, report.second.entries[0].ids);
+        assertArrayEquals(new int[] {0x0a, 0, 0, 0, 0, 0x05}, report.band5GHz.entries[0].ids);
 
         ScanReport decoded = MessageNano.mergeFrom(new ScanReport(), MessageNano.toByteArray(report));
         assertEquals(report.timestamp, decoded.timestamp);
-        assertEquals(band24.timestamp, decoded.first.entries[0].timestamp);
-        assertArrayEquals(band24.ids, decoded.first.entries[0].ids);
-        assertArrayEquals(band24.sizes, decoded.first.entries[0].sizes);
-        assertArrayEquals(report.second.entries[0].ids, decoded.second.entries[0].ids);
-        assertArrayEquals(new int[] {-71}, decoded.second.entries[0].sizes);
+        assertEquals(band24.timestamp, decoded.band24GHz.entries[0].timestamp);
+        assertArrayEquals(band24.ids, decoded.band24GHz.entries[0].ids);
+        assertArrayEquals(band24.sizes, decoded.band24GHz.entries[0].sizes);
+        assertArrayEquals(report.band5GHz.entries[0].ids, decoded.band5GHz.entries[0].ids);
+        assertArrayEquals(new int[] {-71}, decoded.band5GHz.entries[0].sizes);
     }
 
     @Test

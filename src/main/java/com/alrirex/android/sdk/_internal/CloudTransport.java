@@ -5,7 +5,7 @@ package com.alrirex.android.sdk._internal;
  * has been established it should provide mechanism for receiving data in callback function and
  * sending data to cloud.
  */
-public interface WebSocketTransport2 {
+public interface CloudTransport {
 
     /**
      * Establishes connection with cloud.
@@ -21,9 +21,9 @@ public interface WebSocketTransport2 {
     /**
      * Sends data to cloud.
      *
-     * @param s data to send
+     * @param data data to send
      */
-    void send(byte[] s);
+    void send(byte[] data);
 
     /**
      * Closes the connection with cloud.
