@@ -109,11 +109,11 @@ public final class as
     });
     // Layers are added in this order: the av.o layer, the style picked from resources, the marker
     // layer from e_5, then d.
-    a((bv)this.j.b(com.google.android.m4b.maps.az.av.o, getResources()));
+    a(this.j.b(com.google.android.m4b.maps.az.av.o, getResources()));
     a(com.google.android.m4b.maps.ao.a_2.a(resources) ? com.google.android.m4b.maps.bp.c_2.u
         : com.google.android.m4b.maps.bp.c_2.t);
     a(this.e_5.c());
-    a((bv)this.d);
+    a(this.d);
   }
   
   /**
@@ -301,10 +301,8 @@ public final class as
         // If k_4.a() returns false, no layer is added and C() decides the result.
         if (this.k_4.a())
         {
-          az provider = this.j;
-          getContext();
-          this.s = provider.a(getResources());
-          a((bv)this.s);
+          this.s = this.j.a(getResources());
+          a(this.s);
         }
       }
       else

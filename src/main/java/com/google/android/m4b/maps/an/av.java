@@ -6,10 +6,10 @@ package com.google.android.m4b.maps.an;
 final class av
   implements com.google.android.m4b.maps.bh.av
 {
-  private as a;
+  private as mapView;
   
   av(as mapView)
   {
-    this.a = mapView;
+    this.mapView = mapView;
   }
 }

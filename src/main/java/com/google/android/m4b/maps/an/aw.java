@@ -11,20 +11,20 @@ import com.google.android.m4b.maps.bh.cg;
 final class aw
   implements cg
 {
-  private as a;
+  private as mapView;
   
   aw(as mapView)
   {
-    this.a = mapView;
+    this.mapView = mapView;
   }
   
   @Override
   public final void a(com.google.android.m4b.maps.az.h point)
   {
-    if (this.a.o_4 != null) {
+    if (this.mapView.o_4 != null) {
       try
       {
-        this.a.o_4.a(d.a(point));
+        this.mapView.o_4.a(d.a(point));
       }
       catch (RemoteException ex)
       {
@@ -36,10 +36,10 @@ final class aw
   @Override
   public final void b(com.google.android.m4b.maps.az.h point)
   {
-    if (this.a.n != null) {
+    if (this.mapView.n != null) {
       try
       {
-        this.a.n.a(d.a(point));
+        this.mapView.n.a(d.a(point));
       }
       catch (RemoteException ex)
       {

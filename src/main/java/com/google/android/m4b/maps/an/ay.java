@@ -5,13 +5,13 @@ import com.google.android.m4b.maps.bh.cf;
 final class ay
   implements cf
 {
-  private ar a;
-  private as b;
+  private ar listener;
+  private as mapView;
   
   ay(as mapView, ar listener)
   {
-    this.b = mapView;
-    this.a = listener;
+    this.mapView = mapView;
+    this.listener = listener;
   }
   
   /**
@@ -20,14 +20,13 @@ final class ay
   @Override
   public final boolean a(com.google.android.m4b.maps.az.h point)
   {
-    return this.a.f();
+    return this.listener.f();
   }
   
   @Override
   public final boolean b(com.google.android.m4b.maps.az.h point)
   {
     // Always returns false without calling the listener.
-    ar listener = this.a;
     return false;
   }
 }

@@ -6,18 +6,18 @@ package com.google.android.m4b.maps.an;
 final class b_2
   implements Runnable
 {
-  private com.google.android.m4b.maps.bj.c_2 a;
-  private a_2 b;
+  private com.google.android.m4b.maps.bj.c_2 position;
+  private a_2 scheduler;
   
   b_2(a_2 scheduler, com.google.android.m4b.maps.bj.c_2 position)
   {
-    this.b = scheduler;
-    this.a = position;
+    this.scheduler = scheduler;
+    this.position = position;
   }
   
   @Override
   public final void run()
   {
-    a_2.access$2200(this.b, d.a(this.b.c.a(this.a, -1.0F)));
+    a_2.access$2200(this.scheduler, d.a(this.scheduler.c.a(this.position, -1.0F)));
   }
 }

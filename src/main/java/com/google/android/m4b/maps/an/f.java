@@ -10,25 +10,25 @@ import android.view.ViewTreeObserver;
 final class f
   implements ViewTreeObserver.OnGlobalLayoutListener
 {
-  private g a;
-  private e b;
+  private g marker;
+  private e owner;
   
   f(e owner, g marker)
   {
-    this.b = owner;
-    this.a = marker;
+    this.owner = owner;
+    this.marker = marker;
   }
   
   @Override
   @SuppressLint({"NewApi"})
   public final void onGlobalLayout()
   {
-    if (this.b.e())
+    if (this.owner.e())
     {
-      this.b.b(this.a);
-      ViewTreeObserver observer = this.b.c.d().getViewTreeObserver();
+      this.owner.b(this.marker);
+      ViewTreeObserver observer = this.owner.c.d().getViewTreeObserver();
       // Below API 16 only removeGlobalOnLayoutListener exists.
-      if (Build.VERSION.SDK_INT < 16) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         observer.removeGlobalOnLayoutListener(this);
       } else {
         observer.removeOnGlobalLayoutListener(this);
