@@ -290,9 +290,9 @@ public class HomeFragment extends TrackedFragment {
 
         Context context = getActivity().getApplicationContext();
 
-        View informationHeader = view.findViewById(R.id.acitivty_home_transportation);
+        View transportHeader = view.findViewById(R.id.acitivty_home_transportation);
 
-        informationHeader.setOnClickListener(new GettingHereLinkClickListener(this));
+        transportHeader.setOnClickListener(new GettingHereLinkClickListener(this));
 
         if(!Util.hideCarparks(centre)) {
             Util.addImageTile(context, gettingHereTiles, R.drawable.app_tile_parking ,new TileClickListener(this, R.id.nav_parking));
